@@ -1,0 +1,19 @@
+package com.renlavik.cloudattendance.activity;
+
+import android.webkit.DownloadListener;
+
+class DownloadStartListener implements DownloadListener {
+    final CommonWebActivity activity;
+
+    DownloadStartListener(CommonWebActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent,
+            String contentDisposition, String mimetype, long contentLength) {
+        if (url != null && url.startsWith("http://")) {
+            activity.downloadFile(activity, url);
+        }
+    }
+}

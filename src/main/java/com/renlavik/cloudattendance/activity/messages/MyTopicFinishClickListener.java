@@ -1,0 +1,22 @@
+package com.renlavik.cloudattendance.activity.messages;
+
+import android.view.View;
+
+class MyTopicFinishClickListener implements View.OnClickListener {
+
+	final MyTopicActivity activity;
+
+	MyTopicFinishClickListener(MyTopicActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Finishing the activity is this handler's only action.
+	 */
+	@Override
+	public void onClick(View v) {
+		// 结束当前界面
+		this.activity.finish();
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.renlavik.cloudattendance.adapter;
+
+import android.view.View;
+
+import com.renlavik.cloudattendance.entity.Message;
+
+/**
+ * Reports a long press through onPicLongClick with the tagged Message and the view. It always
+ * returns true, consuming the event.
+ */
+class PicLongClickListener implements View.OnLongClickListener {
+    final ChatListAdapter This;
+
+    PicLongClickListener(ChatListAdapter adapter) {
+        This = adapter;
+    }
+
+    public boolean onLongClick(View v) {
+        if (This.actionListener != null) {
+            Message message = (Message) v.getTag();
+            This.actionListener
+                    .onPicLongClick(message, v);
+        }
+        return true;
+    }
+
+}
