@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.renlavik.cloudattendance.adapter.base.AdClickListener;
+import com.renlavik.cloudattendance.adapter.listener.AdClickListener;
 import com.renlavik.cloudattendance.entity.AdertisingItem;
 
 /**

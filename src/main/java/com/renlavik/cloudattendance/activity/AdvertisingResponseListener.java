@@ -37,12 +37,12 @@ class AdvertisingResponseListener implements Response.Listener<AdvertisingInfo> 
             if (list != null) {
                 // Clearing before saving means the new list replaces the stored ads rather than
                 // adding to them.
-                activity.advertisingDb.clearAll();
+                activity.advertisingDb.deleteAll();
                 activity.advertisingDb.saveAll(list);
                 LogUtil.i("content size: " + Integer.toString(list.size()));
                 activity.slideAdapter.setItems(list);
                 // setup runs after setItems, so the slide show is built from the new items.
-                activity.slideShowView.setup(activity.context, activity.slideAdapter);
+                activity.slideShowView.setData(activity.context, activity.slideAdapter);
             } else {
                 LogUtil.v("no content!");
             }

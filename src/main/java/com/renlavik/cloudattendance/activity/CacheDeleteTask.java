@@ -19,7 +19,7 @@ public class CacheDeleteTask extends FixedAsyncTask {
     @Override
     protected Object doInBackground(Object... objects) {
         // Files to delete come as a single list passed as the first argument.
-        return deleteFiles((List<FileItem>[]) objects);
+        return deleteFiles((List<FileItem>) objects[0]);
     }
 
     @Override
@@ -44,18 +44,18 @@ public class CacheDeleteTask extends FixedAsyncTask {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
-        if (activity.fileAdapter != null) {
+        if (activity.adapter != null) {
             // Sets the adapter mode back to 0 and reattaches the adapter so the list is rebuilt in
             // that mode.
-            activity.fileAdapter.setMode(0);
-            activity.listView.setAdapter(activity.fileAdapter);
-            activity.fileAdapter.notifyDataSetChanged();
+            activity.adapter.setCheckedCount(0);
+            activity.listView.setAdapter(activity.adapter);
+            activity.adapter.notifyDataSetChanged();
         }
         // 重置为全选
         if (activity.selectAllButton != null)
             activity.selectAllButton.setText(R.string.select_all);
         // Shows the empty view once every file has been removed.
-        if (activity.fileAdapter.getCount() == 0) {
+        if (activity.adapter.getCount() == 0) {
             activity.showEmptyView(true);
         }
     }

@@ -182,7 +182,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	 * 显示软键盘
 	 */
 	@SuppressWarnings("unused")
-	private void showInputMethod(View view){ 
+	void showInputMethod(View view){ 
 
 		try {
 			InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE); 
@@ -192,7 +192,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 		}
 	}
 	
-	private void prepareVoicePlayer(ImageButton voiceButton , String audio)
+	void prepareVoicePlayer(ImageButton voiceButton , String audio)
 	{
 		// 释放之前的播放器
 		if(player != null){
@@ -205,7 +205,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 		player.setOnErrorListener(new VoicePlayErrorListener(this, voiceButton, audio));
 		player.setOnCompletionListener(new VoicePlayCompletionListener(this, voiceButton, audio));
 	}
-	private void appendHistory( Group<Message> l)
+	void appendHistory( Group<Message> l)
 	{
 		try
 		{
@@ -242,7 +242,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	/**
 	 * 长按弹出菜单：复制，删除，重发或转发
 	 */
-	private void showMessageMenu(Message msg , View view)
+	void showMessageMenu(Message msg , View view)
 	{
 		hideKeyboard();
 		menuActions.clear();
@@ -269,11 +269,11 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 			actionMenu.setTitle(myRealName);
 		}
 		actionMenu.setOnItemClickListener(itemClickListener);
-		actionMenu.setData(msg);
+		actionMenu.setTag(msg);
 		actionMenu.show(view, this.getContext(), menuActions);
 	}
 
-	private void playVoice(Message msg, ImageButton voiceButton, ImageView playVoicebg)
+	void playVoice(Message msg, ImageButton voiceButton, ImageView playVoicebg)
 	{
 		try
 		{
@@ -342,7 +342,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	/**
 	 * 开始播放语音,显示播放图标
 	 */
-	private void showPlayingIcon(ImageButton voiceButton, final String isComiong)
+	void showPlayingIcon(ImageButton voiceButton, final String isComiong)
 	{
 		//播放图片
 		runOnUiThread(new VoiceAnimationStarter(this, isComiong, voiceButton));
@@ -351,7 +351,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	/**
 	 * 停止播放语音，恢复原图标
 	 */
-	private void showStoppedIcon(ImageButton voiceButton, final String isComiong)
+	void showStoppedIcon(ImageButton voiceButton, final String isComiong)
 	{
 		runOnUiThread(new VoiceIconResetter(this, voiceButton, isComiong));
 	}
@@ -439,7 +439,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	/**
 	 * 删除信息，先删除数据库中消息，再更新界面
 	 */
-	private boolean deleteMessage(Message message)
+	boolean deleteMessage(Message message)
 	{
 		boolean result = false;
 
@@ -472,7 +472,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	/**
 	 * 获取要复制的内容
 	 */
-	private String getMessageContent(Message message)
+	String getMessageContent(Message message)
 	{
 		String msg = "";
 		if (null != message)
@@ -539,7 +539,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	/**
 	 * 将指定内容copy到剪切板
 	 */
-	private void copyToClipboard(String txt)
+	void copyToClipboard(String txt)
 	{
 		Toast.makeText(getContext() , "复制成功",Toast.LENGTH_SHORT).show();
 		ClipboardManager clip = (ClipboardManager) getContext().getSystemService(getContext().CLIPBOARD_SERVICE);

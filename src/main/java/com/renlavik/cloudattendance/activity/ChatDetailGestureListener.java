@@ -24,11 +24,11 @@ class ChatDetailGestureListener implements GestureDetector.OnGestureListener {
 			MotionEvent event2, float velocityX,
 			float velocityY) {
 		double y = velocityY;
-		this.activity.facePanel.setVisibility(View.GONE);
+		this.activity.mediaLayout.setVisibility(View.GONE);
 		if ((y <= -150) && this.activity.noMoreMessages) {
 			this.activity.inputEdit.requestFocus();
-			ChatDetailActivity
-					.showInputMethod(this.activity, this.activity.inputEdit);
+			this.activity
+					.showInputMethod(this.activity.inputEdit);
 		} else {
 			this.activity.hideKeyboard();
 		}
@@ -46,11 +46,11 @@ class ChatDetailGestureListener implements GestureDetector.OnGestureListener {
 	public boolean onScroll(MotionEvent event1,
 			MotionEvent event2, float distanceX,
 			float distanceY) {
-		this.activity.facePanel.setVisibility(View.GONE);
+		this.activity.mediaLayout.setVisibility(View.GONE);
 		if ((distanceY <= -150) && this.activity.noMoreMessages) {
 			this.activity.inputEdit.requestFocus();
-			ChatDetailActivity
-					.showInputMethod(this.activity, this.activity.inputEdit);
+			this.activity
+					.showInputMethod(this.activity.inputEdit);
 		} else {
 			this.activity.hideKeyboard();
 		}

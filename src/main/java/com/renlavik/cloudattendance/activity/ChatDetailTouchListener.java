@@ -17,7 +17,7 @@ class ChatDetailTouchListener implements View.OnTouchListener {
 	 */
 	public boolean onTouch(View view,
 			MotionEvent event) {
-		this.activity.facePanel.setVisibility(View.GONE);
+		this.activity.mediaLayout.setVisibility(View.GONE);
 		this.activity.hideKeyboard();
 		return false;
 	}

@@ -20,19 +20,19 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Message message = (Message) this.activity.actionMenu.getTarget();
-		Action action = (Action) this.activity.actionMenu.getListAdapter()
+		Message message = (Message) this.activity.actionMenu.getTag();
+		Action action = (Action) this.activity.actionMenu.getAdapter()
 				.getItem(position);
 		switch (action) {
 		case COPY:
-			ChatDetailActivity.copyToClipboard(this.activity,
-					ChatDetailActivity.getMessageText(this.activity, message));
+			this.activity.copyToClipboard(
+					this.activity.getMessageContent(message));
 			break;
 
 		case DELETE:
 			// Removed from storage first, then from the list. The adapter is then notified so the
 			// row disappears.
-			ChatDetailActivity.deleteMessage(this.activity, message);
+			this.activity.deleteMessage(message);
 			this.activity.messages.remove(message);
 			this.activity.messageAdapter.notifyDataSetChanged();
 			KeyboardUtil.refresh(activity.getAppContext());
@@ -51,7 +51,7 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			bundle.putSerializable("forward_msg", message);
 			bundle.putSerializable("message_type", "9");
-			this.activity.startPage(GroupTreeActivity.class, bundle);
+			this.activity.openActivity(GroupTreeActivity.class, bundle);
 			break;
 		default:
 

@@ -21,7 +21,7 @@ class ChatMessageActionListener implements ChatActionListener {
 	}
 
 	public void onContentLongClick(Message message, View v) {
-		ChatDetailActivity.showMessageMenu(this.activity, message, v);
+		this.activity.showMessageMenu(message, v);
 	}
 
 	public void onHeadClick(Message message) {
@@ -52,11 +52,11 @@ class ChatMessageActionListener implements ChatActionListener {
 	}
 
 	public void onMessageLongClick(Message message, View v) {
-		ChatDetailActivity.showMessageMenu(this.activity, message, v);
+		this.activity.showMessageMenu(message, v);
 	}
 
 	public void onPicLongClick(Message message, View v) {
-		ChatDetailActivity.showMessageMenu(this.activity, message, v);
+		this.activity.showMessageMenu(message, v);
 	}
 
 	/**
@@ -66,7 +66,7 @@ class ChatMessageActionListener implements ChatActionListener {
 	public void onVideoClick(Message message, ImageButton button,
 			ImageView imageButton) {
 		Logger.logInfo((Object) "start play music................");
-		ChatDetailActivity.playVoice(this.activity, message, button,
+		this.activity.playVoice(message, button,
 				imageButton);
 	}
 
@@ -75,7 +75,7 @@ class ChatMessageActionListener implements ChatActionListener {
 		String url = AppConfig.getInstance().getSecondaryEndpoint()
 				+ message.getCOLUMN_MSG_AUDIO();
 		Logger.logInfo((Object) "start play music................");
-		ChatDetailActivity.playVoice(this.activity, message, null, null);
+		this.activity.playVoice(message, null, null);
 	}
 
 	final ChatDetailActivity activity;

@@ -37,7 +37,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                     || latest.getCOLUMN_MSG_TYPE().equals("10")) {
                 try {
                     // The casts choose which clearByType overload receives the null.
-                    owner.activity.messageStore.clearByType((Context) owner.activity, (XiTongTuiJian) null,
+                    owner.activity.messageStore.deleteRecommend((Context) owner.activity, (XiTongTuiJian) null,
                             latest.getCOLUMN_MSG_TYPE());
                     // After a delete the list reloads, and the "showtabtip" broadcast tells
                     // receivers to refresh the chat tab.
@@ -54,7 +54,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 try {
                     // Types 7 and 18 are grouped by sender, so every message from that sender is
                     // removed.
-                    owner.activity.messageStore.deleteBySender(owner.activity,
+                    owner.activity.messageStore.deleteBySenderType(owner.activity,
                             latest.getCOLUMN_SENDER_ID());
                     owner.activity.reloadChats();
                     Intent intent = new Intent(
@@ -76,7 +76,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             } else if (DateUtil.parseMsgType(latest.getCOLUMN_MSG_TYPE()) == 13) {
                 try {
                     // Removes a single message, identified by message id and sender.
-                    owner.activity.messageStore.deleteMessageById(owner.activity,
+                    owner.activity.messageStore.deleteType13BySender(owner.activity,
                             latest.getCOLUMN_MSG_ID(), latest.getCOLUMN_SENDER_ID());
                     owner.activity.reloadChats();
 

@@ -23,7 +23,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 		try {
 			// If the delete throws, the list is left unchanged, so the screen still matches
 			// storage.
-			parent.activity.messageDao.deleteMessage(parent.activity, notice, parent.activity.messageType);
+			parent.activity.messageDao.delete(parent.activity, notice, parent.activity.messageType);
 			// Removed from the list by equals, as List.remove(Object) does.
 			parent.activity.notices.remove(notice);
 			parent.activity.adapter.notifyDataSetChanged();

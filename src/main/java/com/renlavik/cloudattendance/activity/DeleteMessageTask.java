@@ -45,10 +45,10 @@ class DeleteMessageTask extends FixedAsyncTask<Void, Void, Boolean> {
     protected Boolean deleteMessage(Void... params) {
         boolean deleteSucceed = false;
         try {
-            deleteSucceed = activity.chatStore.deleteChat(activity, fromId, toId,
+            deleteSucceed = activity.chatStore.deleteByChat(activity, fromId, toId,
                     chatType, msgType);
             if (deleteSucceed) {
-                deleteSucceed = activity.chatDao.removeConversation(activity, chatType, fromId, toId);
+                deleteSucceed = activity.chatDao.deleteConversation(activity, chatType, fromId, toId);
                 if (deleteSucceed && !"1".equals(chatType)) {
                     "0".equals(chatType);
                 }

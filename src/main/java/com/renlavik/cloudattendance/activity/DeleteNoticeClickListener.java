@@ -25,7 +25,7 @@ class DeleteNoticeClickListener implements View.OnClickListener{
 	 * latest entry. An empty list leaves the latest entry alone.
 	 */
 	private void deleteNotice(XiTongTuiJian notice){
-		this.activity.noticeDatabase.deleteNotice(this.activity.getContext(), notice, activity.messageType);
+		this.activity.noticeDatabase.deleteRecommend(this.activity.getContext(), notice, activity.messageType);
 
 		Intent intent = new Intent("showtabtip");
 		intent.putExtra("info", "main_tab_chat");
@@ -36,8 +36,8 @@ class DeleteNoticeClickListener implements View.OnClickListener{
 		
 		//加载下一个通知或作业
 		if(this.activity.noticeList.size() > 0)
-			this.activity.messageDatabase.updateLatest(this.activity.getContext(), 
-					this.activity.noticeDatabase.convertNotice((XiTongTuiJian) this.activity.noticeList.get(0)));
+			this.activity.messageDatabase.saveFromMessage(this.activity.getContext(), 
+					this.activity.noticeDatabase.toMessage((XiTongTuiJian) this.activity.noticeList.get(0)));
 	}
 	@Override
 	public void onClick(View v) {

@@ -22,7 +22,7 @@ class DeleteRecordOkListener implements DialogInterface.OnClickListener {
         try {
             // The database delete runs first. If it throws, the in-memory list and adapter stay
             // unchanged.
-            parent.listener.teacherRecommand.database.deleteRecord(parent.listener.teacherRecommand, jian, parent.listener.teacherRecommand.messageType);
+            parent.listener.teacherRecommand.database.deleteRecommend(parent.listener.teacherRecommand, jian, parent.listener.teacherRecommand.messageType);
             parent.listener.teacherRecommand.items.remove(jian);
             parent.listener.teacherRecommand.adapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -20,7 +20,7 @@ class DeleteTouchListener implements View.OnTouchListener {
             // The warning appears only if the selected file list is non-empty and the adapter also
             // counts at least one selection.
             if (activity.selectedFiles != null && activity.selectedFiles.size() != 0) {
-                if (activity.adapter.getSelectedCount() > 0) {
+                if (activity.adapter.getCheckedCount() > 0) {
                     activity.confirmDialog = activity.showConfirmDialog("警告", "文件删除后，将不可恢复，\n是否继续？",
                             new ClearConfirmListener(this), null, null);
                 }

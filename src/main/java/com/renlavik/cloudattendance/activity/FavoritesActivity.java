@@ -24,7 +24,7 @@ import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
 import com.renlavik.cloudattendance.adapter.FavoriteAdapter;
 import com.renlavik.cloudattendance.adapter.FavoriteOnlineAdapter;
-import com.renlavik.cloudattendance.api.FavoriteFetcher;
+import com.renlavik.cloudattendance.api.user.DomainApi;
 import com.renlavik.cloudattendance.database.FavoritesDao;
 import com.renlavik.cloudattendance.entity.FavoriteOnline;
 import com.renlavik.cloudattendance.entity.Favorites;
@@ -93,10 +93,10 @@ public class FavoritesActivity extends BaseActivity {
 						f = onlineFavorites.get(position);
 					}
 					fav = new Favorites();
-					fav.setRemote_favorites_id(f.getFavoritesId());
-					fav.setFavorite_format(f.getFavorites_format());
-					fav.setFavorite_title(f.getFavorites_title());
-					fav.setFavorite_type(f.getFavorites_type());
+					fav.setRemote_favorites_id(f.getId());
+					fav.setFavorite_format(f.getResForm());
+					fav.setFavorite_title(f.getResTitle());
+					fav.setFavorite_type(f.getResType());
 					fav.setFavorite_image_url(f.getImg_url());
 					fav.setDetail_url(f.getDetail_url());
 				}
@@ -109,8 +109,8 @@ public class FavoritesActivity extends BaseActivity {
 				if ((position >= onlineCache.size() && currentType == 1)
 						|| (localFavorites != null && !localFavorites.isEmpty() && currentType == 0)) {
 					recommend.setId(fav.getRemote_favorites_id());
-					recommend.setCONTENT_TXT(fav.getFavorite_title());
-					recommend.setContent_format(favFormat); 
+					recommend.setTitle(fav.getFavorite_title());
+					recommend.setFormat(favFormat); 
 					if (KeyboardUtil.isUrlFormat(favFormat)
 							|| KeyboardUtil.isPageFormat(favFormat)) {
 						KeyboardUtil.openUrl(FavoritesActivity.this, fav.getDetail_url());
@@ -120,15 +120,15 @@ public class FavoritesActivity extends BaseActivity {
 						KeyboardUtil.showPrompt(FavoritesActivity.this);						
 					}
 					recommend.setContent_url(fav.getDetail_url());
-					recommend.setExtend_txt(fav.getExtend_txt());
+					recommend.setJsonstr(fav.getExtend_txt());
 					// Stored in the application cache map under the key "resourses".
 					saveResource(new ResDescription(1, fav.getFavorite_format(),
 							fav.getDetail_url(), fav.getFavorite_title(), fav.getExtend_txt()));
 				} else {
 					// A fresh object, so the recommend field is left unchanged.
 					XiTongTuiJian recommend = new XiTongTuiJian();
-					recommend.setCONTENT_TXT(onlineCache.get(position).getFavorites_title());
-					recommend.setContent_format(onlineCache.get(position).getFavorites_format());
+					recommend.setTitle(onlineCache.get(position).getResTitle());
+					recommend.setFormat(onlineCache.get(position).getResForm());
 					recommend.setContent_url(onlineCache.get(position).getDetail_url());
 					openRecommend(recommend);
 				}
@@ -206,7 +206,7 @@ public class FavoritesActivity extends BaseActivity {
 		// The callback keeps the same object so it can be removed from the lists once the server
 		// confirms.
 		OnlineFavCallback callback = new OnlineFavCallback(favorite);
-		FavoriteFetcher.DomainApi.deleteFavorite(context, favoritesId, callback, getErrorListener());
+		DomainApi.deleteFavorite(context, favoritesId, callback, getErrorListener());
 	}
 	
 	@Override
@@ -292,7 +292,7 @@ public class FavoritesActivity extends BaseActivity {
 				loadingDialog = showLoadingDialog("缓冲提示", "正在加载数据，请稍后...");
 				String registerName = UserProviderHelper.getCurrentUser(context).getRegisterName();
 				LogUtil.i("load data page: " + pageIndex);
-				FavoriteFetcher.DomainApi.loadFavorites(context, registerName, 1, pageIndex, pageSize, 1, 
+				DomainApi.loadFavorites(context, registerName, 1, pageIndex, pageSize, 1, 
 						onlineListener, getErrorListener());
 			}
 		} else {
@@ -386,7 +386,7 @@ public class FavoritesActivity extends BaseActivity {
 				// onlineFavorites feeds clicks and deletes, so the adapter and this list must
 				// receive the same items.
 				onlineFavorites.addAll(response);
-				onlineAdapter.add(response);
+				onlineAdapter.setFavorites(onlineFavorites);
 				
 				setEmptyViewVisible(onlineFavorites.isEmpty());
 				
@@ -436,7 +436,7 @@ public class FavoritesActivity extends BaseActivity {
 		@Override
 		protected List<Favorites> doInBackground(String... params) {
 			// Runs off the main thread.
-			return favoritesDao.getFavorites(taskContext);
+			return favoritesDao.queryAll();
 		}
 		
 		@Override

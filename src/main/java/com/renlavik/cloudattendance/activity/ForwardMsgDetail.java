@@ -12,7 +12,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.adapter.NoticeAdapter;
-import com.renlavik.cloudattendance.adapter.callback.NoticeActionListener;
+import com.renlavik.cloudattendance.adapter.listener.NoticeActionListener;
+import com.renlavik.cloudattendance.entity.AttachDescription;
 import com.renlavik.cloudattendance.entity.Group;
 import com.renlavik.cloudattendance.entity.Message;
 import com.renlavik.cloudattendance.entity.XiTongTuiJian;
@@ -39,16 +40,21 @@ public class ForwardMsgDetail extends BaseActivity implements
 	 */
 	private NoticeActionListener messageListener = new NoticeActionListener() {
 		@Override
+		public void onAudioClick(View view) {
+			AttachDescription ad = (AttachDescription) view.getTag(view.getId());
+			Message message = new Message();
+			message.setCOLUMN_MSG_AUDIO(ad.source_url);
+			playMessageAudio(message, (ImageButton) view);
+		}
+
 		public void openRecommendDetail(String itemJson) {
 		}
 
-		@Override
 		public void playMessageAudio(Message message,
 				ImageButton playingButton) {
 			ForwardMsgDetail.this.playMessageAudio(message, playingButton);
 		}
 
-		@Override
 		public void favoriteMessage(Message messageBO) {
 		}
 	};

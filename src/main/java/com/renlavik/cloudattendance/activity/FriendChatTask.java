@@ -70,7 +70,7 @@ public class FriendChatTask extends FixedAsyncTask<Void, Integer, Friend> {
                     } else if (type == 12) {
                         activity.forwardToGroup(result.getUserId(), null);
                     } else {
-                        activity.forwardByUserId(result.getUserId());
+                        activity.sendToUser(result.getUserId());
                     }
 
                 } else if (activity.shareMessage != null) {

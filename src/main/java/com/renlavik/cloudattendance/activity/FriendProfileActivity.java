@@ -1,5 +1,7 @@
 package com.renlavik.cloudattendance.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +13,7 @@ import com.android.volley.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
-import com.renlavik.cloudattendance.api.FriendFetcher;
+import com.renlavik.cloudattendance.api.user.DomainApi;
 import com.renlavik.cloudattendance.database.FriendDao;
 import com.renlavik.cloudattendance.entity.Friend;
 import com.renlavik.cloudattendance.entity.User;
@@ -119,7 +121,7 @@ public class FriendProfileActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View view) {
-						getActivity().startPrivateChat(friend);
+						startPrivateChat(friend);
 					}
 				});
 	}
@@ -190,7 +192,7 @@ public class FriendProfileActivity extends BaseActivity {
 							}
 						}
 					};
-					FriendFetcher.DomainApi.fetchFriend(getActivity(), personId, personCallback, getErrorListener(),
+					DomainApi.fetchFriend(getActivity(), personId, personCallback, getErrorListener(),
 							null);
 				} else {
 					showFriend(storedFriend);
@@ -201,6 +203,18 @@ public class FriendProfileActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
+	}
+
+	/** 拨打电话：号码交给拨号界面，由用户确认后拨出 */
+	void callHiddenNumber(String number) {
+		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+	}
+
+	/** 发消息：打开与该联系人的单聊 */
+	void startPrivateChat(Friend friend) {
+		Intent intent = new Intent(this, ChatDetailActivity.class);
+		intent.putExtra("receiver_id", friend.getUserId());
+		startActivity(intent);
 	}
 
 }

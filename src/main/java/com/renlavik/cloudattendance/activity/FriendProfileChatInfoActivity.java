@@ -48,7 +48,7 @@ public class FriendProfileChatInfoActivity extends BaseActivity {
 		super.initCommonViews();
 	}
 	
-	protected ProgressDialog showProgressDialog() {
+	public ProgressDialog showProgressDialog() {
 		// One dialog is created on first use and reused after that.
 		if(progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
@@ -60,7 +60,7 @@ public class FriendProfileChatInfoActivity extends BaseActivity {
 		return progressDialog;
 	}
 	
-	protected void dismissProgressDialog() {
+	public void dismissProgressDialog() {
 	    try {
 	    	// Dismissing after the window is gone can throw IllegalArgumentException, which is
 	    	// ignored.

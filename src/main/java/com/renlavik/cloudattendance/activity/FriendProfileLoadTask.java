@@ -46,7 +46,7 @@ class FriendProfileLoadTask extends FixedAsyncTask<Void, Void, Friend> {
     protected Friend loadFriend(Void... params) {
         Friend f = null;
         try {
-            f = activity.friendDao.queryFriend(activity, activity.personId);
+            f = activity.friendDao.getFriendById(activity, activity.personId);
         } catch (Exception e) {
             error = e;
         }

@@ -19,7 +19,7 @@ import com.renlavik.cloudattendance.widget.SideBar;
  */
 public class FriendsAbstractActivity extends ListActivity {
 
-	private void hideKeyboard() {
+	void hideKeyboard() {
 		// getCurrentFocus() is null when no view has focus; the exception this causes is caught
 		// and printed.
 		try {

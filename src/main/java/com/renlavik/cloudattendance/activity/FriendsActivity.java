@@ -20,9 +20,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.valrivel.common.utils.StringUtil;
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.ContactSectionAdapter;
 import com.renlavik.cloudattendance.adapter.FriendsListAdapter;
-import com.renlavik.cloudattendance.api.ApiClient;
+import com.renlavik.cloudattendance.api.client.ContactApi;
 import com.renlavik.cloudattendance.chat.FriendsLinkManager;
 import com.renlavik.cloudattendance.chat.event.FriendsEvent;
 import com.renlavik.cloudattendance.database.AppDbo;
@@ -56,7 +55,7 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
     private Toast toast;
     private TextView toastText;
     private SideBar sideBar;
-    ContactSectionAdapter sectionAdapter;
+    FriendsListAdapter sectionAdapter;
     Node currentNode;
     FriendsLinkManager friendsManager;
     /**
@@ -67,7 +66,7 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
     /**
      * Both listeners are built once per activity and reused by every refreshContacts call.
      */
-    protected Response.Listener<Void> successListener = new ContactsSyncListener(this);
+    protected Response.Listener<Void> successListener = new ContactsSyncSuccessListener(this);
     private Response.ErrorListener errorListener = new ContactsSyncErrorListener(this);
 
 
@@ -128,10 +127,10 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
      */
     private void bindButtons(View view) {
         try {
-            view.findViewById(R.id.buttonjiazhangzu).setOnClickListener(new BindJiaZhangZuClick(this));
-            view.findViewById(R.id.buttontongxunlu).setOnClickListener(new BindTongXunLuClick(this));
-            view.findViewById(R.id.buttonjiaoshizu).setOnClickListener(new BindJiaoShiZuClick(this));
-            view.findViewById(R.id.buttonwodequnzu).setOnClickListener(new BindWoDeQunZuClick(this));
+            view.findViewById(R.id.buttonjiazhangzu).setOnClickListener(new JiaZhangZuClickListener(this));
+            view.findViewById(R.id.buttontongxunlu).setOnClickListener(new TongXunLuZuClickListener(this));
+            view.findViewById(R.id.buttonjiaoshizu).setOnClickListener(new JiaoShiZuClickListener(this));
+            view.findViewById(R.id.buttonwodequnzu).setOnClickListener(new WoDeQunZuClickListener(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -144,7 +143,7 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
      * @param item
      * @method:handleItemClick
      */
-    private void handleItemClick(FriendsZhuLiuItem item) {
+    void handleItemClick(FriendsZhuLiuItem item) {
         if (item != null) {
             // Type 1 is a group row that toggles open or closed; type 0 is a person row that opens
             // the profile.
@@ -159,7 +158,7 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
                     listView.setUseZhuLiu(true);
                     item.getNode().setHidden(false);
                     menus = buildNodeList(item.getNode());
-                    adapter.setItems(menus);
+                    adapter.setData(menus);
                     adapter.notifyDataSetChanged();
                     setSideBarVisible(sideBar, true);
                     scrollToSection(listView, currentNode, item.getNode(), _childCount, _firstItemIndex);
@@ -171,7 +170,7 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
                     childCount = 0;
                     // Collapsing reloads the list through the task rather than buildNodeList;
                     // childCount is reset first so the next expansion starts from zero.
-                    new LoadFriendsTask(FriendsActivity.this,
+                    new FriendsNodeLoadTask(FriendsActivity.this,
                             false, item.getNode(), _childCount, _firstItemIndex).execute();
 
                 }
@@ -193,7 +192,7 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
      *
      * @param isVisible true 显示
      */
-    private void setUpdatingFlagVisible(boolean isVisible) {
+    public void setUpdatingFlagVisible(boolean isVisible) {
         // Visibility changes only when it differs from the current state. updatingFlag is assigned
         // at the end of initActionBar, so this must not run before that.
         if (isVisible && View.GONE == updatingFlag.getVisibility()) {
@@ -225,7 +224,7 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
             findViewById(R.id.flag_of_updating).setVisibility(View.GONE);
         Button btnComplete = (Button) this.findViewById(R.id.btn_right2);
         btnComplete.setVisibility(View.VISIBLE);
-        btnComplete.setOnClickListener(new UpdateButtonClick(this));
+        btnComplete.setOnClickListener(new ContactsRefreshClickListener(this));
         updatingFlag = findViewById(R.id.flag_of_updating);
     }
 
@@ -238,7 +237,7 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
         Logger.logInfo("开始更新通讯录，开始时间:" + timestr);
         // The progress dialog is raised before the sync request is started.
         DialogHelper.getInstance().showProgress(FriendsActivity.this, "正在加载通讯录,请稍后...");
-        ApiClient.ContactApi.syncContacts(this, successListener, errorListener);
+        ContactApi.syncContacts(this, successListener, errorListener);
     }
 
     private void initToast() {
@@ -356,7 +355,7 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
         initToast();
         initListView();
         // The initial load runs with no group expanded.
-        new LoadFriendsTask(FriendsActivity.this, true, null).execute(new Void[0]);
+        new FriendsNodeLoadTask(FriendsActivity.this, true, null).execute(new Void[0]);
         friendsManager = new FriendsLinkManager();
 
         // Paired with unregister in onDestroy. FriendsEvent is delivered to onEvent and goes down

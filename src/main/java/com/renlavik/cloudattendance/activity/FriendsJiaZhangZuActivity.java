@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.ContactSectionAdapter;
 import com.renlavik.cloudattendance.adapter.FriendsListAdapter;
 import com.renlavik.cloudattendance.database.FriendTreeManager;
 import com.renlavik.cloudattendance.entity.FriendsZhuLiuItem;
@@ -32,7 +31,7 @@ public class FriendsJiaZhangZuActivity extends FriendsAbstractActivity implement
     protected PinnedSectionListView listView;
     protected FriendsListAdapter adapter;
     protected SideBar sideBar;
-    protected ContactSectionAdapter sectionAdapter;
+    protected FriendsListAdapter sectionAdapter;
     protected Node currentNode;
     private Toast toast;
 
@@ -113,7 +112,7 @@ public class FriendsJiaZhangZuActivity extends FriendsAbstractActivity implement
                     listView.setUseZhuLiu(true);
                     item.getNode().setHidden(false);
                     menus = buildNodeList(item.getNode());
-                    adapter.setItems(menus);
+                    adapter.setData(menus);
                     adapter.notifyDataSetChanged();
                     setSideBarVisible(sideBar, true);
                     scrollToSection(listView, currentNode, item.getNode(), _childCount, _firstItemIndex);
@@ -125,7 +124,7 @@ public class FriendsJiaZhangZuActivity extends FriendsAbstractActivity implement
                     item.getNode().setHidden(true);
                     childCount = 0;
                     // Collapsing reloads through LoadFamilyTask, with childCount reset to 0 first.
-                    new LoadFamilyTask(FriendsJiaZhangZuActivity.this, 
+                    new JiaZhangZuNodeLoadTask(FriendsJiaZhangZuActivity.this, 
                             false, item.getNode(), _childCount, _firstItemIndex).execute();
                 }
 
@@ -200,7 +199,7 @@ public class FriendsJiaZhangZuActivity extends FriendsAbstractActivity implement
         ((TextView) findViewById(R.id.title)).setText(getResources().getString(R.string.jiazhangzutip));
         initToast();
         initAdapter();
-        new LoadFamilyTask(FriendsJiaZhangZuActivity.this,
+        new JiaZhangZuNodeLoadTask(FriendsJiaZhangZuActivity.this,
                 true, null).execute();
 
 

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.ContactSectionAdapter;
-import com.renlavik.cloudattendance.adapter.TeacherGroupAdapter;
+import com.renlavik.cloudattendance.adapter.FriendsListAdapter;
 import com.renlavik.cloudattendance.database.FriendTreeManager;
 import com.renlavik.cloudattendance.entity.FriendsZhuLiuItem;
 import com.renlavik.cloudattendance.entity.Node;
@@ -25,14 +24,14 @@ import java.util.List;
 
 /**
  * Teacher group list. It follows the same expand and collapse rules as FriendsJiaZhangZuActivity,
- * with TeacherGroupAdapter, its own tree mode and LoadTeacherTask.
+ * with FriendsListAdapter, its own tree mode and LoadTeacherTask.
  */
 public class FriendsJiaoShiZuActivity extends FriendsAbstractActivity implements View.OnClickListener, ResultListener {
 
     protected PinnedSectionListView listView;
-    protected TeacherGroupAdapter adapter;
+    protected FriendsListAdapter adapter;
     protected SideBar sideBar;
-    protected ContactSectionAdapter sectionAdapter;
+    protected FriendsListAdapter sectionAdapter;
     protected Node currentNode;
     private Toast toast;
     private TextView toastText;
@@ -110,7 +109,7 @@ public class FriendsJiaoShiZuActivity extends FriendsAbstractActivity implements
                     listView.setUseZhuLiu(true);
                     item.getNode().setHidden(false);
                     menus = buildNodeList(item.getNode());
-                    adapter.setItems(menus);
+                    adapter.setData(menus);
                     adapter.notifyDataSetChanged();
                     setSideBarVisible(sideBar, true);
                     scrollToSection(listView, currentNode, item.getNode(), _childCount, _firstItemIndex);
@@ -121,7 +120,7 @@ public class FriendsJiaoShiZuActivity extends FriendsAbstractActivity implements
                     item.getNode().setHidden(true);
                     childCount = 0;
                     // Collapsing reloads through LoadTeacherTask, with childCount cleared first.
-                    new LoadTeacherTask(FriendsJiaoShiZuActivity.this,
+                    new JiaoShiZuNodeLoadTask(FriendsJiaoShiZuActivity.this,
                             false, item.getNode(), _childCount, _firstItemIndex).execute();
                 }
                 // Set after scrollToSection so that call gets the previously expanded group.
@@ -166,7 +165,7 @@ public class FriendsJiaoShiZuActivity extends FriendsAbstractActivity implements
 
     @SuppressLint("NewApi")
     protected void initAdapter() {
-        adapter = new TeacherGroupAdapter(FriendsJiaoShiZuActivity.this);
+        adapter = new FriendsListAdapter(FriendsJiaoShiZuActivity.this);
         setListAdapter(adapter);
     }
 
@@ -191,7 +190,7 @@ public class FriendsJiaoShiZuActivity extends FriendsAbstractActivity implements
         ((TextView) findViewById(R.id.title)).setText(getResources().getString(R.string.jiaoshizutip));
         initToast();
         initAdapter();
-        new LoadTeacherTask(FriendsJiaoShiZuActivity.this,
+        new JiaoShiZuNodeLoadTask(FriendsJiaoShiZuActivity.this,
                 true, null).execute();
     }
 

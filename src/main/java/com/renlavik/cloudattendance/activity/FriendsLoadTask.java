@@ -25,7 +25,7 @@ class FriendsLoadTask extends FixedAsyncTask<Object,Integer,List<Friend>> {
 		Set<String> friendIds = (Set<String>)params[0];
 		for(String friendId : friendIds){
 			Context context = activity.getContext();
-			Friend temp =  activity.friendDao.getFriend(context, friendId);
+			Friend temp =  activity.friendDao.getFriendById(context, friendId);
 			if(temp != null){
 				result.add(temp);
 			}

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.ContactSectionAdapter;
 import com.renlavik.cloudattendance.adapter.FriendsListAdapter;
 import com.renlavik.cloudattendance.util.PinnedSectionListView;
 
@@ -18,7 +17,7 @@ import com.renlavik.cloudattendance.util.PinnedSectionListView;
 public class FriendsSearchActivity extends FriendsAbstractActivity implements View.OnClickListener {
 	protected PinnedSectionListView listView;
 	protected FriendsListAdapter adapter;
-	protected ContactSectionAdapter sectionAdapter;
+	protected FriendsListAdapter sectionAdapter;
 	String searchType;
 	TextView tipView;
 
@@ -37,7 +36,7 @@ public class FriendsSearchActivity extends FriendsAbstractActivity implements Vi
 
 		// 清空搜索
 		Button btnClrSearch = (Button) findViewById(R.id.btnClrSearch);
-		btnClrSearch.setOnClickListener(new ClearSearchClick(this, txtSearch));
+		btnClrSearch.setOnClickListener(new ClearSearchClickListener(this, txtSearch));
 	}
 
 	@SuppressLint("NewApi")

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.ContactListAdapter;
-import com.renlavik.cloudattendance.adapter.ContactSectionAdapter;
+import com.renlavik.cloudattendance.adapter.FriendsListAdapter;
 import com.renlavik.cloudattendance.entity.FriendsZhuLiuItem;
 import com.renlavik.cloudattendance.entity.Node;
 import com.renlavik.cloudattendance.util.PinnedSectionListView;
@@ -25,25 +24,25 @@ import java.util.List;
 public class FriendsTongXunLuZuActivity extends FriendsAbstractActivity
         implements View.OnClickListener,ResultListener {
 	private PinnedSectionListView listView;
-	private ContactSectionAdapter friendsAdapter;
+	private FriendsListAdapter friendsAdapter;
     private SideBar sideBar;
     private Toast toast;
     private TextView toastText;
     
-    ContactListAdapter contactAdapter;
+    FriendsListAdapter contactAdapter;
     
     /**
      * Flattens the children of the first node into one list, with a header node before each run of
-     * equal sort keys. It records in contactAdapter.sectionIndex the position of each key's first
+     * equal sort keys. It records in contactAdapter.indexMap the position of each key's first
      * child. Children must arrive grouped by key: a key that reappears later gets a second header,
      * and its index entry is overwritten. Example: keys A,A,B give header A at 0, A→1, children at
      * 1 and 2, header B at 3, B→4.
      */
-    private List<Node> buildSectionList(List<Node> list){
+    List<Node> buildSectionList(List<Node> list){
 		List<Node> lstSection = new ArrayList<Node>();
     	try{
     		int index = 0;
-    		contactAdapter.sectionIndex.put("first", index);//首个sectionIndex 
+    		contactAdapter.indexMap.put("first", index);//首个sectionIndex 
     		// An empty list throws here, and the catch then returns the empty result.
     		List<Node> nodeLst = list.get(0).getChildren();
     		String keyindex = "";
@@ -65,7 +64,7 @@ public class FriendsTongXunLuZuActivity extends FriendsAbstractActivity
     				nd.setFriendsZhuLiuItem(ks);
     				lstSection.add(nd);//键值节点 
     				index++;
-    				contactAdapter.sectionIndex.put(nod.getSortKey(), index);
+    				contactAdapter.indexMap.put(nod.getSortKey(), index);
     			}
     			nod.setHidden(false);
     			nod.getFriendsZhuLiuItem().setNode(nod);
@@ -75,7 +74,7 @@ public class FriendsTongXunLuZuActivity extends FriendsAbstractActivity
     		}
     		
 
-    		contactAdapter.sectionIndex.put("end", nodeLst.size());
+    		contactAdapter.indexMap.put("end", nodeLst.size());
     		
     		return lstSection;
     	}catch(Exception ex){
@@ -89,7 +88,7 @@ public class FriendsTongXunLuZuActivity extends FriendsAbstractActivity
      * Builds the centered toast that showLetterToast reuses. It must run before any letter is
      * shown, or toastText is null and the show call fails inside the catch.
      */
-    private void hideKeyboard(){
+    void hideKeyboard(){
    	 toast = new Toast(this);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toastText = new TextView(this);
@@ -113,7 +112,7 @@ public class FriendsTongXunLuZuActivity extends FriendsAbstractActivity
 
     @SuppressLint("NewApi")
 	private void initAdapter(){    	
-		contactAdapter = new ContactListAdapter(this);
+		contactAdapter = new FriendsListAdapter(this);
     	
     	setListAdapter(contactAdapter);
     }
@@ -141,14 +140,14 @@ public void onClick(View v) {
 	   	 this.showLetterToast(letter);
 	   	 int lIndex = -1;
 	   	 if (letter.equals("↑")){
-	   		lIndex = (contactAdapter.sectionIndex).get("first");
+	   		lIndex = (contactAdapter.indexMap).get("first");
 	   	 }else if (letter.equals("#")){
-	   		lIndex = (contactAdapter.sectionIndex).get("end");
+	   		lIndex = (contactAdapter.indexMap).get("end");
 	   	 }else {
 
 	   		// A letter with no section has no entry, so unboxing it throws and the catch leaves
 	   		// the list where it was.
-	   		lIndex = (contactAdapter.sectionIndex).get(letter);
+	   		lIndex = (contactAdapter.indexMap).get(letter);
 	   	 }
 	   	if (lIndex >= 0)
 	   		listView.setSelection(lIndex);

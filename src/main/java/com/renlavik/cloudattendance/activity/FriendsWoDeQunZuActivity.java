@@ -26,7 +26,7 @@ public class FriendsWoDeQunZuActivity extends BaseActivity implements PullToRefr
 	private MyGroupAdapter groupAdapter;
 
 	
-	private void showGroups(List<ArrayMap<String, String>> groups){
+	void showGroups(List<ArrayMap<String, String>> groups){
 		try{
 			// Ends the refresh animation first, so it stops even when groups is null or the update
 			// below throws.

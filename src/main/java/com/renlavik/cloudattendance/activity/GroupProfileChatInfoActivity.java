@@ -34,6 +34,7 @@ import com.renlavik.cloudattendance.util.UserProviderHelper;
 
 import java.util.List;
 import java.util.Map;
+import android.support.v4.util.ArrayMap;
 
 /**
  * 群聊天设置页面
@@ -117,7 +118,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
      *
      * @param enabled
      */
-    private void setNewMsgEnabled(final boolean enabled) {
+    void setNewMsgEnabled(final boolean enabled) {
         super.showProgressMessage(this.getResources().getString(R.string.waiting));
 
         ToggleOnSuccessListener secLisOn = new ToggleOnSuccessListener(this);
@@ -135,7 +136,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
      * "1" or "0". friendGroup must already be set, which loadGroupInfo does only when local member
      * rows exist.
      */
-    private void setSaveFlag(boolean flag) {
+    void setSaveFlag(boolean flag) {
         GroupDao gdao = new GroupDao();
         if (gdao.findGroupRow(this, groupId) == null) {
             if (flag) {
@@ -206,7 +207,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
 
                 String sContitionFriendId = "select * from t_groupFriend where g_id='" + escapeSql(groupId) + "'";
                 
-                List<Map<String, String>> groupf = AppDbo.getInstance(this).sqlQueryObjectList(sContitionFriendId);//查询组员sql
+                List<ArrayMap> groupf = AppDbo.getInstance(this).sqlQueryObjectList(sContitionFriendId);//查询组员sql
 
                 List<FriendGroup> gsF = gfriendDao.toFriendGroups(groupf);
 
@@ -306,10 +307,10 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
     final void clearChatRecords() {
         try {
             // All three deletes share one try, so a failure stops the later ones.
-            conversationDao.clearLatestMessage(this,
+            conversationDao.deleteByChat(this,
                     groupId, groupId,
                     "1", "");
-            groupChatDao.deleteMessages(this, "1",
+            groupChatDao.deleteConversation(this, "1",
                     groupId, groupId);
 
             groupDao.deleteGroup(this, groupId);//清空群组列表
@@ -360,7 +361,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
         return new ExitGroupErrorListener(this);
     }
 
-    protected ProgressDialog showProgressDialog() {
+    public ProgressDialog showProgressDialog() {
         // The dialog is built once and reused. Back cancels it, but a touch outside does not.
         if (progressDialog == null) {
             ProgressDialog dia = new ProgressDialog(this);
@@ -374,7 +375,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
         return progressDialog;
     }
 
-    protected void dismissProgressDialog() {
+    public void dismissProgressDialog() {
         try {
             // Dismissing after the window is gone throws IllegalArgumentException, which is
             // ignored. progressDialog is null until showProgressDialog has run.

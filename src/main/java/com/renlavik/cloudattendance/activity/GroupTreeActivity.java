@@ -27,7 +27,7 @@ import com.renlavik.cloudattendance.UxinApplication;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.adapter.NodeTreeAdapter;
 import com.renlavik.cloudattendance.api.GroupNetworkApi;
-import com.renlavik.cloudattendance.api.MessageApi;
+import com.renlavik.cloudattendance.api.message.MessageSender;
 import com.renlavik.cloudattendance.database.FriendTreeManager;
 import com.renlavik.cloudattendance.entity.Message;
 import com.renlavik.cloudattendance.entity.Node;
@@ -36,7 +36,7 @@ import com.renlavik.cloudattendance.entity.SelectInfo;
 import com.renlavik.cloudattendance.entity.User;
 import com.renlavik.cloudattendance.util.DateUtil;
 import com.renlavik.cloudattendance.util.UserProviderHelper;
-import com.renlavik.cloudattendance.widget.OnTouchingLetterChangedListener;
+import com.renlavik.cloudattendance.widget.ResultListener;
 import com.renlavik.cloudattendance.widget.SideBar;
 
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ import java.util.Locale;
  * Contact and group picker. What OK does depends on messageType: 6 or 7 return the selection to
  * the caller, 9 forwards forwardMessage, and 10 adds the selected users to groupId.
  */
-public class GroupTreeActivity extends BaseActivity implements OnClickListener, OnItemClickListener, OnTouchingLetterChangedListener {
+public class GroupTreeActivity extends BaseActivity implements OnClickListener, OnItemClickListener, ResultListener {
     NodeTreeAdapter treeAdapter;
     FriendTreeManager database;
     ListView listView;
@@ -76,10 +76,10 @@ public class GroupTreeActivity extends BaseActivity implements OnClickListener, 
      */
     private boolean allSelected = true;
 
-	private void sendToUser(String userIds) {
+	void sendToUser(String userIds) {
 		forwardMessage.setCOLUMN_RECEIVER_ID(userIds);
 		GroupTreeForwardSaveListener recordSuccessListener = new GroupTreeForwardSaveListener(this);
-		MessageApi.MessageSender.sendToUser(getActivityContext(), forwardMessage, recordSuccessListener, getDefaultErrorListener());
+		MessageSender.sendToUser(getActivityContext(), forwardMessage, recordSuccessListener, getDefaultErrorListener());
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class GroupTreeActivity extends BaseActivity implements OnClickListener, 
 	}
 	
 	private void loadData() {
-		currentUser = UserProviderHelper.getUser(getActivityContext());
+		currentUser = UserProviderHelper.getCurrentUser(getActivityContext());
 		// A root node cached under messageType is reused without touching the database. The
 		// database field is only assigned on a cache miss, when GroupTreeLoadTask builds the tree.
 		Object cache = ((UxinApplication)getApplicationContext()).getCacheMap().get(messageType);
@@ -110,10 +110,10 @@ public class GroupTreeActivity extends BaseActivity implements OnClickListener, 
 		}
 	}
 	
-	private void sendToGroup(String userIds) {
+	void sendToGroup(String userIds) {
 		forwardMessage.setCOLUMN_GROUP_ID(userIds);
 		GroupTreeForwardRecordListener recordSuccessListener = new GroupTreeForwardRecordListener(this);
-		MessageApi.MessageSender.sendToGroup(getActivityContext(), forwardMessage, recordSuccessListener, getDefaultErrorListener());
+		MessageSender.sendToGroup(getActivityContext(), forwardMessage, recordSuccessListener, getDefaultErrorListener());
 	}
 
 	private void readIntentExtras() {
@@ -211,7 +211,7 @@ public class GroupTreeActivity extends BaseActivity implements OnClickListener, 
 	private void sendMessage(String userId, String groupId) {
 		fillMessage(userId, groupId);
 		GroupTreeForwardListener forwardListener = new GroupTreeForwardListener(this);
-		MessageApi.MessageSender.sendMessage(getActivityContext(), forwardMessage, forwardListener, getDefaultErrorListener());
+		MessageSender.sendMessage(getActivityContext(), forwardMessage, forwardListener, getDefaultErrorListener());
 	}
 	
 	/**
@@ -231,7 +231,7 @@ public class GroupTreeActivity extends BaseActivity implements OnClickListener, 
 	final void forwardToGroup(String userId, String groupId) {
 		fillMessage(userId, groupId);
 		GroupTreeForwardAckListener forwardAckListener = new GroupTreeForwardAckListener(this);
-		MessageApi.MessageSender.forwardMessage(getActivityContext(), forwardMessage, forwardAckListener, getDefaultErrorListener());
+		MessageSender.forwardMessage(getActivityContext(), forwardMessage, forwardAckListener, getDefaultErrorListener());
 	}
 
 	private void scrollToLetter(String letter) {
@@ -259,7 +259,7 @@ public class GroupTreeActivity extends BaseActivity implements OnClickListener, 
 		treeAdapter.notifyDataSetChanged();
 	}
 
-	private void confirmSelection() {
+	void confirmSelection() {
 		// A null adapter means setupAdapter has not run yet, so the tree is still loading.
 		if (listView.getAdapter() == null) {
 			Toast.makeText(self, "正在准备数据，请稍候...", Toast.LENGTH_SHORT).show();

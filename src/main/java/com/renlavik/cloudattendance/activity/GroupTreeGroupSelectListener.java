@@ -42,7 +42,7 @@ class GroupTreeGroupSelectListener implements Response.Listener<FriendGroup> {
                     activity.forwardToGroup(null, group.getGroupId());
                     break;
                 default:
-                    activity.forwardByGroupId(group.getGroupId());
+                    activity.sendToGroup(group.getGroupId());
             }
 
         } else if (activity.shareMessage != null) {

@@ -38,13 +38,13 @@ class GroupTreeLoadTask extends FixedAsyncTask<String, Integer, Node> {
      */
     protected Node buildTree(String... params) {
         // messageType is held as a string and parsed to the int queryTree takes.
-        final Node selected = activity.database.queryTree(activity.getContext(), DateUtil.toInt(activity.messageType));
+        final Node selected = activity.database.getTreeByMode(activity.getContext(), DateUtil.toInt(activity.messageType));
         for (Node node : selected.getChildren()) {
             // Only group nodes get members attached; other children stay as they are.
             if (node.getData() instanceof FriendGroup) {
                 FriendGroup group = (FriendGroup) node.getData();
                 Node friends = activity.database
-                        .queryGroupMembers(activity.getContext(),
+                        .getGroupNode(activity.getContext(),
                                 group.getGroupId(), group.getUserType());
                 for (Node child : friends.getChildren()) {
                     // Members are cloned before re-parenting, so the nodes from queryGroupMembers

@@ -12,7 +12,7 @@ class HideFaceClickListener implements View.OnClickListener {
 	 * Hides the emoji panel; the clicked view is ignored.
 	 */
 	public void onClick(View view) {
-		this.activity.facePanel.setVisibility(View.GONE);
+		this.activity.mediaLayout.setVisibility(View.GONE);
 	}
 
 	final ChatDetailActivity activity;

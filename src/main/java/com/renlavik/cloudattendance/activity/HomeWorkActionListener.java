@@ -25,7 +25,7 @@ class HomeWorkActionListener implements NoticeActionListener {
     }
 
     @Override
-    public void onConfirmClick(View v) {
+    public void onDetailClick(View v) {
         final TextView textView = (TextView) v;
         // Kept so the handler can disable this button after a successful sign.
         activity.emptyView = textView;
@@ -33,7 +33,6 @@ class HomeWorkActionListener implements NoticeActionListener {
                 "\n您的孩子已完成本次作业？\n", "是", "否", new HomeWorkRecallConfirmListener(this, textView), new HomeWorkCancelListener(this), new HomeWorkDismissListener(this));
     }
 
-    @Override
     public void onEmptyAction(View v) {
 
     }

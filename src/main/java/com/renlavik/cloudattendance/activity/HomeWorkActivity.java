@@ -25,7 +25,7 @@ import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
 import com.renlavik.cloudattendance.adapter.NoticeAdapter;
 import com.renlavik.cloudattendance.adapter.listener.NoticeActionListener;
-import com.renlavik.cloudattendance.api.MessageApi;
+import com.renlavik.cloudattendance.api.message.MessageReadService;
 import com.renlavik.cloudattendance.chat.MessageTypes;
 import com.renlavik.cloudattendance.chat.PopupDialog;
 import com.renlavik.cloudattendance.database.FriendDao;
@@ -96,7 +96,7 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 		return text;
 	}
 
-	private void showShareDialog(View view, XiTongTuiJian message) {
+	void showMessagePopupMenu(View view, XiTongTuiJian message) {
 		String content = message.getContent();
 		PopupDialog dialog = DialogHelper.getInstance().showCopyPopupNearView(this, view, R.layout.share_dialog, content);
 		Dialog window = dialog.getDialog();
@@ -114,7 +114,7 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 
 
 	
-	private void resetPlayButton(ImageButton button) {
+	void startPlay(ImageButton button) {
 		// Posted to the UI thread so it can be called from playback threads.
 		runOnUiThread(new HomeWorkAnimStartTask(this, button));
 	}
@@ -123,8 +123,8 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 	 * The previous player is released first, so only one plays at a time. The new player is kept
 	 * even if prepare fails, so stopAudio can still release it.
 	 */
-	private void playAudio(ImageButton button, String path) {
-		setPlayButtonIdle(playingButton);
+	void prepareAudio(ImageButton button, String path) {
+		playAudio(playingButton);
 		if(mediaPlayer != null) {
 			mediaPlayer.stop();
 			mediaPlayer.release();
@@ -148,7 +148,7 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 	}
 
 	
-	private void appendMessages(Group<XiTongTuiJian> msgs) {
+	void appendMessages(Group<XiTongTuiJian> msgs) {
 		// The count is read before addAll. The list then selects that index, the first row after
 		// the earlier ones.
 		int position = messages.size();
@@ -157,9 +157,9 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 		
 	}
 	
-	private void playVoice(final Message message, final ImageButton button) {
+	void playAudio(final Message message, final ImageButton button) {
 		try {
-			setPlayButtonIdle(button);
+			playAudio(button);
 			String voicePath = message.getCOLUMN_MSG_AUDIO();
 			// Paths starting with "/cache" are relative to the server. For example, "/cache/x"
 			// becomes the secondary endpoint followed by "/cache/x". A null path throws, is caught
@@ -170,22 +170,22 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 		    new HomeWorkAudioThread(this, button, urlOfAudio).start();
 		} catch (Exception e) {
 			e.printStackTrace();
-			setPlayButtonIdle(button);
+			playAudio(button);
 		}
 		
 	}
 	
-	private void confirmReceipt(XiTongTuiJian message, TextView statusView) {
+	void statMessage(XiTongTuiJian message, TextView statusView) {
 		// The message is marked signed locally, with the current user as receiver, before the
 		// request is sent. A null message is ignored.
 		if(message != null ){
-			message.setReceive_id(UserProviderHelper.getUser(getActivityContext()).getUserId());
+			message.setReceive_id(UserProviderHelper.getCurrentUser(getActivityContext()).getUserId());
 			message.setIs_signed(1);
 			final String messageId = message.getMessage_id();
 			HomeWorkStatListener listener = new HomeWorkStatListener(this, messageId);
 			HomeWorkSignListener errorListener = new HomeWorkSignListener(this, messageId);
 			HomeWorkStatErrorListener errorListener2 = new HomeWorkStatErrorListener(this);
-			MessageApi.MessageReadService.signMessage(getActivityContext(), message, listener, errorListener2, errorListener);
+			MessageReadService.signMessage(getActivityContext(), message, listener, errorListener2, errorListener);
 		}
 	}
 	
@@ -197,7 +197,7 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 		task.execute(type, messages.size(), 10);
 	}
 	
-	private void setPlayButtonIdle(ImageButton button) {
+	void playAudio(ImageButton button) {
 		runOnUiThread(new HomeWorkAnimStopTask(this, button));
 	}
 	
@@ -245,7 +245,7 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 	}
 	
 	private void stopAudio() {
-		setPlayButtonIdle(playingButton);
+		playAudio(playingButton);
 		if(mediaPlayer != null) {
 			if(mediaPlayer.isPlaying()){
 				mediaPlayer.stop();

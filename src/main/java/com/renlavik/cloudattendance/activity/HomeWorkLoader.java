@@ -5,7 +5,7 @@ import android.view.View;
 import com.valrivel.common.async.FixedAsyncTask;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
-import com.renlavik.cloudattendance.api.MessageApi;
+import com.renlavik.cloudattendance.api.message.MessageReadService;
 import com.renlavik.cloudattendance.entity.Group;
 import com.renlavik.cloudattendance.entity.XiTongTuiJian;
 import com.renlavik.cloudattendance.util.DateUtil;
@@ -39,9 +39,9 @@ class HomeWorkLoader extends FixedAsyncTask<Object,Integer,Group<XiTongTuiJian>>
 			// For types "7" and "18" the bulk local mark is limited to the current sender. For
 			// every other type it covers all messages of activity.messageType.
 			if(activity.messageType != null && (activity.messageType.equals("7") || activity.messageType.equals("18"))){
-				activity.messageDatabase.markReadByTypeAndSender(activity,activity.messageType,activity.senderId);
+				activity.messageDatabase.markTypeReadBySender(activity,activity.messageType,activity.senderId);
 			}else{
-				activity.messageDatabase.markReadByType(activity,activity.messageType);
+				activity.messageDatabase.markTypeRead(activity,activity.messageType);
 			}
 			KeyboardUtil.refresh(activity.getContext());
 		}catch(Exception e){
@@ -65,11 +65,11 @@ class HomeWorkLoader extends FixedAsyncTask<Object,Integer,Group<XiTongTuiJian>>
 			 
 			page = (Integer)params[1];
 		    if(activity.messageType != null && (activity.messageType.equals("7") || activity.messageType.equals("18"))){
-		    	result = activity.messageDatabase.queryMessagesBySender(activity,(String)params[0],(Integer)params[1],(Integer)params[2],activity.senderId);
+		    	result = activity.messageDatabase.queryPageBySender(activity,(String)params[0],(Integer)params[1],(Integer)params[2],activity.senderId);
 			}else if(activity.messageType.equals("13")){
-				result = activity.messageDatabase.queryType13Messages(activity,(String)params[0],(Integer)params[1],(Integer)params[2]);
+				result = activity.messageDatabase.queryPageOfType(activity,(String)params[0],(Integer)params[1],(Integer)params[2]);
 			}else{
-				result = activity.messageDatabase.queryMessages(activity,(String)params[0],(Integer)params[1],(Integer)params[2]);
+				result = activity.messageDatabase.queryPageByType(activity,(String)params[0],(Integer)params[1],(Integer)params[2]);
 			}
 			 
 		}catch(Exception e){
@@ -117,7 +117,7 @@ class HomeWorkLoader extends FixedAsyncTask<Object,Integer,Group<XiTongTuiJian>>
 			ReadStatusSaver saver=new ReadStatusSaver(HomeWorkLoader.this,message_id);
 			StatSubmitErrorListener errorListener = new StatSubmitErrorListener(HomeWorkLoader.this);
 			// The saver updates the local row only on a success code. The two listeners only log.
-			MessageApi.service.submitRead(activity.getContext(), message, successListener, errorListener ,saver);
+			MessageReadService.submitRead(activity.getContext(), message, successListener, errorListener ,saver);
 			
 		}
 	}

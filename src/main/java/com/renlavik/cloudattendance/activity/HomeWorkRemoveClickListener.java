@@ -29,7 +29,7 @@ class HomeWorkRemoveClickListener implements View.OnClickListener {
      */
     private void removeFromList(XiTongTuiJian noticeMsg) {
         // The local row is deleted before the in-memory list changes.
-        activity.messageDatabase.deleteMessage(activity.getContext(), noticeMsg.getMessage_id(), noticeMsg.getSender_id());
+        activity.messageDatabase.deleteByTypeAndSender(activity.getContext(), noticeMsg.getMessage_id(), noticeMsg.getSender_id());
         // Notifies "showtabtip" receivers with the chat tab key so their tip reflects the delete.
         Intent intent = new Intent("showtabtip");
         intent.putExtra("info", "main_tab_chat");
@@ -41,7 +41,7 @@ class HomeWorkRemoveClickListener implements View.OnClickListener {
         // The first remaining message becomes the stored record; an emptied list leaves the old
         // record unchanged.
         if (activity.messages.size() > 0) {
-            activity.configDatabase.update(activity, activity.messageDatabase.convert(activity.messages.get(0)));
+            activity.configDatabase.saveFromMessage(activity, activity.messageDatabase.toMessage(activity.messages.get(0)));
         }
     }
 

@@ -49,7 +49,7 @@ class HomeWorkSignListener implements LocalProcessor {
      */
     private void updateSignStatus(String messageId) {
         try {
-            activity.messageDatabase.markSigned(activity.getContext(), messageId);
+            activity.messageDatabase.markMessageSigned(activity.getContext(), messageId);
         } catch (Exception e) {
             // A failed local update is only logged; the UI has already been told to refresh.
             e.printStackTrace();

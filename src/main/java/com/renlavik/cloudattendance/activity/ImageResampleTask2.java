@@ -15,7 +15,7 @@ import java.io.File;
  * Compresses a chosen image in the background and adds it as an attachment. A progress dialog
  * shows until it finishes.
  */
-class ImageResampleTask2 extends FixedAsyncTask<File, Void, String[]> {
+class ImageResampleTask2 extends FixedAsyncTask {
 	
 	final SendNoticeActivity activity;
 	
@@ -43,7 +43,7 @@ class ImageResampleTask2 extends FixedAsyncTask<File, Void, String[]> {
 				attachDescription.type = "1001";
 				attachDescription.setThumbImgUrl(results[0]);
 				attachDescription.setSourseImgUrl(results[1]);
-				activity.mediaAdapter.addAttachment(attachDescription);
+				activity.attachAdapter.addAttachment(attachDescription);
 			}
 		}else{
 			activity.showToast("图片重采样失败");

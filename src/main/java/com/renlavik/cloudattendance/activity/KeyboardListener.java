@@ -29,11 +29,11 @@ class KeyboardListener implements OnIndexSelectedListener {
 			break;
 		case -2:
 			this.layout.setVisibility(View.VISIBLE);
-			activity.adjustScrollViewHeight();
+			activity.resizeScrollView();
 			break;
 		case -1:
 			this.layout.setVisibility(View.VISIBLE);
-			activity.adjustScrollViewHeight();
+			activity.resizeScrollView();
 			break;
 		
 		default:

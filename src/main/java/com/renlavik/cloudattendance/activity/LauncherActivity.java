@@ -46,7 +46,7 @@ public class LauncherActivity extends BaseActivity {
 	 */
 	final void navigateNext() {
 		// Without a stored user, the sign-in screen opens.
-		User user = UserProviderHelper.getUser(this);
+		User user = UserProviderHelper.getCurrentUser(this);
 		if (user != null) {
 			if(isValidType(user.getType())) {
 				Bundle bundle = new Bundle();

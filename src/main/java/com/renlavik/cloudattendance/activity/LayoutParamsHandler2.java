@@ -19,7 +19,7 @@ class LayoutParamsHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		// msg.obj must be a ViewGroup.LayoutParams; anything else throws ClassCastException.
 		ViewGroup.LayoutParams parentParams = (ViewGroup.LayoutParams)msg.obj;
-		activity.editScrollView.setLayoutParams(parentParams);
+		activity.scrollView.setLayoutParams(parentParams);
 	}
 
 }

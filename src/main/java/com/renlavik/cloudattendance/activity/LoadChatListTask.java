@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import com.valrivel.common.async.FixedAsyncTask;
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.api.FriendFetcher;
+import com.renlavik.cloudattendance.api.user.DomainApi;
 import com.renlavik.cloudattendance.entity.Group;
 import com.renlavik.cloudattendance.entity.MessageLatest;
 import com.renlavik.cloudattendance.entity.MessageLatestZhuliuItem;
@@ -35,7 +35,7 @@ class LoadChatListTask extends FixedAsyncTask<String, Void, Group<MessageLatest>
     protected Group<MessageLatest> loadMessages(String... params) {
         Group<MessageLatest> chatItems = null;
         try {
-            chatItems = activity.chatStore.loadChats(context);
+            chatItems = activity.chatStore.queryLatestList(context);
             // With a header row, the first loaded item is dropped before the section items are
             // built.
             if (activity.hasHeaderRow) {
@@ -67,7 +67,7 @@ class LoadChatListTask extends FixedAsyncTask<String, Void, Group<MessageLatest>
 
             // Class info is fetched only while teacherClasses is still null.
             if (activity.needClassInfo && activity.teacherClasses == null) {
-                FriendFetcher.DomainApi.fetch(context, activity.schoolId, null);
+                DomainApi.fetch(context, activity.schoolId, null);
             }
         } catch (Exception e) {
             error = e;
@@ -96,13 +96,13 @@ class LoadChatListTask extends FixedAsyncTask<String, Void, Group<MessageLatest>
         if (chatItems != null && chatItems.size() > 0) {
             ((ProgressBar) activity.findViewById(R.id.progress_bar)).setVisibility(View.GONE);
             // The old data is cleared before the new group replaces it.
-            Group<MessageLatest> prev = activity.chatAdapter.getData();
+            Group<MessageLatest> prev = activity.chatAdapter.getGroup();
             if (prev != null) {
                 prev.clear();
             }
             Logger.logDebug("聊天列表刷新");
-            activity.chatAdapter.setData(chatItems);
-            activity.chatAdapter.setSectionItems(activity.chatItems);
+            activity.chatAdapter.setItems(chatItems);
+            activity.chatAdapter.setPinnedItems(activity.chatItems);
             activity.chatAdapter.notifyDataSetChanged();
         }
     }

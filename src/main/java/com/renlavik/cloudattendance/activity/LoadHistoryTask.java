@@ -33,7 +33,7 @@ public class LoadHistoryTask extends FixedAsyncTask {
 		activity.markChatRead();
 		Group<Message> group = null;
 		try {
-			group = activity.messageDao.queryMessages(
+			group = activity.messageDao.queryMessageList(
 					this.activity, sessionId, anchorId, this.activity.messages
 							.size(), 10);
 			Collections.reverse(group);
@@ -45,7 +45,7 @@ public class LoadHistoryTask extends FixedAsyncTask {
 	}
 
 	protected void showMessages(Group<Message> params) {
-		ChatDetailActivity.appendHistory(this.activity, params);
+		this.activity.appendHistory(params);
 	}
 
 	final ChatDetailActivity activity;

@@ -34,7 +34,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 		String type = intent.getExtras().getString("info");
 		if ("main_tab_chat".equals(type)) {
 			TextView tab_tip = (TextView) activity.tabGroup.findViewById(R.id.main_tab_chat_tip);
-			int unreadCount = activity.chatMessageDao.getUnreadTotal(activity,activity.noticeDao,activity.contactDao);
+			int unreadCount = activity.chatMessageDao.countLatest(activity,activity.noticeDao,activity.contactDao);
 			
 			int count = unreadCount;
 			// Counts above 99 show "99+", and zero or less hides the badge.
@@ -55,8 +55,8 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 			// The app badge is the notice unread count plus session unread count for the user's
 			// school. For example, 60 + 50 = 110 shows "99+".
 			String schoolNo = UserProviderHelper.getCurrentUser(context).getSchool_id();
-			int count1 = activity.noticeDao.getUnreadCount(context);
-			int count2 = activity.sessionDao.getUnreadCountBySchool(context, schoolNo);
+			int count1 = activity.noticeDao.countNewFiveOrEleven(context);
+			int count2 = activity.sessionDao.countUnreadBySchool(context, schoolNo);
 			int unreadCount_app = count1 + count2;
 			Logger.logInfo("appMsgNum: "+unreadCount_app);
 			if (unreadCount_app > 0) {

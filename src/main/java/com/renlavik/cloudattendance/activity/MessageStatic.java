@@ -104,7 +104,7 @@ public class MessageStatic extends BaseActivity implements AdapterView.OnItemCli
             Set<String> userIds = params[0];
             // One lookup per id. The list follows the set's iteration order, not any sort.
             for (String userId : userIds) {
-                Friend friend = friendDao.getFriendByID(userId, AppConfig.getInstance().getUserID());
+                Friend friend = friendDao.getFriendById(context, userId);
                 friendList.add(friend);
             }
             return friendList;

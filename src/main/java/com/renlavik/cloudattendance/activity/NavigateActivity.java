@@ -8,7 +8,7 @@ import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.BaseFragmentActivity;
 import com.renlavik.cloudattendance.adapter.ListFragmentProvider;
 import com.renlavik.cloudattendance.util.AppConfig;
-import com.renlavik.cloudattendance.widget.indicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

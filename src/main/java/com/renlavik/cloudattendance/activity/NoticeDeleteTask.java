@@ -30,7 +30,7 @@ class NoticeDeleteTask extends FixedAsyncTask<Void, Void, Boolean> {
     protected Boolean deleteNotice(Void... nothings) {
         Boolean rlt = false;
         try {
-            rlt = this.activity.dbHelper.deleteNotice(context, this.notice, activity.messageType);
+            rlt = this.activity.dbHelper.deleteRecommend(context, this.notice, activity.messageType);
         } catch (Exception e) {
             e.printStackTrace();
             this.error = e;
@@ -58,8 +58,8 @@ class NoticeDeleteTask extends FixedAsyncTask<Void, Void, Boolean> {
 
                 //加载下一个通知或作业
                 if (activity.noticeList.size() > 0)
-                    activity.localDatabase.updateLatest(activity.getContext(),
-                            activity.dbHelper.convertNotice((XiTongTuiJian) activity.noticeList.get(0)));
+                    activity.localDatabase.saveFromMessage(activity.getContext(),
+                            activity.dbHelper.toMessage((XiTongTuiJian) activity.noticeList.get(0)));
             } else
                 Toast.makeText(activity, "删除失败，请重试", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

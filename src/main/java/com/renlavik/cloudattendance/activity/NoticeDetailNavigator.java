@@ -2,13 +2,13 @@ package com.renlavik.cloudattendance.activity;
 
 import android.os.Bundle;
 
-import com.renlavik.cloudattendance.adapter.notice.ItemCallback;
+import com.renlavik.cloudattendance.adapter.callback.ItemCallback;
 import com.renlavik.cloudattendance.entity.XiTongTuiJian;
 
 /**
  * Opens the detail screen for a clicked notice, passed under the "notice" key.
  */
-class NoticeDetailNavigator extends ItemCallback {
+class NoticeDetailNavigator extends ItemCallback<XiTongTuiJian> {
 	
 	final SendNoticesLogActivity activity;
 	
@@ -17,7 +17,7 @@ class NoticeDetailNavigator extends ItemCallback {
 	}
 
 	@Override
-	public void onItemClick(XiTongTuiJian message) {
+	public void onFeedbackClick(XiTongTuiJian message) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("notice", message);
 		activity.openActivity(NoticeDetailXiActivity.class, bundle);

@@ -81,14 +81,14 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
     private String messageTypeName;
     private List<AttachDescription> attachList = new ArrayList<AttachDescription>();
 
-    private void resetPlayButton(ImageButton voiceBtn) {
+    void resetPlayButton(ImageButton voiceBtn) {
         VoiceAnimStartRunnable run = new VoiceAnimStartRunnable(this, voiceBtn);
         runOnUiThread(run);
     }
 
     private MediaPlayer audioPlayer;
 
-    private void playAudio(ImageButton voiceBtn, String url) {
+    void playAudio(ImageButton voiceBtn, String url) {
         // First posts VoiceAnimStopRunnable for the button that was playing before, which is null
         // on the first call. The old player is then stopped and released, so at most one
         // MediaPlayer is held at a time.
@@ -160,7 +160,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
         }
     }
 
-    private void showReadStatus(List<MessageStaticBean> list) {
+    void showReadStatus(List<MessageStaticBean> list) {
         // A null list means the status request failed. errorSuffix must be set before this call,
         // because its length is taken for the red span.
         if (list == null) {
@@ -204,7 +204,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
 
     }
 
-    private void setPlayButtonPlaying(ImageButton voiceBtn) {
+    void setPlayButtonPlaying(ImageButton voiceBtn) {
         VoiceAnimStopRunnable run = new VoiceAnimStopRunnable(this, voiceBtn);
         runOnUiThread(run);
     }

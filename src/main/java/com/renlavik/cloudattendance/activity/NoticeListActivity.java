@@ -43,7 +43,7 @@ public class NoticeListActivity extends BaseActivity implements OnRefreshListene
 	 * 添加消息列表
 	 * @param list 消息列表
 	 */
-	private void appendNotices(Group<XiTongTuiJian> list) {
+	void appendNotices(Group<XiTongTuiJian> list) {
 		// The selection jumps to the first newly added row. For example, 10 items plus 10 more
 		// selects index 10.
 		int size = noticeList.size();
@@ -101,7 +101,7 @@ public class NoticeListActivity extends BaseActivity implements OnRefreshListene
 		listViewInner = listView.getRefreshableView();
 
 		noticeAdapter = new SendLogAdapter(this, null);
-		noticeAdapter.setGroup(noticeList);
+		noticeAdapter.setItems(noticeList);
 		listViewInner.setOnItemClickListener(new NoticeItemClickListener(this));
 		listViewInner.setOnItemLongClickListener(new NoticeItemLongClickListener(this));
 		listViewInner.setAdapter(noticeAdapter);

@@ -31,7 +31,7 @@ class NoticeListLoadTask extends FixedAsyncTask {
     private void saveAndRefresh(Group<XiTongTuiJian> notices) {
         try {
             //刷新界面
-            activity.dbHelper.notifyNoticesChanged(activity, activity.messageType);
+            activity.dbHelper.markTypeRead(activity, activity.messageType);
             //更新缓存的最新回话摘要
             KeyboardUtil.refreshSummary(activity.getContext());
         } catch (Exception e) {
@@ -49,7 +49,7 @@ class NoticeListLoadTask extends FixedAsyncTask {
             // showNotices.
             pageNo = (Integer) params[1];
             // 从会话记录数据库加载
-            rlt = activity.dbHelper.queryNotices(activity, (String) params[0], (Integer) params[1],
+            rlt = activity.dbHelper.queryPageByType(activity, (String) params[0], (Integer) params[1],
                     (Integer) params[2]);
 
         } catch (Exception e) {

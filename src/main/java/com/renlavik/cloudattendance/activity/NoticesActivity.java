@@ -59,7 +59,7 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 
 	private ImageButton playingButton;
 
-	private void showShareDialog(View anchor, final XiTongTuiJian notice) {
+	void showShareDialog(View anchor, final XiTongTuiJian notice) {
 		String header = notice.getContent();
 
 		PopupDialog dialog = DialogHelper.getInstance().showPopup(this, anchor,
@@ -79,12 +79,12 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 		dialog.getExtraButton().setVisibility(View.GONE);
 	}
 
-	private void resetPlayButton(ImageButton voiceBtn) {
+	void resetPlayButton(ImageButton voiceBtn) {
 		runOnUiThread(new VoiceIconResetRunnable(
 		        this, voiceBtn));
 	}
 
-	private void playAudio(ImageButton voiceBtn, String url) {
+	void playAudio(ImageButton voiceBtn, String url) {
 		// Posts VoiceAnimationStartRunnable for the button that was playing before, which may be
 		// null. The old player is stopped and released first, so only one MediaPlayer exists at a
 		// time.
@@ -118,7 +118,7 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 	 * @param list
 	 *            消息列表
 	 */
-	private void appendNotices(final Group<XiTongTuiJian> list) {
+	void appendNotices(final Group<XiTongTuiJian> list) {
 		int size = noticeList.size();
 		noticeList.addAll(list);
 		noticesAdapter.notifyDataSetChanged();
@@ -133,7 +133,7 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 				10);
 	}
 
-	private void playMessageAudio(Message message, ImageButton voiceBtn) {
+	void playMessageAudio(Message message, ImageButton voiceBtn) {
 		try {
 			setPlayButtonPlaying(voiceBtn);
 			String url = message.getCOLUMN_MSG_AUDIO();
@@ -161,7 +161,7 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 				10);
 	}
 
-	private void setPlayButtonPlaying(ImageButton voiceBtn) {
+	void setPlayButtonPlaying(ImageButton voiceBtn) {
 		runOnUiThread(new VoiceAnimationStartRunnable(this, voiceBtn));
 	}
 

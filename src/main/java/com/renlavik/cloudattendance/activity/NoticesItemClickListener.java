@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.notice.NoticeActionListener;
+import com.renlavik.cloudattendance.adapter.listener.NoticeActionListener;
 import com.renlavik.cloudattendance.entity.AttachDescription;
 import com.renlavik.cloudattendance.entity.Message;
 import com.renlavik.cloudattendance.entity.XiTongTuiJian;
@@ -22,7 +22,7 @@ class NoticesItemClickListener implements NoticeActionListener {
     }
 
     @Override
-    public void playVoice(View view) {
+    public void onAudioClick(View view) {
         // The adapter must store the tag under view.getId(), or ad is null here.
         AttachDescription ad = (AttachDescription) view.getTag(view.getId());
         // Only the audio URL is filled in. The Message is just a carrier for playMessageAudio.
@@ -42,7 +42,7 @@ class NoticesItemClickListener implements NoticeActionListener {
     }
 
     @Override
-    public void onMediaClick(View view) {
+    public void onItemLongClick(View view) {
         // This tag is keyed by R.id.gv_media. A missing tag skips the share dialog.
         XiTongTuiJian notice = (XiTongTuiJian) view.getTag(R.id.gv_media);
         if (notice != null)
@@ -52,12 +52,10 @@ class NoticesItemClickListener implements NoticeActionListener {
     /**
      * Pause and stop need no handling here.
      */
-    @Override
     public void onPlaybackPause(View view) {
 
     }
 
-    @Override
     public void onPlaybackStop(View view) {
 
     }

@@ -56,7 +56,7 @@ class NoticesLoadTask extends FixedAsyncTask {
                 markAsRead(notice);
             }
             //刷新界面
-            activity.noticeDatabase.notifyNoticesChanged(activity, activity.messageType);
+            activity.noticeDatabase.markTypeRead(activity, activity.messageType);
             //更新缓存的最新回话摘要
             KeyboardUtil.refreshSummary(activity.getContext());
         } catch (Exception e) {
@@ -74,7 +74,7 @@ class NoticesLoadTask extends FixedAsyncTask {
             // showNotices.
             pageNo = (Integer) params[1];
             // 从会话记录数据库加载
-            rlt = activity.noticeDatabase.queryNotices(activity, (String) params[0], (Integer) params[1],
+            rlt = activity.noticeDatabase.queryPageByType(activity, (String) params[0], (Integer) params[1],
                     (Integer) params[2]);
 
         } catch (Exception e) {

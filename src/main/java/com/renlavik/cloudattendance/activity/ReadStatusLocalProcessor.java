@@ -24,7 +24,7 @@ class ReadStatusLocalProcessor implements LocalProcessor {
         // A failure is only logged; the update is not retried.
         try {
             //更新本地作业/系统通知已读状态
-            task.activity.noticeDatabase.markRead(task.activity.getContext(), messageId2);
+            task.activity.noticeDatabase.markMessageRead(task.activity.getContext(), messageId2);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.logError("系统通知或作业，本地更新已读状态失败");

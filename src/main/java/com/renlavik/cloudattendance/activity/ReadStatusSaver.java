@@ -27,7 +27,7 @@ class ReadStatusSaver implements
 	 */
 	private void updateLocalRead(String messageId){
 		try {
-			task.activity.messageDatabase.markRead(task.activity.getContext(), messageId);
+			task.activity.messageDatabase.markMessageRead(task.activity.getContext(), messageId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.logError("系统通知或作业，本地更新已读状态失败");

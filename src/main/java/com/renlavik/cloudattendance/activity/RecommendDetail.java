@@ -47,7 +47,7 @@ public class RecommendDetail extends BaseWebActivity {
         menuItems.add("分享到微信");
         menuItems.add("分享到朋友圈");
         menuItems.add("添加到收藏");
-        actionMenu.setOnItemClickListener(new RecommendDetailMenuClickListener(this));
+        actionMenu.setButtonClickListener(new RecommendDetailMenuClickListener(this));
     }
 
     private void initWebView() {

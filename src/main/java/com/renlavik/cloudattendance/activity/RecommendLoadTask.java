@@ -39,7 +39,7 @@ class RecommendLoadTask extends FixedAsyncTask {
         Group<XiTongTuiJian> tuijianList = null;
         try {
             // Any query failure leaves the result null, which is then handled like an empty page.
-            tuijianList = recommand.database.queryPage(recommand, (String) objects[0], (Integer) objects[1], (Integer) objects[2]);
+            tuijianList = recommand.database.queryPageByType(recommand, (String) objects[0], (Integer) objects[1], (Integer) objects[2]);
         } catch (Exception e) {
 
         }

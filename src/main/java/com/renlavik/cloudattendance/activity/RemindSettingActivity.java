@@ -54,13 +54,13 @@ public class RemindSettingActivity extends BaseActivity implements
         ringSwitch = (Switch) findViewById(R.id.btn_ring_switch);
         vibrationSwitch = (Switch) findViewById(R.id.btn_vibration_switch);
         audioSwitch.setOnCheckedChangeListener(this);
-        audioEnabled = SharedPrefsHelper.getBoolean3(this,
+        audioEnabled = SharedPrefsHelper.getBoolean(this,
                 "push_audio_swith", true);
 
         audioSwitch.setChecked(audioEnabled);
 
         ringSwitch.setOnCheckedChangeListener(this);
-        boolean ringEnabled = SharedPrefsHelper.getBoolean3(this,
+        boolean ringEnabled = SharedPrefsHelper.getBoolean(this,
                 "push_ring_swith", true);
         // With audio off the ring switch keeps its layout state and cannot be tapped until audio
         // is turned back on.
@@ -71,7 +71,7 @@ public class RemindSettingActivity extends BaseActivity implements
         }
 
         vibrationSwitch.setOnCheckedChangeListener(this);
-        boolean vibrationEnabled = SharedPrefsHelper.getBoolean3(this,
+        boolean vibrationEnabled = SharedPrefsHelper.getBoolean(this,
                 "push_vibration_swith", true);
 
         if (audioEnabled) {
@@ -101,10 +101,10 @@ public class RemindSettingActivity extends BaseActivity implements
                 // Turning audio on restores the stored states, then forces ring and vibration on,
                 // stores them and broadcasts both as on.
                 if (arg1) {
-                    vibrationSwitch.setChecked(SharedPrefsHelper.getBoolean3(
+                    vibrationSwitch.setChecked(SharedPrefsHelper.getBoolean(
                             this, "push_vibration_swith",
                             true));
-                    ringSwitch.setChecked(SharedPrefsHelper.getBoolean3(this,
+                    ringSwitch.setChecked(SharedPrefsHelper.getBoolean(this,
                             "push_ring_swith", true));
 
                     vibrationSwitch.setClickable(true);

@@ -21,7 +21,7 @@ class RemoveItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.mediaAdapter.remove(index);
+		activity.attachAdapter.remove(index);
 		dialog.dismiss();
 	}
 

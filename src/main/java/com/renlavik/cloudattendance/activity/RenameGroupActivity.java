@@ -22,7 +22,7 @@ public class RenameGroupActivity extends BaseActivity {
     String groupId;
     private String groupName;
 
-    private void submitName(String text1) {
+    void submitName(String text1) {
         showWaitingDialog(R.string.waiting);
         // The shared error listener handles a failed request; the success listener gets the new
         // name.

@@ -12,9 +12,9 @@ import com.android.volley.Response;
 import com.valrivel.common.http.listener.LocalProcessor;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.ActivityManager2;
-import com.renlavik.cloudattendance.api.ApiClient;
-import com.renlavik.cloudattendance.api.FriendFetcher;
-import com.renlavik.cloudattendance.chat.ChatSync;
+import com.renlavik.cloudattendance.api.client.ContactApi;
+import com.renlavik.cloudattendance.api.user.DomainApi;
+import com.renlavik.cloudattendance.chat.sync.SyncManager;
 import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.entity.Friend;
 import com.renlavik.cloudattendance.entity.User;
@@ -69,7 +69,7 @@ public class RoleSwitchActivity extends Activity {
 	 */
 	protected void updateContacts() {
 		showWaitingDialog("正在更新通讯录,请稍后...");
-		ApiClient.ContactApi.fetchContacts(getContext(), this.voidListener, new RoleSwitchNetworkErrorListener(this));
+		ContactApi.fetchContacts(getContext(), this.voidListener, new RoleSwitchNetworkErrorListener(this));
 	}
 
 	protected void showToast(int id) {
@@ -108,7 +108,7 @@ public class RoleSwitchActivity extends Activity {
 	 * 请求服务器登录
 	 */
 	protected void loginUser(String name, String password) {
-		FriendFetcher.DomainApi.login(getContext(), name, password,
+		DomainApi.login(getContext(), name, password,
 				this.userListener, this.errorListener, this.localProcessor);
 	}
 
@@ -181,7 +181,7 @@ public class RoleSwitchActivity extends Activity {
 	/**
 	 * Requires a non-null friend; a null user is never the same user.
 	 */
-	private boolean isSameUser(User user2, Friend friend) {
+	boolean isSameUser(User user2, Friend friend) {
 		if (user2 == null) {
 			return false;
 		}
@@ -199,7 +199,7 @@ public class RoleSwitchActivity extends Activity {
 	 * Each call builds a new SyncManager for this context.
 	 */
 	final void startSync() {
-		new ChatSync.SyncManager(getContext()).start();
+		new SyncManager(getContext()).start();
 	}
 
 	private void saveLoginName(String loginName) {
@@ -208,7 +208,7 @@ public class RoleSwitchActivity extends Activity {
 	}
 
 	final void stopSync() {
-		new ChatSync.SyncManager(getContext()).stop();
+		new SyncManager(getContext()).stop();
 	}
 
 	final boolean isFirstUse(String s2) {
@@ -216,10 +216,10 @@ public class RoleSwitchActivity extends Activity {
 		// Type three reads the teacher first-use flag and type two the parent flag, both true when
 		// unset; any other type is not a first use.
 		if (AppConfig.getInstance().getTypeThree().equals(s2))
-			flag = SharedPrefsHelper.getBoolean3(getContext(),
+			flag = SharedPrefsHelper.getBoolean(getContext(),
 					"is_frist_teacher_use", true);
 		else if (AppConfig.getInstance().getTypeTwo().equals(s2))
-			flag = SharedPrefsHelper.getBoolean3(getContext(),
+			flag = SharedPrefsHelper.getBoolean(getContext(),
 					"is_frist_parent_use", true);
 		else
 			flag = false;

@@ -26,7 +26,7 @@ class RoleSwitchErrorListener implements ErrorListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("error_msg", errorMsg);
 		// Prefills sign-in with the name of the role being switched to.
-		bundle.putString("user_name", activity.switchRole.getRegisterName());
+		bundle.putString("user_name", activity.swithRole.getRegisterName());
 
 		activity.openActivity(SignInActivity.class, bundle);
 		activity.finish();

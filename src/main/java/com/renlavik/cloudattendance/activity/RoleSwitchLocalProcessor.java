@@ -36,7 +36,7 @@ class RoleSwitchLocalProcessor implements LocalProcessor<User> {
 	 * mobile number.
 	 */
 	private void updateFriendPassword(User user) {
-		String relationAccountInfoStr = SharedPrefsHelper.getString2(
+		String relationAccountInfoStr = SharedPrefsHelper.getString(
 				activity.getContext(), "relation_account_info"
 						+ user.getMobile(), "");
 		// An empty or missing stored value means there are no linked accounts, and nothing is
@@ -77,7 +77,7 @@ class RoleSwitchLocalProcessor implements LocalProcessor<User> {
 
 	public void saveLoginUser(Context context, User user) {
 		// Must be set before updateFriendPassword, which copies it into the matching account.
-		user.setPassword(activity.switchRolePassword);
+		user.setPassword(activity.swithRolePwd);
 
 		updateFriendPassword(user);
 

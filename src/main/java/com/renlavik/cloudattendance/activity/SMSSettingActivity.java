@@ -40,7 +40,7 @@ public class SMSSettingActivity extends BaseActivity {
 		// The key is prefixed with the user id so each account keeps its own setting, off by
 		// default.
 		individuationSwitch
-				.setChecked(SharedPrefsHelper.getBoolean3(
+				.setChecked(SharedPrefsHelper.getBoolean(
 						this.getContext(),
 						user.getUserId() + "individuation_sms",
 						false));

@@ -36,7 +36,7 @@ public class SchoolNoAttentionListActivity extends BaseActivity implements
 
 	private TextView emptyTip;
 
-	private void updateList(List<SnSchool> list) {
+	void updateList(List<SnSchool> list) {
 		adapter.setSchools(list);
 		adapter.notifyDataSetChanged();
 		// Set after the first update so the empty tip is not shown before data arrives.
@@ -92,14 +92,14 @@ public class SchoolNoAttentionListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		new SchoolNoFetchTask(this).execute();
+		new SchoolNoFetchTask(this).execute(new String[0]);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Reloads on every return to the screen, not only the first.
-		new SchoolNoFetchTask(this).execute();
+		new SchoolNoFetchTask(this).execute(new String[0]);
 	}
 
 	private BroadcastReceiver refreshReceiver = new ChatListReceiver(this);

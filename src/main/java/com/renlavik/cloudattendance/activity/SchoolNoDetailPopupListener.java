@@ -15,8 +15,8 @@ class SchoolNoDetailPopupListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The popup is anchored to the header layout and lists the activity's menu items.
-		activity.actionMenu.showPopup(activity.findViewById(R.id.header_layout),
-				activity.getMenuTitle(), activity.menuItems);
+		activity.actionMenu.setTitle(activity.school.getSchoolName());
+		activity.actionMenu.show(activity.findViewById(R.id.header_layout), activity, activity.menuItems);
 
 	}
 }

@@ -104,14 +104,14 @@ public class SchoolNoMessageListActivity extends BaseActivity implements PullToR
     }
 
     // 显示加载到的消息，无消息时显示提示
-    private void showMessages(List<SnSendmessagelog> list, boolean firstLoad) {
+    void showMessages(List<SnSendmessagelog> list, boolean firstLoad) {
         // Called first so the pull indicator stops even when the result is empty.
         messageList.onRefreshComplete();
         if (list != null && list.size() > 0) {
             ((TextView) findViewById(R.id.tip)).setVisibility(View.GONE);
             messageList.setVisibility(View.VISIBLE);
             if (list != null) {
-                adapter.setData(list);
+                adapter.setMessages(list);
                 adapter.notifyDataSetChanged();
                 // For example, 10 becomes 20 after the first non-empty load and 30 after the
                 // second. An empty or null result leaves it unchanged.

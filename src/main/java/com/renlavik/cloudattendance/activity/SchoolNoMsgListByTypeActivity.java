@@ -73,14 +73,14 @@ public class SchoolNoMsgListByTypeActivity extends BaseActivity implements PullT
     }
 
     // 显示加载到的消息，无消息时显示提示
-    private void showMessages(List<SnSendmessagelog> list, boolean firstLoad) {
+    void showMessages(List<SnSendmessagelog> list, boolean firstLoad) {
         // Called first so the pull indicator stops even when the result is empty.
         messageList.onRefreshComplete();
         if (list != null && list.size() > 0) {
             ((TextView) findViewById(R.id.tip)).setVisibility(View.GONE);
             messageList.setVisibility(View.VISIBLE);
             if (list != null) {
-                adapter.setData(list);
+                adapter.setMessages(list);
                 adapter.notifyDataSetChanged();
                 // For example, 10 becomes 20, then 30. An empty or null result leaves it
                 // unchanged.

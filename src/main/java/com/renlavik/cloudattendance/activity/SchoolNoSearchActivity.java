@@ -42,7 +42,7 @@ public class SchoolNoSearchActivity extends BaseActivity implements PullToRefres
     /**
      * Stays null unless a non-null "type" extra is passed.
      */
-    private String searchType;
+    String searchType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class SchoolNoSearchActivity extends BaseActivity implements PullToRefres
     }
 
 
-    private void doSearch(EditText editText) {
+    void doSearch(EditText editText) {
         KeyboardUtil.hide(getActivity(), editText);
         tipView.setVisibility(View.GONE);
         // A new search drops earlier results and restarts from page 1 before the task runs.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.ContactSectionAdapter;
+import com.renlavik.cloudattendance.adapter.FriendsListAdapter;
 import com.renlavik.cloudattendance.database.FriendTreeManager;
 import com.renlavik.cloudattendance.entity.Node;
 
@@ -36,7 +36,7 @@ class SearchTextWatcher implements
         if (text.toString().length() > 0) {
             // A fresh adapter each edit means an empty result sets an adapter with no data, which
             // clears earlier matches.
-            activity.sectionAdapter = new ContactSectionAdapter(activity);
+            activity.sectionAdapter = new FriendsListAdapter(activity);
             // activity.searchType is passed through, so results depend on the search screen's
             // type.
             Node searchListNode = FriendTreeManager.getInstance().searchFriends(activity, input.getText().toString(), activity.searchType);

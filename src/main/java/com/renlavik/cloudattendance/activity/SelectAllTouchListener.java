@@ -24,12 +24,12 @@ class SelectAllTouchListener implements View.OnTouchListener {
 		// Acts on ACTION_DOWN and returns true to consume it. All other actions return false.
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 			// An empty or missing list still consumes the touch but changes nothing.
-			if(activity.fileItems == null || activity.fileItems.size() == 0){
+			if(activity.files == null || activity.files.size() == 0){
 				return true;
 			}
 			
-			for(int i = 0; i < activity.fileItems.size(); i++){
-				FileItem item = activity.fileItems.get(i);
+			for(int i = 0; i < activity.files.size(); i++){
+				FileItem item = activity.files.get(i);
 				// Every item gets the opposite of the current state, so any mixed selection
 				// becomes all selected or all cleared.
 				item.setDeleteFlag(!activity.allSelected);
@@ -37,7 +37,7 @@ class SelectAllTouchListener implements View.OnTouchListener {
 			activity.allSelected = !activity.allSelected;
 			
 			if(activity.adapter != null){
-				activity.adapter.setSelectedCount(activity.allSelected ? activity.fileItems.size() : 0);
+				activity.adapter.setCheckedCount(activity.allSelected ? activity.files.size() : 0);
 				activity.listView.setAdapter(activity.adapter);
 				activity.adapter.notifyDataSetChanged();
 			}

@@ -37,7 +37,7 @@ import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
 import com.renlavik.cloudattendance.adapter.NoticeAttachAdapter;
-import com.renlavik.cloudattendance.api.MessageApi;
+import com.renlavik.cloudattendance.api.message.MessageSender;
 import com.renlavik.cloudattendance.chat.MessageTypes;
 import com.renlavik.cloudattendance.chat.PopupDialog;
 import com.renlavik.cloudattendance.database.SystemRecommendDao2;
@@ -123,7 +123,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
      * height is 1000 - 120 - 2 * 16 = 848. The params go through uiHandler so they are applied on
      * a later pass of the main loop.
      */
-    final void adjustScrollViewHeight() {
+    final void adjustLayout() {
         int dp8 = DensityUtil.dpToPx(getContext(), 8.0F);
         int bottomTop = findViewById(R.id.ll_bottom_layout).getTop();
         int topBootom = headerLayout.getBottom();
@@ -272,7 +272,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
         SendSuccessListener listener1 = new SendSuccessListener(this);
         SendErrorListener listener2 = new SendErrorListener(this);
         SendLocalProcessor listener3 = new SendLocalProcessor(this);
-        MessageApi.instance.send(getContext(), message, listener1, listener2, listener3);
+        MessageSender.send(getContext(), message, listener1, listener2, listener3);
     }
 
     private boolean hasNoReceiver() {
@@ -340,8 +340,8 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
      * Even if preparing fails, the listeners are still attached and the button is still recorded
      * as playing.
      */
-    private void startPlayback(final ImageButton button, final String url) {
-        setButtonIdle(playingButton);
+    void playVoice(final ImageButton button, final String url) {
+        resetVoiceButton(playingButton);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -370,7 +370,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
      * some states. After release the field is nulled, so repeated calls do nothing.
      */
     private void stopPlayback() {
-        setButtonIdle(playingButton);
+        resetVoiceButton(playingButton);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -526,12 +526,12 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
      * excelType is "1" when the message has no group id and "2" otherwise. Any failure, including
      * a null selectInfo, is rethrown as DBError.
      */
-    private void storeMessage(Message msg) throws DBError {
+    void saveSentMessage(Message msg) throws DBError {
         try {
             msg.setAttach_list(attachList);
             String excelType = msg.getCOLUMN_GROUP_ID() == null ? "1" : "2";
             SystemRecommendDao2 notifDao2 = new SystemRecommendDao2();
-            notifDao2.insert(getContext(), title, messageType, msg.getCOLUMN_MSG_TXT(), selectInfo.getSelectedName(), msg.getCOLUMN_CREATE_TIME(),
+            notifDao2.insertLog(getContext(), title, messageType, msg.getCOLUMN_MSG_TXT(), selectInfo.getSelectedName(), msg.getCOLUMN_CREATE_TIME(),
                     msg.getCOLUMN_MSG_ID(), excelType, selectInfo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -547,7 +547,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
         if (!isContentEmpty()) {
             buildMessage();
             try {
-                storeMessage(message);
+                saveSentMessage(message);
                 showShortToast("已保存草稿到已发" + MessageTypes.getMessageTypeName(messageType));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -576,7 +576,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
      */
     private void playAudioMessage(Message msg, ImageButton button) {
         try {
-            setButtonIdle(button);
+            resetVoiceButton(button);
             String path = msg.getCOLUMN_MSG_AUDIO();
             // cached audio paths are prefixed with the configured endpoint
             if (path.startsWith("/cache")) {
@@ -587,7 +587,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
             audioThread.start();
         } catch (Exception e) {
             e.printStackTrace();
-            setButtonIdle(button);
+            resetVoiceButton(button);
         }
     }
 
@@ -663,11 +663,11 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
     /**
      * Posted to the UI thread because it is called from playback threads and player callbacks.
      */
-    private void setButtonIdle(ImageButton button) {
+    void resetVoiceButton(ImageButton button) {
         runOnUiThread(new VoiceAnimationStopRunnable(this, button));
     }
 
-    private void resetPlayButton(ImageButton button) {
+    void setVoiceButtonStop(ImageButton button) {
         runOnUiThread(new VoiceAnimationStartRunnable2(this, button));
     }
 

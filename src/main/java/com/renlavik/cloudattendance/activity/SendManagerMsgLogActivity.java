@@ -81,7 +81,7 @@ public class SendManagerMsgLogActivity  extends BaseActivity implements PullToRe
 
 	}
 
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		messageDao = new SystemRecommendDao2(this);
 		dao = new FriendDao();
 		ImageButton backBtn = (ImageButton) findViewById(R.id.image_btn_left);

@@ -33,10 +33,9 @@ class SendMessageErrorListener implements Response.ErrorListener {
 			if (activity.messages != null)
 				activity.messages.remove(this.original);
 			this.original.setCOLUMN_MSG_SEND_STATE("2");
-			ChatDetailActivity
-					.updateMessageAfterSend(activity, this.original);
+			activity.updateMessageAfterSend(this.original);
 			activity.messageDao.updateSendState(activity, DateUtil
-					.toText((Object) this.original.getCOLUMN_MSG_ID()), "2");
+					.toLong((Object) this.original.getCOLUMN_MSG_ID()), "2");
 		}
 	}
 

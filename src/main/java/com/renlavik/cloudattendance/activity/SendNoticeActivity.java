@@ -37,7 +37,7 @@ import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
 import com.renlavik.cloudattendance.adapter.NoticeAttachAdapter;
-import com.renlavik.cloudattendance.api.MessageApi;
+import com.renlavik.cloudattendance.api.message.MessageReadService;
 import com.renlavik.cloudattendance.chat.MessageTypes;
 import com.renlavik.cloudattendance.chat.PopupDialog;
 import com.renlavik.cloudattendance.database.SystemRecommendDao2;
@@ -87,7 +87,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
    MediaRecorder recorder;
    long recordStartTime;
    File audioFile;
-   TextView voiceTip;
+   TextView voiceTipView;
    private boolean isNotice;
    static double amplitude = 0.0D;
    private Message noticeMessage = new Message();
@@ -117,8 +117,8 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
    protected Message targetMessage;
    NoticeAttachAdapter attachAdapter;
    private SelectInfo selectInfo = new SelectInfo();
-   private TextWatcher textWatcher = new TextChangeWatcher(this);
-   private Handler uiHandler = new UiHandler(this);
+   private TextWatcher textWatcher = new NoticeTextLimitWatcher(this);
+   private Handler uiHandler = new LayoutParamsHandler2(this);
    /**
     * Message codes: 0 is used on uiHandler; 1 to 5 are RecordHandler codes, of which 1 to 3 are
     * sent in the code shown.
@@ -130,7 +130,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
    private final int MSG_CANCEL_RECORD = 4;
    private final int MSG_RECORD_FINISHED = 5;
    boolean isRecording = false;
-   Handler recordHandler = new RecordHandler(this);
+   Handler recordHandler = new VoiceRecordHandler3(this);
    final MediaRecorder initialRecorder = new MediaRecorder();
    private Handler handler = new Handler();
    private String title;
@@ -138,12 +138,12 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
    public SendNoticeActivity() {
    }
 
-   private void setButtonIdle(ImageButton button) {
-      this.runOnUiThread(new ButtonIdleTask(this, button));
+   void showAudioButtonPlaying(ImageButton button) {
+      this.runOnUiThread(new PlayAnimationRunnable(this, button));
    }
 
-   private void resetButton(ImageButton button) {
-      this.runOnUiThread(new ButtonResetTask(this, button));
+   void showAudioButtonIdle(ImageButton button) {
+      this.runOnUiThread(new StopAnimationRunnable(this, button));
    }
 
    /**
@@ -292,7 +292,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
    }
 
    private void stopPlayback() {
-      this.resetButton(this.playingButton);
+      this.showAudioButtonIdle(this.playingButton);
       if(this.mediaPlayer != null) {
          // stop() is only called while playing. After release the field is nulled, so repeated
          // calls do nothing.
@@ -307,10 +307,10 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
    }
 
-   private void playAudio(ImageButton button, String url) {
+   void playAudio(ImageButton button, String url) {
       // Only one player exists at a time: the previous one is stopped and released and its button
       // reset before the new one starts.
-      this.resetButton(this.playingButton);
+      this.showAudioButtonIdle(this.playingButton);
       if(this.mediaPlayer != null) {
          this.mediaPlayer.stop();
          this.mediaPlayer.release();
@@ -332,14 +332,14 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
       // Listeners are attached even if prepare or start failed above, because such errors are only
       // printed.
-      AudioErrorListener errorListener = new AudioErrorListener(this, button);
+      PlaybackErrorListener errorListener = new PlaybackErrorListener(this, button);
       this.mediaPlayer.setOnErrorListener(errorListener);
-      AudioCompletionListener completionListener = new AudioCompletionListener(this, button);
+      PlaybackCompletionListener completionListener = new PlaybackCompletionListener(this, button);
       this.mediaPlayer.setOnCompletionListener(completionListener);
       this.playingButton = button;
    }
 
-   private void saveMessage(Message source) throws DBError {
+   void saveMessage(Message source) throws DBError {
       try {
          source.setAttach_list(this.attachList);
          // The group flag is "1" when the message has no group id and "2" otherwise.
@@ -353,7 +353,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
          String createTime = source.getCOLUMN_CREATE_TIME();
          String msgId = source.getCOLUMN_MSG_ID();
          SelectInfo receivers = this.selectInfo;
-         dao.saveSentMessage(context, messageTitle, type, text, receiverNames, createTime, msgId, groupFlag, receivers);
+         dao.insertLog(context, messageTitle, type, text, receiverNames, createTime, msgId, groupFlag, receivers);
       } catch (Exception e) {
          e.printStackTrace();
          throw new DBError(e);
@@ -362,7 +362,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
    private void playAudioMessage(Message source, ImageButton button) {
       try {
-         this.resetButton(button);
+         this.showAudioButtonIdle(button);
          String audioUrl = source.getCOLUMN_MSG_AUDIO();
          // Paths starting with "/cache" are relative to the server, so they get the secondary
          // endpoint as a prefix. Any other value is played as it is.
@@ -371,11 +371,11 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
             audioUrl = (new StringBuilder(String.valueOf(endpoint))).append(audioUrl).toString();
          }
 
-         AudioDownloadThread downloadThread = new AudioDownloadThread(this, button, audioUrl);
+         VoicePlaybackThread downloadThread = new VoicePlaybackThread(this, button, audioUrl);
          downloadThread.start();
       } catch (Exception e) {
          e.printStackTrace();
-         this.resetButton(button);
+         this.showAudioButtonIdle(button);
       }
 
    }
@@ -431,7 +431,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
       this.photoButton.setOnClickListener(this);
       this.cameraButton.setOnClickListener(this);
       KeyboardLayout bottomLayout = (KeyboardLayout)this.findViewById(R.id.ll_bottom_layout);
-      bottomLayout.setOnkbdStateListener(new KeyboardStateListener(this, bottomLayout));
+      bottomLayout.setOnkbdStateListener(new KeyboardListener(this, bottomLayout));
       this.scrollView = (ScrollView)this.findViewById(R.id.sv_edit);
    }
 
@@ -477,7 +477,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
       this.recordDialog.requestWindowFeature(1);
       this.recordDialog.getWindow().setFlags(1024, 1024);
       View dialogView = View.inflate(this.getContext(), R.layout.my_dialog, (ViewGroup)null);
-      this.voiceTip = (TextView)dialogView.findViewById(R.id.voicetip);
+      this.voiceTipView = (TextView)dialogView.findViewById(R.id.voicetip);
       this.recordDialog.setContentView(dialogView);
       this.recordDialog.setCanceledOnTouchOutside(false);
       // recordImage can only be found after setContentView. updateVolumeImage relies on it being
@@ -580,10 +580,10 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
       } else {
          this.showProgressDialog("正在发送...");
          this.buildMessageContent();
-         SendSuccessCallback successCallback = new SendSuccessCallback(this);
-         SendFailureCallback failureCallback = new SendFailureCallback(this);
-         SendProgressCallback progressCallback = new SendProgressCallback(this);
-         MessageApi.MessageReadService.sendMessage(this.getContext(), this.isNotice, this.noticeMessage, successCallback, failureCallback, progressCallback);
+         SendSuccessListener2 successCallback = new SendSuccessListener2(this);
+         SendErrorListener2 failureCallback = new SendErrorListener2(this);
+         LocalSaveProcessor progressCallback = new LocalSaveProcessor(this);
+         MessageReadService.sendMessage(this.getContext(), this.isNotice, this.noticeMessage, successCallback, failureCallback, progressCallback);
       }
    }
 
@@ -646,7 +646,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                   if(!this.isImageSizeValid(this.photoFile)) {
                      this.showToast("图片不能超过5M");
                   } else {
-                     new ImageCompressTask(this).execute(new File[]{this.photoFile});
+                     new ImageResampleTask2(this).execute(new File[]{this.photoFile});
                   }
                } else {
                   this.showToast("照片保存失败");
@@ -670,7 +670,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                         if(!this.isImageSizeValid(pictureFile)) {
                            this.showToast("图片不能超过5M");
                         } else {
-                           new ImageCompressTask(this).execute(new File[]{pictureFile});
+                           new ImageResampleTask2(this).execute(new File[]{pictureFile});
                         }
                      }
                   } else {
@@ -776,10 +776,10 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
       popup.getCopyView().setVisibility(View.GONE);
       popup.getCancelView().setText("取消");
       popup.getActionView().setBackgroundResource(R.drawable.popup_side_l);
-      CancelClickListener cancelListener = new CancelClickListener(this, dialog);
+      DismissDialogListener2 cancelListener = new DismissDialogListener2(this, dialog);
       popup.getCancelView().setOnClickListener(cancelListener);
       // Only the clicked position is passed to the confirm action. The copy entry is hidden.
-      ConfirmClickListener confirmListener = new ConfirmClickListener(this, index, dialog);
+      RemoveItemClickListener confirmListener = new RemoveItemClickListener(this, index, dialog);
       popup.getActionView().setOnClickListener(confirmListener);
    }
 

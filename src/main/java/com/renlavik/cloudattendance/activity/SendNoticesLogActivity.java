@@ -81,7 +81,7 @@ public class SendNoticesLogActivity  extends BaseActivity implements PullToRefre
 
 	}
 
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		messageDao = new SystemRecommendDao2(this);
 		dao = new FriendDao();
 		ImageButton backBtn = (ImageButton) findViewById(R.id.image_btn_left);

@@ -39,7 +39,7 @@ class SendNoticesLogLoadTask extends FixedAsyncTask {
 			// Set before the query so it is known even when the query throws.
 			page = (Integer)params[1];
 
-			items = activity.messageDao.queryMessages(activity, (String)params[0], (Integer)params[1],(Integer)params[2]);
+			items = activity.messageDao.queryPage(activity, (String)params[0], (Integer)params[1],(Integer)params[2]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         headerImage = (ImageView) findViewById(R.id.header);
         Switch btnSwitch = (Switch) findViewById(R.id.btn_switch);
         btnSwitch.setOnCheckedChangeListener(this);
-        boolean isLock = SharedPrefsHelper.getBoolean3(this, "push_audio_swith", true);
+        boolean isLock = SharedPrefsHelper.getBoolean(this, "push_audio_swith", true);
         btnSwitch.setChecked(isLock);
 
         findViewById(R.id.settings_layout).setOnClickListener(new SettingMoreClickListener(this));

@@ -63,11 +63,11 @@ public class SettingMoreActivity extends BaseActivity {
 
     }
 
-    private boolean isCurrentUser(Friend friend){
+    boolean isCurrentUser(Friend friend){
         return friend.getUserId().equals(user.getUserId());
     }
     private boolean hasRelatedAccounts(){
-        String json = SharedPrefsHelper.getString2(this, "relation_account_info"+user.getMobile(),"");
+        String json = SharedPrefsHelper.getString(this, "relation_account_info"+user.getMobile(),"");
         FriendListTypeToken2 typeToken = new FriendListTypeToken2(this);
         try {
             relatedFriends = GsonUtil.fromJson(json, typeToken);
@@ -104,13 +104,13 @@ public class SettingMoreActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        a.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EventMessage messageEvent) {

@@ -13,7 +13,7 @@ class ShowTextInputListener implements View.OnClickListener {
 	 */
 	public void onClick(View view) {
 		this.activity.hideKeyboard();
-		this.activity.facePanel.setVisibility(View.GONE);
+		this.activity.mediaLayout.setVisibility(View.GONE);
 
 		this.activity.voiceToggleButton.setVisibility(View.GONE);
 		this.activity.keyboardButton.setVisibility(View.VISIBLE);

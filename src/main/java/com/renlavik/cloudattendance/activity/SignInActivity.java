@@ -10,8 +10,8 @@ import com.valrivel.common.http.listener.LocalProcessor;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
-import com.renlavik.cloudattendance.api.ApiClient;
-import com.renlavik.cloudattendance.api.FriendFetcher;
+import com.renlavik.cloudattendance.api.client.ContactApi;
+import com.renlavik.cloudattendance.api.user.DomainApi;
 import com.renlavik.cloudattendance.chat.sync.SyncManager;
 import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.entity.Domain;
@@ -91,18 +91,18 @@ public class SignInActivity extends BaseActivity  {
 	
 	protected void updateContacts() {
 		showLoadingDialog("正在更新通讯录,请稍后...");
-		ApiClient.ContactApi.syncContacts(getActivityContext(), syncListener,
+		ContactApi.syncContacts(getActivityContext(), syncListener,
 				new SignInErrorListener(this));
 	}
 
 	protected void login(String loginName, String domainId) {
-		FriendFetcher.DomainApi.login(getActivityContext(), loginName, domainId,
+		DomainApi.login(getActivityContext(), loginName, domainId,
 				userListener, errorListener, userProcessor);
 	}
 
 	private void loginWithAccount(String loginName) {
 		showProgressDialog(R.string.waiting);
-		FriendFetcher.DomainApi.fetchRelationAccounts(getActivityContext(), loginName,
+		DomainApi.fetchRelationAccounts(getActivityContext(), loginName,
 				friendsListener,getErrorListener(), friendsProcessor);
 	}
 
@@ -116,7 +116,7 @@ public class SignInActivity extends BaseActivity  {
 		return contactExists;
 	}
 
-	private void applyDomain(Domain domain) {
+	void applyDomain(Domain domain) {
 		AppConfig.secondaryHost = "http://api.eduportal.example";
 		AppConfig.primaryHost = domain.getLp_url();
 		String pls_url = domain.getPls_url();
@@ -163,7 +163,7 @@ public class SignInActivity extends BaseActivity  {
 				AppConfig.secondaryHost);
 	}
 
-	private void showFriendPicker(List<Friend> pFriends) {
+	void showFriendPicker(List<Friend> pFriends) {
 		KeyboardUtil.hideKeyboard(getActivityContext(), accountInput);
 		AreaPickerPopup popup = new AreaPickerPopup();
 		popup.setConfirmListener(new FriendItemClickListener(this,
@@ -177,7 +177,7 @@ public class SignInActivity extends BaseActivity  {
 	private LocalProcessor<List<Friend>> friendsProcessor = new RelationAccountSaver(
 			this);
 
-	private void showDomainPicker(boolean showPop) {
+	void showDomainPicker(boolean showPop) {
 		KeyboardUtil.hideKeyboard(getActivityContext(), accountInput);// 隐藏键盘
 		if (domainSelector != null) {
 			domainSelector.dismiss();
@@ -190,17 +190,17 @@ public class SignInActivity extends BaseActivity  {
 				getActivityContext(), domains);
 	}
 
-	private boolean isSameUser(User user, Friend friend) {
+	boolean isSameUser(User user, Friend friend) {
 		return user != null
 				&& friend.getUserId().equals(user.getUserId());
 	}
 
-	private boolean isFirstUseFor(String roleId) {
+	boolean isFirstUseFor(String roleId) {
 		if (AppConfig.getInstance().getTypeThree().equals(roleId)) {// 教师
-			return SharedPrefsHelper.getBoolean3(getActivityContext(),
+			return SharedPrefsHelper.getBoolean(getActivityContext(),
 					"is_frist_teacher_use", true);
 		} else {
-			return SharedPrefsHelper.getBoolean3(getActivityContext(),
+			return SharedPrefsHelper.getBoolean(getActivityContext(),
 					"is_frist_parent_use", true);
 		}
 	}
@@ -216,7 +216,7 @@ public class SignInActivity extends BaseActivity  {
 			showDomainPicker(false);
 		} else {
 			showProgressDialog("提示", "正在获取域名列表...");
-			FriendFetcher.DomainApi.fetchDomains(getActivityContext(),
+			DomainApi.fetchDomains(getActivityContext(),
 					new DomainsReceivedAndReloadListener(this)
 					, getErrorListener());
 		}
@@ -227,7 +227,7 @@ public class SignInActivity extends BaseActivity  {
 	}
 
 	private void fetchDomainList() {
-		FriendFetcher.DomainApi.fetchDomains(getActivityContext(),
+		DomainApi.fetchDomains(getActivityContext(),
 				new DomainsCacheListener(this), null);
 	}
 
@@ -236,7 +236,7 @@ public class SignInActivity extends BaseActivity  {
 			openDomainPicker();
 		} else {
 			showProgressDialog("提示", "正在获取域名列表...");
-			FriendFetcher.DomainApi.fetchDomains(getActivityContext(),
+			DomainApi.fetchDomains(getActivityContext(),
 					new DomainsLoadedListener(this),
 					getErrorListener());
 		}
@@ -278,7 +278,7 @@ public class SignInActivity extends BaseActivity  {
 		passwordInput = (EditText) findViewById(R.id.pword);
 		domain = createDefaultDomain();
 		applyDomain(domain);
-		String lastUser = SharedPrefsHelper.getString3(
+		String lastUser = SharedPrefsHelper.getString(
 				this, "login_name");
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {

@@ -57,7 +57,7 @@ class SignInSaveProcessor implements LocalProcessor {
     private void rememberRelationAccount(User user) {
         // The key is "relation_account_info" plus the mobile number. A null mobile makes the
         // suffix the text "null".
-        String listString = SharedPrefsHelper.getString2(activity.getContext(), "relation_account_info" + user.getMobile(), "");
+        String listString = SharedPrefsHelper.getString(activity.getContext(), "relation_account_info" + user.getMobile(), "");
         if (!TextUtils.isEmpty(listString)) {
             List<Friend> friendList = null;
             try {

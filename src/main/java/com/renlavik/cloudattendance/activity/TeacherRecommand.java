@@ -18,7 +18,7 @@ import com.renlavik.cloudattendance.UxinApplication;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
 import com.renlavik.cloudattendance.adapter.SystemPushAdapter;
-import com.renlavik.cloudattendance.adapter.listener.ItemCallback;
+import com.renlavik.cloudattendance.adapter.callback.ItemCallback;
 import com.renlavik.cloudattendance.chat.MessageTypes;
 import com.renlavik.cloudattendance.database.SystemRecommendDao;
 import com.renlavik.cloudattendance.entity.Group;
@@ -70,7 +70,7 @@ public class TeacherRecommand extends BaseActivity implements OnRefreshListener<
 	}
 	
 	// 增加更多数据
-	private void addItems(Group<XiTongTuiJian> moreItems) {
+	void addItems(Group<XiTongTuiJian> moreItems) {
 		try {
 			if (messageType != null) {
 				int start = items.size();
@@ -86,7 +86,7 @@ public class TeacherRecommand extends BaseActivity implements OnRefreshListener<
 		}
 	}
 	
-	private void cacheDescription(ResDescription resDescription){
+	void cacheDescription(ResDescription resDescription){
 		final UxinApplication app = (UxinApplication) getApplicationContext();
     	// The key is used as spelled. A later call replaces the cached description.
     	app.getCacheMap().put("resourses", resDescription);
@@ -97,7 +97,7 @@ public class TeacherRecommand extends BaseActivity implements OnRefreshListener<
      * Checks run in this order and the first match wins. URL and HTML formats open the content
      * URL, and a format none of them accepts shows a toast.
      */
-    private void openItem(XiTongTuiJian item) {
+    void openItem(XiTongTuiJian item) {
 		// 打开链接,显示
 		try {
 			String format = item.getFormat();
@@ -127,7 +127,7 @@ public class TeacherRecommand extends BaseActivity implements OnRefreshListener<
 			String title  =MessageTypes.getMessageTypeName(messageType);
 			((TextView) this.findViewById(R.id.title)).setText(title);
 
-		    KeyboardUtil.openContent(this, DateUtil.forMessageType(messageType));
+		    KeyboardUtil.cancelNotification(this, DateUtil.forMessageType(messageType));
 			UserProviderHelper.updateSessionId(this, messageType);
 
 			int messageCount = getIntent().getExtras().getInt("checkedId");

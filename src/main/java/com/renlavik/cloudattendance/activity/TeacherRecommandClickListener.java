@@ -1,8 +1,8 @@
 package com.renlavik.cloudattendance.activity;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.base.ItemCallback;
-import com.renlavik.cloudattendance.api.contact.ContactApi;
+import com.renlavik.cloudattendance.adapter.callback.ItemCallback;
+import com.renlavik.cloudattendance.api.client.ContactApi;
 import com.renlavik.cloudattendance.api.recommend.RecommendApi;
 import com.renlavik.cloudattendance.database.FriendDao;
 import com.renlavik.cloudattendance.entity.Friend;
@@ -20,7 +20,7 @@ class TeacherRecommandClickListener extends ItemCallback<XiTongTuiJian> {
     }
 
     @Override
-    public void onItemSelected(XiTongTuiJian tuijian) {
+    public void onItemClick(XiTongTuiJian tuijian) {
         teacherRecommand.showLoading(R.string.waiting);
         ResourceResponseListener resourceListener = new ResourceResponseListener(this);
         // The local lookup is keyed by the item's student id.
@@ -40,7 +40,7 @@ class TeacherRecommandClickListener extends ItemCallback<XiTongTuiJian> {
     }
 
     @Override
-    public void onItemLongPressed(XiTongTuiJian xiTongTuiJian) {
+    public void onItemLongClick(XiTongTuiJian xiTongTuiJian) {
         // A long press here only installs the list's long-click listener. The delete dialog comes
         // from that listener.
         registerLongClickListener();

@@ -19,7 +19,7 @@ import com.renlavik.cloudattendance.adapter.AdvertisingPagerAdapter;
 import com.renlavik.cloudattendance.adapter.AppGridAdapter;
 import com.renlavik.cloudattendance.adapter.listener.AdClickListener;
 import com.renlavik.cloudattendance.api.ads.AdvertisingApi;
-import com.renlavik.cloudattendance.common.event.EventMessage;
+import com.renlavik.cloudattendance.chat.event.EventMessage;
 import com.renlavik.cloudattendance.data.CategoryTitles;
 import com.renlavik.cloudattendance.database.AdvertisingDao;
 import com.renlavik.cloudattendance.entity.AdertisingItem;
@@ -34,7 +34,7 @@ import com.renlavik.cloudattendance.widget.SlideShowView;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Grid of apps chosen by user type, topped by a slide show of local pictures.
@@ -225,14 +225,14 @@ public class TeachingApplistActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// Made in onStart and matched by the call in onStop, once per start/stop cycle.
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		c_2.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

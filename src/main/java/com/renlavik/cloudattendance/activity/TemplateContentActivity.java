@@ -1,5 +1,6 @@
 package com.renlavik.cloudattendance.activity;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -29,6 +30,16 @@ public class TemplateContentActivity extends BaseActivity {
 	private TemplateGroup group;
 	private List<TemplateContent> contents = new ArrayList<TemplateContent>();
 	TemplateActionListener listener = new TemplateContentListener(this);
+	/** The template detail dialog while it is open. */
+	AlertDialog templateDialog;
+
+	/** Closes and releases the template detail dialog. */
+	void closeDialog() {
+		if (templateDialog != null) {
+			templateDialog.dismiss();
+			templateDialog = null;
+		}
+	}
 
 	/**
 	 * group must be non-null; loadIfGroupPresent checks this. The response listener receives the

@@ -37,7 +37,7 @@ class TemplateContentListener implements TemplateActionListener {
         DialogInterface.OnClickListener ok = new TemplateUseDialogOkListener(this, tmplate);
         DialogInterface.OnClickListener cancel = new TemplateDialogCancelListener(this);
         DialogInterface.OnDismissListener dismiss = new TemplateDialogDismissListener(this);
-        activity.showConfirmDialog("模版详情", tmplate.content, "使用本模版", "关闭", ok, cancel, dismiss);
+        activity.templateDialog = activity.showConfirmDialog("模版详情", tmplate.content, "使用本模版", "关闭", ok, cancel, dismiss);
         return true;
     }
 }

@@ -56,7 +56,7 @@ public class TemplateGroupActivity extends BaseActivity implements
 		initList();
 	}
 
-	private void initList() {
+	void initList() {
 		// Null removes the default expand indicator from the group rows.
 		listView.setGroupIndicator(null);
 

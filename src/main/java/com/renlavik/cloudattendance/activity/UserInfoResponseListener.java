@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.valrivel.common.exception.DataParseError;
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.api.parser.UserParser;
+import com.renlavik.cloudattendance.parser.UserParser;
 import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.entity.User;
 import com.renlavik.cloudattendance.util.AppConfig;

@@ -23,11 +23,11 @@ class UserLoginListener implements Response.Listener<User> {
         activity.user = user;
         // With cached friend groups, go straight to main and finish. Otherwise, sync contacts and
         // stay on this screen.
-        if (activity.hasCachedFriendGroups()) {
+        if (activity.hasContacts()) {
             activity.openActivity(MainActivity.class);
             activity.finish();
         } else {
-            activity.syncContacts();
+            activity.updateContacts();
         }
     }
 }

@@ -23,7 +23,7 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mediaPlayer) {
 		Logger.logInfo((Object) "mfok");
 		System.out.println("播放完成voiceButton：" + this.button);
-		ChatDetailActivity.showStoppedIcon(this.activity, button, voicePath);
+		this.activity.showStoppedIcon(button, voicePath);
 	}
 
 	final ChatDetailActivity activity;

@@ -23,7 +23,7 @@ class VoicePlayErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mediaPlayer, int what, int what2) {
 		Logger.logInfo((Object) "mferror");
 
-		ChatDetailActivity.showStoppedIcon(this.activity, button, voicePath);
+		this.activity.showStoppedIcon(button, voicePath);
 		return true;
 	}
 

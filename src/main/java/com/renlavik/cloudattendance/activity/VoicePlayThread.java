@@ -26,9 +26,9 @@ class VoicePlayThread extends Thread {
 		try {
 			this.activity.stopPlaying();
 			System.out.println("init Mediaplayer voiceButton:" + this.button);
-			ChatDetailActivity.showPlayingIcon(this.activity, button,
+			this.activity.showPlayingIcon(button,
 					message.getCOLUMN_MSG_ISCOMING());
-			ChatDetailActivity.prepareVoicePlayer(this.activity, button,
+			this.activity.prepareVoicePlayer(button,
 					this.activity.playingIsComing);
 			if (this.activity.player != null) {
 				this.activity.player.reset();
@@ -41,7 +41,7 @@ class VoicePlayThread extends Thread {
 		} catch (Exception e) {
 			// Any failure, including a bad path, restores the stopped icon.
 			e.printStackTrace();
-			ChatDetailActivity.showStoppedIcon(this.activity, button,
+			this.activity.showStoppedIcon(button,
 					message.getCOLUMN_MSG_ISCOMING());
 		}
 	}

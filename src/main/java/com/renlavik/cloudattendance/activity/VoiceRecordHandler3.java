@@ -21,8 +21,8 @@ class VoiceRecordHandler3 extends Handler {
 	}
 	
 	private void updateAmplitude() {
-		SendNoticeActivity.currentAmplitude = activity.recorder.getMaxAmplitude();
-		activity.updateRecordIcon();
+		SendNoticeActivity.amplitude = activity.recorder.getMaxAmplitude();
+		activity.updateVolumeImage();
 		// Polls again every 100 ms until stopRecording removes code 1.
 		activity.recordHandler.sendEmptyMessageDelayed(1, 100);
 	}
@@ -75,7 +75,7 @@ class VoiceRecordHandler3 extends Handler {
 				attachDescription.source_url = activity.audioFile.getAbsolutePath();
 				attachDescription.duration = AudioUtil.formatSeconds(duration);
 				
-				activity.mediaAdapter.addAttachment(attachDescription);
+				activity.attachAdapter.addAttachment(attachDescription);
 			}else{
 				//当 cancel为true或者sending为true的时候，都不必要再做如下处理了！
 				if(!cancel && !activity.isRecording){
@@ -84,7 +84,7 @@ class VoiceRecordHandler3 extends Handler {
 					attachDescription.type = "1002";
 					attachDescription.source_url = activity.audioFile.getAbsolutePath();
 					attachDescription.duration = AudioUtil.formatSeconds(duration);
-					activity.mediaAdapter.addAttachment(attachDescription);
+					activity.attachAdapter.addAttachment(attachDescription);
 				}
 			}
 		} catch (Exception e) {

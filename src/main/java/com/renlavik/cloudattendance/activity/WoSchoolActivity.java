@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.renlavik.cloudattendance.R;
+import com.renlavik.cloudattendance.util.UserProviderHelper;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
 import com.renlavik.cloudattendance.adapter.AdvertisingPagerAdapter;
@@ -97,7 +98,7 @@ public class WoSchoolActivity extends BaseActivity implements OnClickListener, O
         if (getIntent().getExtras() != null) {
             int checkedId = getIntent().getExtras().getInt("checkedId");
             if (checkedId != 0) {
-                KeyboardUtil.setChecked(h(), checkedId);
+                KeyboardUtil.setChecked(this, checkedId);
             }
         }
     }
@@ -209,14 +210,14 @@ public class WoSchoolActivity extends BaseActivity implements OnClickListener, O
                 try {
                     if (reload) {
                         messages = new ArrayList<SnSendmessagelog>();
-                        List<SnSendmessagelog> allMessages = messageStore.getSendMessages(h().getUserId(), messageType);
+                        List<SnSendmessagelog> allMessages = messageStore.queryMessages(WoSchoolActivity.this, UserProviderHelper.getCurrentUser(WoSchoolActivity.this).getSchool_id(), messageType, 0, 0);
                         nextOffset = allMessages.size();
                         for (int index = 0; index < nextOffset && index < PAGE_SIZE; index++) {
                             messages.add(allMessages.get(index));
                         }
                     } else {
                         int limits = nextOffset + PAGE_SIZE;
-                        messages = messageStore.getSendMessages(h().getUserId(), messageType, nextOffset,
+                        messages = messageStore.queryMessages(WoSchoolActivity.this, UserProviderHelper.getCurrentUser(WoSchoolActivity.this).getSchool_id(), messageType, nextOffset,
                                 PAGE_SIZE);
                         nextOffset = limits;
                     }
@@ -238,7 +239,7 @@ public class WoSchoolActivity extends BaseActivity implements OnClickListener, O
         }.setParams(reload).execute();
     }
 
-    private void showMessages(List<SnSendmessagelog> messages, boolean reload) {
+    void showMessages(List<SnSendmessagelog> messages, boolean reload) {
         refreshListView.onRefreshComplete();
         if (messages != null && messages.size() > 0) {
             ((TextView) this.findViewById(R.id.tip)).setVisibility(View.GONE);
@@ -267,7 +268,10 @@ public class WoSchoolActivity extends BaseActivity implements OnClickListener, O
 
     private AdClickListener adLoadCallback = new AdClickListener() {
         @Override
-        public void onclick(View view, int position, String title, String url) {
+        public void onAdClick(View view) {
+            AdertisingItem item = (AdertisingItem) view.getTag();
+            String title = item.getTitle();
+            String url = item.getContentUrl();
             if (url != null && !url.isEmpty()) {
                 openWebPage(url, title);
             }

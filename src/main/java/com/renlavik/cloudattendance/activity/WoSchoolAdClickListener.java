@@ -2,7 +2,7 @@ package com.renlavik.cloudattendance.activity;
 
 import android.view.View;
 
-import com.renlavik.cloudattendance.adapter.advertising.AdClickListener;
+import com.renlavik.cloudattendance.adapter.listener.AdClickListener;
 import com.renlavik.cloudattendance.entity.AdertisingItem;
 
 class WoSchoolAdClickListener implements AdClickListener {
@@ -12,7 +12,7 @@ class WoSchoolAdClickListener implements AdClickListener {
 		this.activity=activity;
 	}
 
-	public void onAdvertisingClick(View v) {
+	public void onAdClick(View v) {
 		AdertisingItem item = (AdertisingItem)v.getTag();
 
 		if (item != null && item.content_url != null) {

@@ -35,7 +35,7 @@ public class WoSchoolLoadTask extends FixedAsyncTask {
 	 * @param result
 	 */
 	protected void onMessagesLoaded(List<SnSendmessagelog> result) {
-		this.activity.onSchoolMessagesLoaded(result, this.refresh);
+		this.activity.showMessages(result, this.refresh);
 		MainTabNotifier.getInstance().sendChatTabNotification(this.activity);
 	}
 

@@ -29,7 +29,7 @@ import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.BaseWebActivity;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
 import com.renlavik.cloudattendance.config.PathConfig;
-import com.renlavik.cloudattendance.data.prefs.SyncManager;
+import com.renlavik.cloudattendance.chat.sync.SyncManager;
 import com.renlavik.cloudattendance.entity.SSOAuthInfo;
 import com.renlavik.cloudattendance.util.DateUtil;
 import com.renlavik.cloudattendance.util.FileUtils;
@@ -120,12 +120,12 @@ public class ZiYuanWebViewActivity extends BaseWebActivity {
                             .setPositiveButton("打开", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    KeyboardUtil.downloadAndOpenResource(h(), url);
+                                    KeyboardUtil.downloadAndOpenResource(context, url);
                                 }
                             }).setNeutralButton("下载", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    KeyboardUtil.downloadResource(h(), url);
+                                    KeyboardUtil.downloadResource(context, url);
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
@@ -385,7 +385,7 @@ public class ZiYuanWebViewActivity extends BaseWebActivity {
         } else if (shouldBlockUrl(url)) {
             openInCommonWeb(url);
         } else {
-            syncCookies(h(), url);
+            syncCookies(context, url);
             ret = handleSpecialUrl(this, url);
             if (!ret) {
                 view.loadUrl(url);
@@ -468,10 +468,7 @@ public class ZiYuanWebViewActivity extends BaseWebActivity {
 
     protected final void showPhotoDialog() {
         if (isSdCardMounted()) {
-            photoDialog = new PhotoPickDialog(this, new PhotoPickDialog.OnDialogCancel() {
-                @Override
-                public void onCancel() {}
-            });
+            photoDialog = new PhotoPickDialog(this, new ZiYuanPhotoPickListener(this));
             photoDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.callback.AdClickListener;
+import com.renlavik.cloudattendance.adapter.listener.AdClickListener;
 import com.renlavik.cloudattendance.entity.AdertisingItem;
 import com.renlavik.cloudattendance.util.ImageOptions;
 

@@ -10,10 +10,10 @@ import com.renlavik.cloudattendance.entity.FriendsZhuLiuItem;
  *聊天点击事件
  */
 class ChatClickListener implements View.OnClickListener {
-    final FriendsTreeAdapter adapter;
+    final FriendsListAdapter adapter;
     private final FriendsZhuLiuItem item;
 
-    ChatClickListener(FriendsTreeAdapter adapter, FriendsZhuLiuItem item) {
+    ChatClickListener(FriendsListAdapter adapter, FriendsZhuLiuItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrivel.common.adapter.BaseListAdapter;
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.api.FriendFetcher;
+import com.renlavik.cloudattendance.api.user.DomainApi;
 import com.renlavik.cloudattendance.api2.ApiService;
 import com.renlavik.cloudattendance.database.FriendDao;
 import com.renlavik.cloudattendance.entity.Friend;
@@ -198,7 +198,7 @@ public class ChatListAdapter extends BaseListAdapter<Message> {
 
                             FriendNameListener listener = new FriendNameListener(this, holder);
 
-                            FriendFetcher.DomainApi.getFriendInfo(context, message.getCOLUMN_SENDER_ID(), listener, null, null);
+                            DomainApi.getFriendInfo(context, message.getCOLUMN_SENDER_ID(), listener, null, null);
                         }
 						String imageUrl = null;
 						if(friend != null) {
@@ -304,7 +304,7 @@ public class ChatListAdapter extends BaseListAdapter<Message> {
                 // subject is a forward. getString throws when content_url, title or image_url is
                 // absent, and the catch keeps whatever content was set so far.
                 JSONObject json = new JSONObject(message.getCOLUMN_MSG_TXT());
-                XiTongTuiJian xiTongTuiJian = new PushMessageParser().parseRecommend(json);
+                XiTongTuiJian xiTongTuiJian = new PushMessageParser().parsePushMessage(json);
                 if (xiTongTuiJian != null && !DateUtil.nullToEmpty(xiTongTuiJian.getTitle()).equals("")) {
                     holder.contentText.setTextColor(Color.BLUE);
                     content = xiTongTuiJian.getTitle();

@@ -10,7 +10,7 @@ import com.renlavik.cloudattendance.entity.Group;
  * Base list adapter over a Group. A null group counts as empty, but getItem needs a non-null
  * group.
  */
-abstract class EntityListAdapter<T extends ApplicationEntity> extends BaseAdapter {
+public abstract class EntityListAdapter<T extends ApplicationEntity> extends BaseAdapter {
 
 	protected Group<T> items = null;
 

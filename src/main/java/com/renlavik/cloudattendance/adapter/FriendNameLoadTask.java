@@ -34,7 +34,7 @@ class FriendNameLoadTask extends FixedAsyncTask<Void, Void, Friend> {
             new ChatMessageSyncer().fetchFriend(this.context, this.userId);
             // The lookup uses the owner adapter's context, while fetchFriend uses this task's
             // context.
-            r = owner.friendDao.findFriend(this.owner.context, this.userId);
+            r = owner.friendDao.getFriendById(this.owner.context, this.userId);
         } catch (Exception e) {
         }
         return r;

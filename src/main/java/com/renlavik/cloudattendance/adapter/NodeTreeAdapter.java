@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.entity.Friend;
 import com.renlavik.cloudattendance.entity.FriendGroup;
@@ -495,14 +495,14 @@ public class NodeTreeAdapter extends BaseAdapter  {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.sys_tree_listview_item_tree, null);
         }
-        ImageButton ivCheckBox = ViewHolder.get(convertView, R.id.chbSelect);
-        RelativeLayout ll = ViewHolder.get(convertView, R.id.line_rl); 
-        ImageView contactPic = ViewHolder.get(convertView, R.id.ivIcon);
-        TextView contactName = ViewHolder.get(convertView, R.id.tvText);
-        TextView textViewSection = ViewHolder.get(convertView, R.id.textViewSection);
-        RelativeLayout inforl = ViewHolder.get(convertView, R.id.inforl);
-        ImageView ivExEc = ViewHolder.get(convertView, R.id.ivExEc);
-        TextView selectNumText = ViewHolder.get(convertView, R.id.tv_select_num);
+        ImageButton ivCheckBox = ViewFinder.findViewCached(convertView, R.id.chbSelect);
+        RelativeLayout ll = ViewFinder.findViewCached(convertView, R.id.line_rl); 
+        ImageView contactPic = ViewFinder.findViewCached(convertView, R.id.ivIcon);
+        TextView contactName = ViewFinder.findViewCached(convertView, R.id.tvText);
+        TextView textViewSection = ViewFinder.findViewCached(convertView, R.id.textViewSection);
+        RelativeLayout inforl = ViewFinder.findViewCached(convertView, R.id.inforl);
+        ImageView ivExEc = ViewFinder.findViewCached(convertView, R.id.ivExEc);
+        TextView selectNumText = ViewFinder.findViewCached(convertView, R.id.tv_select_num);
         Node node = (Node) visibleNodes.get(position);
         if(node==null){
             return convertView;

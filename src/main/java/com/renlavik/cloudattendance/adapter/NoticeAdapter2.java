@@ -37,7 +37,7 @@ public class NoticeAdapter2 extends BaseListAdapter<XiTongTuiJian> implements
      * May be null; every callback below checks it first. Package-private because the separate
      * listener classes read it directly.
      */
-    com.renlavik.cloudattendance.adapter.callback.NoticeActionListener listener;
+    com.renlavik.cloudattendance.adapter.listener.NoticeActionListener listener;
 
     private FriendDao friendDatabase;
     private ImageLoader imageLoader;
@@ -52,7 +52,7 @@ public class NoticeAdapter2 extends BaseListAdapter<XiTongTuiJian> implements
 	private View.OnClickListener actionClickListener = new NoticeActionClickListener(this);
 
     public NoticeAdapter2(Context context, List<XiTongTuiJian> list,
-                          com.renlavik.cloudattendance.adapter.callback.NoticeActionListener listener) {
+                          com.renlavik.cloudattendance.adapter.listener.NoticeActionListener listener) {
 		super(context, list);
 
         this.listener = listener;

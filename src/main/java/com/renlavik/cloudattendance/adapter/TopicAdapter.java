@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.adapter.listener.OnTopicDeleteListener;
 import com.renlavik.cloudattendance.adapter.listener.TopicActionListener;
@@ -63,7 +63,7 @@ public class TopicAdapter extends BaseExpandableListAdapter {
 		this.topics = topics;
 		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
-		imageOptions = ImageOptions.getDefaultImageOptions(R.drawable.bjq_default_header);
+		imageOptions = ImageOptions.getPlaceholderImageOptions(R.drawable.bjq_default_header);
 		User user = UserProviderHelper.getCurrentUser(context);
 		// Photo urls are the domain's hdxx_url plus this path, with the topic's photourl appended.
 		// For example, photourl "a.jpg" gives hdxx_url + "/comments.photo?img=a.jpg". This needs a
@@ -116,7 +116,7 @@ public class TopicAdapter extends BaseExpandableListAdapter {
 		if (convertView == null)
 			convertView = inflater.inflate(R.layout.item_comment, null);
 
-		View view_line = ViewHolder.get(convertView, R.id.view_line);
+		View view_line = ViewFinder.findViewCached(convertView, R.id.view_line);
 		// The separator appears only above the first comment of a topic. Both branches set it
 		// because rows are recycled.
 		if (childPosition == 0)
@@ -125,7 +125,7 @@ public class TopicAdapter extends BaseExpandableListAdapter {
 			view_line.setVisibility(View.GONE);
 
 		TopicComment comment = (TopicComment) getChild(groupPosition, childPosition);
-		TextView tv_comment = ViewHolder.get(convertView, R.id.tv_comment);
+		TextView tv_comment = ViewFinder.findViewCached(convertView, R.id.tv_comment);
 		comment.buildComment(context, tv_comment);
 		return convertView;
 	}
@@ -157,15 +157,15 @@ public class TopicAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.item_bjq, null);
 		Topic topic = (Topic) getGroup(groupPosition);
 
-		TextView tv_content = ViewHolder.get(convertView, R.id.tv_content);
-		ImageButton btnFloat = ViewHolder.get(convertView, R.id.btn_float);
-		ImageView iv_header = ViewHolder.get(convertView, R.id.iv_header);
-		TextView tv_sender = ViewHolder.get(convertView, R.id.tv_sender);
-		FixedGridView gv_catlist = ViewHolder.get(convertView, R.id.gv_catlist);
-		TextView tv_createtime = ViewHolder.get(convertView, R.id.tv_createtime);
-		TextView tv_like = ViewHolder.get(convertView, R.id.tv_like);
-		TextView tv_del = ViewHolder.get(convertView, R.id.tv_del);
-		View view_line = ViewHolder.get(convertView, R.id.view_line);
+		TextView tv_content = ViewFinder.findViewCached(convertView, R.id.tv_content);
+		ImageButton btnFloat = ViewFinder.findViewCached(convertView, R.id.btn_float);
+		ImageView iv_header = ViewFinder.findViewCached(convertView, R.id.iv_header);
+		TextView tv_sender = ViewFinder.findViewCached(convertView, R.id.tv_sender);
+		FixedGridView gv_catlist = ViewFinder.findViewCached(convertView, R.id.gv_catlist);
+		TextView tv_createtime = ViewFinder.findViewCached(convertView, R.id.tv_createtime);
+		TextView tv_like = ViewFinder.findViewCached(convertView, R.id.tv_like);
+		TextView tv_del = ViewFinder.findViewCached(convertView, R.id.tv_del);
+		View view_line = ViewFinder.findViewCached(convertView, R.id.view_line);
 
 		// An empty photourl passes null to the loader instead of a url made of the bare prefix.
 		String photoUrl = (!TextUtils.isEmpty(topic.photourl)) ? photoUrlPrefix + topic.photourl : null;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrivel.common.adapter.BaseListAdapter;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.entity.TopicAttach;
 import com.renlavik.cloudattendance.util.ImageOptions;
@@ -40,7 +40,7 @@ public class TopicAttachAdapter extends BaseListAdapter<TopicAttach> {
 			view = this.mInflater.inflate(R.layout.item_tattach, null);
 		}
 		
-		ImageView ivAttach = (ImageView) ViewHolder.get(view, R.id.iv_attach);
+		ImageView ivAttach = (ImageView) ViewFinder.findViewCached(view, R.id.iv_attach);
 		
 		TopicAttach attach = (TopicAttach) getItem(position);
 		

@@ -36,5 +36,51 @@ public class ApiService {
 	
 	private static ApiService instance = null;
 
-    private ApiService api_placeholder_guard_unused_never = null;
+    private ApiClient client;
+
+    private ApiService(Context context) {
+        client = new ApiClient(AppConfig.secondaryHost, context.getPackageName());
+    }
+
+    public static synchronized ApiService getInstance(Context context) {
+        if (instance == null) {
+            instance = new ApiService(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public FriendGroup fetchFriendGroup(String userName, String pwd, String deviceIdentifier, String groupId,
+            String schoolId) throws ServerException {
+        return client.getGroupProfile(userName, pwd, deviceIdentifier, groupId, schoolId);
+    }
+
+    public Friend fetchFriend(String userName, String pwd, String deviceIdentifier, String friendId)
+            throws ServerException {
+        return client.getFriendProfile(userName, pwd, deviceIdentifier, friendId);
+    }
+
+    public Friend getFriendInfo(String userName, String pwd, String deviceIdentifier, String userId)
+            throws ServerException {
+        return client.getUserProfile(userName, pwd, deviceIdentifier, userId);
+    }
+
+    public Group<XiTongTuiJian> fetchSystemMessages(String publicMessageSyncAt, String userId, String pwd,
+            String deviceIdentifier, String messageType) throws ServerException {
+        return client.getLatestPublicMessages(publicMessageSyncAt, userId, pwd, deviceIdentifier, messageType);
+    }
+
+    public Group<SnSendmessagelog> fetchSendLogs(String schoolNoSyncAt, String userId, String schoolId,
+            String pwd, String deviceIdentifier, String messageType) throws ServerException {
+        return client.getLatestPublicNoMessages(schoolNoSyncAt, userId, schoolId, "", "", messageType);
+    }
+
+    public Group<Message> fetchMessages(String groupMessageSyncAt, String userName, String pwd,
+            String deviceIdentifier, String messageType) throws ServerException {
+        return client.getGroupMessagesByType(groupMessageSyncAt, userName, pwd, deviceIdentifier, messageType);
+    }
+
+    public Group<Message> fetchMessagesAlt(String p2pMessageSyncAt, String userName, String pwd,
+            String deviceIdentifier, String messageType) throws ServerException {
+        return client.getLatestP2PMessages(p2pMessageSyncAt, userName, pwd, deviceIdentifier, messageType);
+    }
 }

@@ -20,9 +20,13 @@ public class AuthHttpClient extends BaseHttpClient {
 	}
 
 	@Override
-	public ApplicationEntity execute(HttpRequestBase httpMethod,
-			EntityParser<? extends ApplicationEntity> igt) {
-		return this.executeRequest(httpMethod, igt);
+	public <T extends ApplicationEntity> T execute(HttpRequestBase httpMethod,
+			EntityParser igt) {
+		try {
+			return (T) this.executeRequest(httpMethod, igt);
+		} catch (java.io.IOException | com.renlavik.cloudattendance.e.AppException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 }

@@ -168,7 +168,7 @@ public abstract class BaseApiClient implements HttpApi {
             	throw new AppException("连接到服务器失败: " + status + ".请稍候重试");
             }
 			
-		} catch (IOException e) {
+		} catch (IOException | AppException e) {
 			// IOException 原样抛给调用方
 			throw BaseApiClient.<RuntimeException>sneakyThrow(e);
 		}

@@ -24,9 +24,9 @@ public class BasicAuthHttpClient extends BaseApiClient {
 	}
 
 	@Override
-	public ApplicationEntity execute(HttpRequestBase httpMethod,
-			EntityParser<? extends ApplicationEntity> igt) {
-		return this.executeAndParse(httpMethod, igt);
+	public <T extends ApplicationEntity> T execute(HttpRequestBase httpMethod,
+			EntityParser igt) {
+		return (T) this.executeAndParse(httpMethod, igt);
 	}
 
 }

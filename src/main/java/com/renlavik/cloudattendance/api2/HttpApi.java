@@ -23,7 +23,7 @@ public interface HttpApi {
 	 * @param httpMethod
 	 * @param igt	解析返回结果
 	 */
-	public abstract ApplicationEntity execute(HttpRequestBase httpMethod, EntityParser<? extends ApplicationEntity> igt);
+	public abstract <T extends ApplicationEntity> T execute(HttpRequestBase httpMethod, EntityParser igt);
 
 	/**
 	 * 打开连接

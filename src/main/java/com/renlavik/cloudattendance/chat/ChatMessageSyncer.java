@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.renlavik.cloudattendance.api2.ApiService;
-import com.renlavik.cloudattendance.common.CategoryTitles;
+import com.renlavik.cloudattendance.data.CategoryTitles;
 import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.database.FriendDao;
 import com.renlavik.cloudattendance.database.GroupDao;

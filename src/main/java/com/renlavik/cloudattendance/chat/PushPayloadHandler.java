@@ -113,7 +113,7 @@ public class PushPayloadHandler {
                     // The ack and notification go out only after both the batch and the latest row
                     // are saved. A failed save leaves the push unacknowledged but still returns
                     // true.
-                    if (latestMessageDao.saveFromMessage(context, messageLatest)) {
+                    if (latestMessageDao.saveLatest(context, messageLatest)) {
                         // 回执给推送服务器
                         jSONObject2.put("type", "112");
                         jSONObject3.put("notification", jSONObject2);

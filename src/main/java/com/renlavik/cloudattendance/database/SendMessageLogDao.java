@@ -72,6 +72,25 @@ public class SendMessageLogDao {
 	}
 
 	/**
+	 * One page of a school's messages of one type, newest first. A count of 0 or less means no
+	 * limit.
+	 */
+	public List<SnSendmessagelog> queryMessages(Context context, String schoolId, int type, int offset, int count) {
+		List list = null;
+		try {
+			QueryBuilder qb = AppDbo.getInstance(context).queryBuilder(SnSendmessagelog.class);
+			qb.where().eq("schoolId", schoolId).and().eq("type", type);
+			qb.orderBy("createTime", false);
+			qb.limit(Long.valueOf(count > 0 ? count : Long.MAX_VALUE));
+			qb.offset(Long.valueOf(offset));
+			list = AppDbo.getInstance(context).queryList(SnSendmessagelog.class, qb);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	/**
 	 * 清空数据表
 	 * 
 	 * @param context

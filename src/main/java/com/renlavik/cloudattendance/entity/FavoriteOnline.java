@@ -18,6 +18,8 @@ public class FavoriteOnline {
     private String schoolCode;	     //	学校编号
     private String shouCangType;	 //	收藏类型 ('标准对象_INFORMACTION', '标准对象_ATTACHMENT', '标准对象_DOCUMENTNOTE_EXPORT')
     private String shouCangDate;    // 收藏时间
+    private String img_url;         // 图片地址
+    private String detail_url;      // 详情页地址
 
     /**
      * Leaves every field null. resType, schoolCode, shouCangType and shouCangDate have no setter
@@ -48,6 +50,14 @@ public class FavoriteOnline {
 
     public String getDesc() {
         return desc;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public String getDetail_url() {
+        return detail_url;
     }
 
     public String getId() {

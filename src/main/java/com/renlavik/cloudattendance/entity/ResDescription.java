@@ -28,10 +28,28 @@ public class ResDescription implements ApplicationEntity{
 
 	public List<VcomResourse> res_list;
 
+	public ResDescription() {
+	}
+
+	/**
+	 * A single-file resource, as kept for a favorite: the file at url, with its format, title and
+	 * description.
+	 */
+	public ResDescription(int flag, String format, String url, String title, String desc) {
+		this.rsflag = String.valueOf(flag);
+		this.RFormatMark = format;
+		this.RTitle = title;
+		this.RDesc = desc;
+		VcomResourse resource = new VcomResourse();
+		resource.path = url;
+		resource.file_name = title;
+		this.res_list = new java.util.ArrayList<VcomResourse>();
+		this.res_list.add(resource);
+	}
+
 	/**
 	 * True only when res_list has at least one entry. The descriptive fields do not count.
 	 */
-	@Override
 	public boolean hasContent() {
 		return (res_list == null || res_list.isEmpty()) ? false : true;
 	}

@@ -129,14 +129,14 @@ public class SelectInfo implements Serializable {
 		for (String groupid : group_set) {
 			try {
 				// A failed group lookup is printed and skipped, so that name is left out.
-				namelist.add(grdao.getGroupName(UxinApplication.getContext(), groupid));
+				namelist.add(grdao.queryGroupName(UxinApplication.getContext(), groupid));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		FriendDao frdao = new FriendDao();
 		for (String userid : user_set) {
-			namelist.add(frdao.getFriendName(UxinApplication.getContext(), userid));
+			namelist.add(frdao.getRealNameById(UxinApplication.getContext(), userid));
 		}
 		StringBuilder stringBuilder = new StringBuilder();
 		int i = 0;

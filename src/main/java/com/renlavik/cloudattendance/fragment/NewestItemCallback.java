@@ -8,7 +8,7 @@ import com.renlavik.cloudattendance.entity.XiTongTuiJian;
  * Passes adapter events to the fragment: an opened item goes to KeyboardUtil.openRecommend, and
  * every bound item reinstalls the list's long-click listener.
  */
-class NewestItemCallback extends ItemCallback {
+class NewestItemCallback extends ItemCallback<XiTongTuiJian> {
     final NewestFragment fragment;
 
     NewestItemCallback(NewestFragment fragment) {
@@ -27,12 +27,12 @@ class NewestItemCallback extends ItemCallback {
     }
 
     @Override
-    public void onItemOpened(XiTongTuiJian item) {
+    public void onRecommendClick(XiTongTuiJian item) {
         KeyboardUtil.openRecommend(fragment.activity, item);
     }
 
     @Override
-    public void onItemBound(final XiTongTuiJian item) {
+    public void onRecommendLongClick(final XiTongTuiJian item) {
         registerLongClick();
     }
 }

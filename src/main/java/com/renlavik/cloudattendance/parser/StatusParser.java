@@ -2,10 +2,12 @@ package com.renlavik.cloudattendance.parser;
 
 import com.renlavik.cloudattendance.entity.ApplicationEntity;
 import com.renlavik.cloudattendance.entity.CodeMessage;
+import com.valrivel.common.exception.DataParseError;
+import com.valrivel.common.http.parser.ResponseParser;
 
 import org.json.JSONObject;
 
-public class StatusParser extends AbstractEntityParser{
+public class StatusParser extends AbstractEntityParser implements ResponseParser<CodeMessage>{
 
 	private CodeMessage statusMessage;
 	
@@ -14,6 +16,15 @@ public class StatusParser extends AbstractEntityParser{
 		return parseStatus(object);
 	}
 	
+	@Override
+	public CodeMessage parse(String response) throws DataParseError {
+		try {
+			return parseStatus(new JSONObject(response));
+		} catch (Exception e) {
+			throw new DataParseError(response);
+		}
+	}
+
 	/**
 	 * Reads the nested "status" object. A missing "code" or "message" inside it leaves that field
 	 * unset.

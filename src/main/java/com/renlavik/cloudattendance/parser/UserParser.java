@@ -2,16 +2,38 @@ package com.renlavik.cloudattendance.parser;
 
 import com.renlavik.cloudattendance.entity.ApplicationEntity;
 import com.renlavik.cloudattendance.entity.User;
+import com.valrivel.common.exception.DataParseError;
+import com.valrivel.common.http.parser.ResponseParser;
 
 import org.json.JSONObject;
 
-public class UserParser extends AbstractEntityParser {
+public class UserParser extends AbstractEntityParser implements ResponseParser<User> {
 
 	private User user;
 
 	@Override
 	public ApplicationEntity parse(JSONObject jsonObject) {
 		return parseUser(jsonObject);
+	}
+
+	@Override
+	public User parse(String response) throws DataParseError {
+		return parseUser(response);
+	}
+
+	/**
+	 * Reads a reply text; one without a "profile" object fails with the text as message.
+	 */
+	public User parseUser(String response) throws DataParseError {
+		User parsed = null;
+		try {
+			parsed = parseUser(new JSONObject(response));
+		} catch (Exception e) {
+		}
+		if (parsed == null) {
+			throw new DataParseError(response);
+		}
+		return parsed;
 	}
 
 	public User parseUser(JSONObject jsonObject) {

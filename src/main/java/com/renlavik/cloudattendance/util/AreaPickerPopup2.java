@@ -31,7 +31,7 @@ public class AreaPickerPopup2 {
      * nothing.
      */
     private boolean isCurrentArea(Domain domain) {
-        String areaName = SharedPrefsHelper.getString3(context, "area_name");
+        String areaName = SharedPrefsHelper.getString(context, "area_name");
         if (!TextUtils.isEmpty(areaName)
                 && areaName.equals(domain.getAreaName())) {
             return true;

@@ -15,7 +15,7 @@ class DialogConfirmClickListener implements View.OnClickListener {
         // position is passed in the view's tag.
         if (owner.clickListener != null) {
             owner.dismiss();
-            view.setTag(owner.selectedPosition);
+            view.setTag(owner.selectedIndex);
             owner.clickListener.onClick(view);
         }
     }

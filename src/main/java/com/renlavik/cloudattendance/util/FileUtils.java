@@ -35,7 +35,7 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 
-import com.renlavik.cloudattendance.config.AppConfig;
+import com.renlavik.cloudattendance.util.AppConfig;
 
 public class FileUtils {
     /**

@@ -13,6 +13,6 @@ class PickerWheelChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Keeps the latest wheel index for the confirm click to pass on.
-        owner.selectedPosition = newValue;
+        owner.selectedIndex = newValue;
     }
 }

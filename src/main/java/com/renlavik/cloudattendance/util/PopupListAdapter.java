@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrivel.common.adapter.BaseListAdapter;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.renlavik.cloudattendance.R;
 
 import java.util.List;
@@ -33,7 +33,7 @@ class PopupListAdapter extends BaseListAdapter {
 			v = mInflater.inflate(R.layout.popup_listview_item, null);
 		}
 
-		TextView textView = (TextView) ViewHolder.get(v, android.R.id.text1);
+		TextView textView = (TextView) ViewFinder.findViewCached(v, android.R.id.text1);
 		textView.setText(getItem(position).toString());
 		return v;
 	}

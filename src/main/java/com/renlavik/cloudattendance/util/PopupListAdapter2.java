@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrivel.common.adapter.BaseListAdapter;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.renlavik.cloudattendance.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class PopupListAdapter2 extends BaseListAdapter {
         if (view == null) { //没有则生成
             view = mInflater.inflate(R.layout.popup_listview_item, null);
         }
-        TextView tv = (TextView) ViewHolder.get(view, android.R.id.text1);
+        TextView tv = (TextView) ViewFinder.findViewCached(view, android.R.id.text1);
         String item = getItem(pos).toString();
         tv.setText(item);
         return view;

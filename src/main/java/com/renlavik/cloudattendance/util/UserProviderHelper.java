@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.valrivel.common.utils.GsonUtil;
-import com.valrivel.common.utils.PreferencesUtils;
 import com.renlavik.cloudattendance.entity.Domain;
 import com.renlavik.cloudattendance.entity.User;
 
@@ -378,7 +377,7 @@ public class UserProviderHelper {
 
     public static String getSchoolNoMsgSyncAt(Context context) {
 
-        return PreferencesUtils.getString(context,
+        return SharedPrefsHelper.getString(context,
                 "school_no_msg_sync_at");
     }
 
@@ -396,7 +395,7 @@ public class UserProviderHelper {
     }
 
     public static void setSchoolNoMsgSyncAt(Context context, String value) {
-        PreferencesUtils.putString(context, "school_no_msg_sync_at",
+        SharedPrefsHelper.putString(context, "school_no_msg_sync_at",
                 value);
     }
 

@@ -122,7 +122,7 @@ public class SlideShowView extends FrameLayout {
             viewPager = (ViewPager) findViewById(R.id.viewPager);
             viewPager.setFocusable(true);
             viewPager.setAdapter(adapter);
-            viewPager.addOnPageChangeListener(new SlideShowPageChangeListener(this));
+            viewPager.setOnPageChangeListener(new SlideShowPageChangeListener(this));
         }
     }
 

@@ -54,7 +54,7 @@ public class AcountInfoActivity extends BaseActivity implements View.OnClickList
      * The form is stored in AccountCache before checkMobile runs, so it is kept even if the server
      * rejects it.
      */
-    private void submit(AcountInfo acountInfo) {
+    void submit(AcountInfo acountInfo) {
         if (type == 1 || type == 4) {
             String studentmobile = acountInfo.getStudentmobile();
             String parentmobile1 = acountInfo.getParentmobile1();

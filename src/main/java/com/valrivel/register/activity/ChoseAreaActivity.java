@@ -13,7 +13,7 @@ import com.valrivel.register.cache.DomainCache;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.SignInActivity;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
-import com.renlavik.cloudattendance.api.FriendFetcher;
+import com.renlavik.cloudattendance.api.user.DomainApi;
 import com.renlavik.cloudattendance.entity.Domain;
 import com.renlavik.cloudattendance.util.DialogHelper;
 
@@ -43,7 +43,7 @@ public class ChoseAreaActivity extends BaseActivity implements ActionCallback {
     /**
      * 更新域名列表
      */
-    private void updateDomainList(List<Domain> domains) {
+    void updateDomainList(List<Domain> domains) {
         // A null list leaves the grid unchanged.
         if (domains == null)
             return;
@@ -116,7 +116,7 @@ public class ChoseAreaActivity extends BaseActivity implements ActionCallback {
 
             AreaErrorListener errorListener = new AreaErrorListener(this);
             AreaListListener successListener = new AreaListListener(this);
-            FriendFetcher.DomainApi.fetchDomainList(getRequestTag(), successListener, errorListener);
+            DomainApi.fetchDomainList(getRequestTag(), successListener, errorListener);
         }
     }
 

@@ -108,7 +108,7 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
         }
     }
 
-    private void queryCardInfo(String cardId) {
+    void queryCardInfo(String cardId) {
         try {
             ((EditText) findViewById(R.id.sn)).setText(cardId);
             ScanResultSuccessListener successListener = new ScanResultSuccessListener(this);
@@ -125,7 +125,7 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
      * A missing card_id, sn or type throws JSONException, which is caught, so nothing is saved and
      * nothing opens.
      */
-    private void handleScanResult(String result, boolean next) {
+    void handleScanResult(String result, boolean next) {
         try {
             DialogHelper.getInstance().dismissProgress();
             JSONObject jsonObject = new JSONObject(result);
@@ -167,7 +167,7 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
     /**
      * 输入sn的流程
      */
-    private void verifySn(String sn) {
+    void verifySn(String sn) {
         // Blank or whitespace-only input stops here with a toast. When snVerified is set, the
         // server check is skipped.
         if (StringUtil.getNotNullStr(sn).trim().length() <= 0) {

@@ -18,7 +18,7 @@ import com.valrivel.register.entity.StuStage;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.base.BaseFragmentActivity;
 import com.renlavik.cloudattendance.util.SharedPrefsHelper;
-import com.renlavik.cloudattendance.widget.indicator.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;

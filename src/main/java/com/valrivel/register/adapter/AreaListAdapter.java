@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrivel.common.adapter.BaseListAdapter;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.valrivel.register.entity.Area;
 import com.renlavik.cloudattendance.R;
 
@@ -39,10 +39,10 @@ public class AreaListAdapter extends BaseListAdapter<Area>
         
         Area area = (Area)getItem(position);
         
-        TextView tvChild = ViewHolder.get(convertView, R.id.tv_child);
+        TextView tvChild = ViewFinder.findViewCached(convertView, R.id.tv_child);
         tvChild.setText(area.areaname);
         
-        ImageView ivChild = ViewHolder.get(convertView, R.id.iv_child);
+        ImageView ivChild = ViewFinder.findViewCached(convertView, R.id.iv_child);
         // Both branches set the icon, the text colour and the background, because a recycled row
         // keeps whatever the previous item set.
         if (area.isChecked)

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valrivel.common.adapter.BaseListAdapter;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.valrivel.register.entity.City;
 import com.renlavik.cloudattendance.R;
 
@@ -41,7 +41,7 @@ public class CityListAdapter extends BaseListAdapter<City> {
 		}
 		City city = (City) getItem(position);
 
-		TextView tvParent = ViewHolder.get(convertView, R.id.tv_parent);
+		TextView tvParent = ViewFinder.findViewCached(convertView, R.id.tv_parent);
 		tvParent.setText(city.areaname);
 
 		// Both branches reset the text colour and the background so recycled rows lose an old

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrivel.common.adapter.BaseListAdapter;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.valrivel.register.entity.GradeInfo.ClassInfo;
 import com.renlavik.cloudattendance.R;
 
@@ -34,10 +34,10 @@ public class ClassInfoListAdapter extends BaseListAdapter<ClassInfo>
         }
         ClassInfo classInfo = (ClassInfo)getItem(position);
         
-        TextView tvChild = ViewHolder.get(convertView, R.id.tv_child);
+        TextView tvChild = ViewFinder.findViewCached(convertView, R.id.tv_child);
         tvChild.setText(classInfo.className);
         
-        ImageView ivChild = ViewHolder.get(convertView, R.id.iv_child);
+        ImageView ivChild = ViewFinder.findViewCached(convertView, R.id.iv_child);
         // Every branch sets the icon, the colour and the background, because a recycled row keeps
         // the last item's settings.
         if (classInfo.isChecked)

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valrivel.common.adapter.BaseListAdapter;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.valrivel.register.entity.GradeInfo;
 import com.renlavik.cloudattendance.R;
 
@@ -41,7 +41,7 @@ public class GradeListAdapter extends BaseListAdapter<GradeInfo> {
 		}
 		GradeInfo gradeInfo = (GradeInfo) getItem(position);
 
-		TextView tvParent = ViewHolder.get(convertView, R.id.tv_parent);
+		TextView tvParent = ViewFinder.findViewCached(convertView, R.id.tv_parent);
 		tvParent.setText(gradeInfo.gradeName);
 
 		// Each branch resets the text colour and the background for recycled rows.

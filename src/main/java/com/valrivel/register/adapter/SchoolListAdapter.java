@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrivel.common.adapter.BaseListAdapter;
-import com.valrivel.common.adapter.ViewHolder;
+import com.renlavik.cloudattendance.util.ViewFinder;
 import com.valrivel.register.entity.School;
 import com.renlavik.cloudattendance.R;
 
@@ -35,10 +35,10 @@ public class SchoolListAdapter extends BaseListAdapter<School> {
 		}
 		School school = (School) getItem(position);
 
-		TextView tvChild = ViewHolder.get(convertView, R.id.tv_child);
+		TextView tvChild = ViewFinder.findViewCached(convertView, R.id.tv_child);
 		tvChild.setText(school.schoolName);
 
-		ImageView ivChild = ViewHolder.get(convertView, R.id.iv_child);
+		ImageView ivChild = ViewFinder.findViewCached(convertView, R.id.iv_child);
 		// Highlighting follows isChecked. Both branches reset the icon, the colour and the
 		// background for recycled rows.
 		if (school.isChecked) {

@@ -21,10 +21,10 @@ import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.api.ApiRequestHelper;
 import com.renlavik.cloudattendance.api.parser.AreaListParser;
 import com.renlavik.cloudattendance.api.parser.CityListParser;
-import com.renlavik.cloudattendance.api.parser.CodeMessageParser;
 import com.renlavik.cloudattendance.api.parser.GradeListParser;
 import com.renlavik.cloudattendance.api.parser.SchoolListParser;
 import com.renlavik.cloudattendance.entity.CodeMessage;
+import com.renlavik.cloudattendance.parser.StatusParser;
 import com.renlavik.cloudattendance.util.RequestUrlBuilder;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class RegisterApi extends ApiRequestHelper{
     	}
     	api.addParams("mobile", info.getStudentmobile());
     	api.addParams("real_name", info.getStudentrealname());
-    	VCRequest request = new VCRequest(context, api,listener,errorListener , new CodeMessageParser());
+    	VCRequest request = new VCRequest(context, api,listener,errorListener , new StatusParser());
         RequestManager.doRequest(request, context);
     }
     
@@ -90,7 +90,7 @@ public class RegisterApi extends ApiRequestHelper{
     	api.addParams("class_code", classCode);
     	// regType uses the same code mapping as verify_type in checkMobile.
     	api.addParams("regType", BusinessTypeCache.getInstance().getBusinessTypeCode(context));
-    	VCRequest request =  new VCRequest(context, api,listener, errorListener,new CodeMessageParser());
+    	VCRequest request =  new VCRequest(context, api,listener, errorListener,new StatusParser());
         RequestManager.doRequest(request, context);
     }
     
@@ -99,7 +99,7 @@ public class RegisterApi extends ApiRequestHelper{
     	String url = buildApiUrl(context,R.string.url_registe_getRegGrant);
     	VcomApi api = new VcomApi(url);
     	api.addParams("regType", regType);
-    	 VCRequest request = new VCRequest(context, api, listener, errorListener,new CodeMessageParser());
+    	 VCRequest request = new VCRequest(context, api, listener, errorListener,new StatusParser());
          RequestManager.doRequest(request, context);
     }
     
@@ -146,7 +146,7 @@ public class RegisterApi extends ApiRequestHelper{
     	String url = buildApiUrl(context,R.string.url_registe_checkSN);
     	VcomApi api = new VcomApi(url);
     	api.addParams("sn_code", sn);
-    	VCRequest request = new VCRequest(context, api, listener, errorListener, new CodeMessageParser());
+    	VCRequest request = new VCRequest(context, api, listener, errorListener, new StatusParser());
         RequestManager.doRequest(request, context);
     }
     
@@ -156,7 +156,7 @@ public class RegisterApi extends ApiRequestHelper{
     	// Only this method encrypts the mobile number, using RequestUrlBuilder.encryptData with
     	// the key from R.string.des_key. The other methods send numbers as given.
     	api.addParams("mobile", RequestUrlBuilder.encryptData(phone, context.getResources().getString(R.string.des_key)));
-    	VCRequest request = new VCRequest(context, api, listener,errorListener,new CodeMessageParser());
+    	VCRequest request = new VCRequest(context, api, listener,errorListener,new StatusParser());
         RequestManager.doRequest(request, context);
     }
 }

@@ -45,7 +45,7 @@ public class BusinessTypeCache {
 	public int getBusinessType(Context context){
 		int type = -1;
 		try {
-			type = SharedPrefsHelper.getInt3(context, businessKey);
+			type = SharedPrefsHelper.getInt(context, businessKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -59,7 +59,7 @@ public class BusinessTypeCache {
 	public String getBusinessTypeCode(Context context){
 		String tempValue="";
 		try {
-			int type = SharedPrefsHelper.getInt3(context, businessKey);
+			int type = SharedPrefsHelper.getInt(context, businessKey);
 			if(type == 1){
 				tempValue = "eleCard";
 			}else if(type == 2){

@@ -24,7 +24,7 @@ import com.renlavik.cloudattendance.activity.base.BaseActivity;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
 import com.renlavik.cloudattendance.adapter.TopicAdapter;
 import com.renlavik.cloudattendance.adapter.listener.TopicActionListener;
-import com.renlavik.cloudattendance.api.request.TopicApi;
+import com.renlavik.cloudattendance.api.topic.TopicApi;
 import com.renlavik.cloudattendance.chat.MessageTypes;
 import com.renlavik.cloudattendance.chat.TopicCacheReader;
 import com.renlavik.cloudattendance.entity.SSOClassInfo;
@@ -59,7 +59,7 @@ public class BJQActivity extends  BaseActivity implements
 	 * Page number handed to the loading header; this class never changes it.
 	 */
 	int pageNum = 1;
-	private List<Topic> topics = new ArrayList<Topic>();
+	List<Topic> topics = new ArrayList<Topic>();
 	TopicAdapter topicAdapter;
 	LoadingHeader loadingHeader;
 	User currentUser;
@@ -74,7 +74,7 @@ public class BJQActivity extends  BaseActivity implements
 	 * Start index of the last page requested.
 	 */
 	int pageOffset;
-	RefreshMode refreshMode = RefreshMode.UP;
+	LoadMode refreshMode = LoadMode.UP;
 	View emptyView;
 	private ImageButton addButton;
 	private ViewStub editStub;
@@ -132,7 +132,7 @@ public class BJQActivity extends  BaseActivity implements
 	}
 
 	@Override
-	public void onShowReplyInput(View parentView, View parentChildView, Topic topic, int groupPosition) {
+	public void onCommentClick(View parentView, View parentChildView, Topic topic, int groupPosition) {
 		int parentBottom = parentView.getBottom();
 		if(editView == null){
 			editView = editStub.inflate();
@@ -159,7 +159,7 @@ public class BJQActivity extends  BaseActivity implements
 	}
 
 	@Override
-	public void onTopicFavorite(View view,
+	public void onLikeClick(View view,
 			Topic topic, boolean isFavorite) {
 		BJQLikeResponseListener likeListener = new BJQLikeResponseListener(this, topic);
 		TopicApi.likeTopic(getContext(), topic.id, likeListener, errorListener);
@@ -171,7 +171,7 @@ public class BJQActivity extends  BaseActivity implements
 	 * initData, bindLoadingHeader and onChildClick rely on.
 	 */
 	protected void initTitleBar() {
-		currentUser = UserProviderHelper.getUser(this);
+		currentUser = UserProviderHelper.getCurrentUser(this);
 		resizeLayout = (ResizeRelativeLayout) findViewById(R.id.resize_layout);
 		ImageButton backButton = (ImageButton) findViewById(R.id.image_btn_left);
 		backButton.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class BJQActivity extends  BaseActivity implements
 			String message_type = getIntent().getExtras().getString("message_type");
 			if (!TextUtils.isEmpty(message_type)) {
 				TextView title = (TextView) findViewById(R.id.title);
-				title.setText(MessageTypes.getTypeName(message_type));
+				title.setText(MessageTypes.getMessageTypeName(message_type));
 			}
 		}
 		addButton = (ImageButton) this.findViewById(R.id.ib_add);
@@ -190,13 +190,13 @@ public class BJQActivity extends  BaseActivity implements
 	
 	@Override
 	public void onLoadMore() {
-		refreshMode = RefreshMode.DOWN;
+		refreshMode = LoadMode.DOWN;
 		loadTopicPage();
 	}
 
 	@Override
 	public void onRefresh() {
-		refreshMode = RefreshMode.UP;
+		refreshMode = LoadMode.UP;
 		loadTopicPage();
 	}
 
@@ -314,7 +314,7 @@ public class BJQActivity extends  BaseActivity implements
 			}
 			SharedPrefsHelper.putString(getApplicationContext(), "bjq_cookie", cookie);
 			classInfoJson = bundle.getString("classInfo");
-			ClassInfoTypeToken classInfoType = new ClassInfoTypeToken(this);
+			MyTopicClassListToken classInfoType = new MyTopicClassListToken(this);
 			try
 			{
 				// A parse failure is only printed; classList stays null and the check below
@@ -354,7 +354,7 @@ public class BJQActivity extends  BaseActivity implements
 		refreshView.setContentViewOnScrollListener(new PauseOnScrollListener(loader, false, false));
 		listView.setOnChildClickListener(this);
 		refreshView.setOnRefreshListener(this);
-		refreshMode = RefreshMode.UP;
+		refreshMode = LoadMode.UP;
 		bindLoadingHeader();
 		// Cached topics are shown at once, then a preload runs after 1 s. Without a cache, a full
 		// refresh starts.
@@ -404,9 +404,9 @@ public class BJQActivity extends  BaseActivity implements
 	 * the adapter.
 	 */
 	final void loadTopicPage() {
-		if (RefreshMode.UP.equals(refreshMode)) {
+		if (LoadMode.UP.equals(refreshMode)) {
 			pageOffset = 0;
-		} else if (RefreshMode.DOWN.equals(refreshMode)) {
+		} else if (LoadMode.DOWN.equals(refreshMode)) {
 			pageOffset += topicAdapter.getGroupCount();
 			// At or past the total, the end footer shows and the addition is undone, so the offset
 			// is unchanged. Example: offset 0, 20 topics, total 20 gives 20 ≥ 20, then back to 0

@@ -28,7 +28,7 @@ import com.renlavik.cloudattendance.util.DateFormatter;
 import com.renlavik.cloudattendance.util.DateUtil;
 import com.renlavik.cloudattendance.util.Logger;
 import com.renlavik.cloudattendance.util.UserProviderHelper;
-import com.renlavik.cloudattendance.widget.indicator.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -125,17 +125,17 @@ public class ExpertRecommend extends BaseFragmentActivity{
 			if (getIntent().getExtras() != null) {
 				messageType = getIntent().getExtras().getString("message_type");
 			
-				User user = UserProviderHelper.getUser(this);
+				User user = UserProviderHelper.getCurrentUser(this);
 				// Users of the third type see the message type's name; everyone else sees a fixed
 				// title.
 				if (user.getType().equals(AppConfig.getInstance().getTypeThree()))
-					titleView.setText(MessageTypes.getTypeName(messageType));
+					titleView.setText(MessageTypes.getMessageTypeName(messageType));
 				else 
 					titleView.setText(R.string.ta_meirituijian);
 				
 				// Cancels the notification for this type, then stores the type and the checked id.
 				KeyboardUtil.cancelNotification(this, DateUtil.getNotifyId(messageType));
-				UserProviderHelper.saveMessageType(this, messageType);
+				UserProviderHelper.updateSessionId(this, messageType);
 				int checkedId = getIntent().getExtras().getInt("checkedId");
 				KeyboardUtil.saveCheckedId(getContext(), checkedId);
 			}

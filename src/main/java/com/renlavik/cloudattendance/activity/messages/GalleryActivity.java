@@ -20,7 +20,7 @@ public class GalleryActivity extends BaseActivity {
 	private ImageGalleryAdapter imageAdapter;
 	private ViewPager picPager;
 
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		ImageButton backButton = (ImageButton) findViewById(R.id.image_btn_left);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new GalleryCloseListener(this));

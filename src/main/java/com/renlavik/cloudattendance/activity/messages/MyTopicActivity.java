@@ -239,7 +239,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 	 * 显示发送框
 	 */
 	@Override
-	public void onShowReplyBox(View view, View roomView, Topic topic, int offset) {
+	public void onCommentClick(View view, View roomView, Topic topic, int offset) {
 		// The item's bottom is taken before the keyboard resizes the layout, and is passed to the
 		// resize listener.
 		int bottom = view.getBottom();

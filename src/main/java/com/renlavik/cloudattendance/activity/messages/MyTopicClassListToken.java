@@ -1,5 +1,7 @@
 package com.renlavik.cloudattendance.activity.messages;
 
+import android.app.Activity;
+
 import com.google.gson.reflect.TypeToken;
 import com.renlavik.cloudattendance.entity.SSOClassInfo;
 
@@ -10,9 +12,9 @@ import java.util.List;
  */
 class MyTopicClassListToken extends TypeToken<List<SSOClassInfo>> {
 	
-	final MyTopicActivity activity;
+	final Activity activity;
 
-	MyTopicClassListToken(MyTopicActivity activity) {
+	MyTopicClassListToken(Activity activity) {
 		this.activity = activity;
 	}
 

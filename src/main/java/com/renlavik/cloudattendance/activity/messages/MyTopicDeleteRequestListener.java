@@ -1,7 +1,7 @@
 package com.renlavik.cloudattendance.activity.messages;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.adapter.topic.OnTopicDeleteListener;
+import com.renlavik.cloudattendance.adapter.listener.OnTopicDeleteListener;
 import com.renlavik.cloudattendance.entity.Topic;
 
 class MyTopicDeleteRequestListener implements OnTopicDeleteListener {
@@ -16,7 +16,7 @@ class MyTopicDeleteRequestListener implements OnTopicDeleteListener {
 	 * Nothing is deleted here. Deletion starts only when the user confirms the dialog.
 	 */
 	@Override
-	public void onDeleteRequested(Topic topic, int position) {
+	public void onTopicDelete(Topic topic, int position) {
 		// 显示一个对话框，让用户确认是否删除。
 		this.activity.showConfirmDialog(
 			R.string.tip, 

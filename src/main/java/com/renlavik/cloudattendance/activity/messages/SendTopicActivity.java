@@ -209,7 +209,7 @@ public class SendTopicActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		ImageButton left = findViewById(R.id.image_btn_left);
 		left.setVisibility(View.VISIBLE);
 		left.setOnClickListener(new SendTopicFinishClickListener(this));

@@ -1,0 +1,67 @@
+package com.renlavik.cloudattendance.util;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.renlavik.cloudattendance.R;
+import com.renlavik.cloudattendance.activity.LauncherActivity;
+import com.renlavik.cloudattendance.entity.Message;
+
+/**
+ * Shows a new message in the status bar, with sound and vibration as the remind settings say.
+ * The notification id is the one the screens cancel when they open: chat and homework messages
+ * use type + group (or sender) id, the others their type.
+ */
+public class NotificationHelper {
+
+	private static final String CHANNEL_ID = "messages";
+
+	public void showNotification(Context context, Message message) {
+		String type = DateUtil.nullToEmpty(message.getCOLUMN_MSG_TYPE());
+		int code = DateUtil.toInt(type);
+		int notifyId;
+		if (code < 5 || code == 7 || code == 18) {
+			String peer = message.getCOLUMN_GROUP_ID();
+			if (peer == null || peer.length() == 0) {
+				peer = message.getCOLUMN_SENDER_ID();
+			}
+			notifyId = DateUtil.toInt((code < 5 ? "1" : type) + DateUtil.nullToEmpty(peer));
+		} else {
+			notifyId = code;
+		}
+
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(context, CHANNEL_ID);
+		} else {
+			builder = new Notification.Builder(context);
+		}
+		Intent intent = new Intent(context, LauncherActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		builder.setSmallIcon(android.R.drawable.stat_notify_chat)
+				.setContentTitle(context.getString(R.string.app_name))
+				.setContentText(message.getCOLUMN_MSG_TXT())
+				.setAutoCancel(true)
+				.setContentIntent(PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE));
+
+		if (SharedPrefsHelper.getBoolean(context, "push_audio_swith", true)) {
+			int defaults = 0;
+			if (SharedPrefsHelper.getBoolean(context, "push_ring_swith", true)) {
+				defaults |= Notification.DEFAULT_SOUND;
+			}
+			if (SharedPrefsHelper.getBoolean(context, "push_vibration_swith", true)) {
+				defaults |= Notification.DEFAULT_VIBRATE;
+			}
+			builder.setDefaults(defaults);
+		}
+		manager.notify(notifyId, builder.build());
+	}
+}

@@ -1,0 +1,92 @@
+/*
+ * Server stand-in (stubs/): stands in for the push server at the domain's lp_url (ws://lp.eduportal.example).
+ * Takes the client's login frame and heartbeats and sends the frames PushWebSocketClient handles:
+ * "un" after login, "ping" for each heartbeat, "notify" when Platform stores something for that user,
+ * "error" for a login it cannot place.
+ */
+package stubs.server;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class PushServer extends WebSocketServer {
+	private final Platform platform;
+	/** connection -> user id it logged in as */
+	private final Map<WebSocket, String> users = new ConcurrentHashMap<>();
+	/** every frame a client sent, oldest first (tests read acks and logins here) */
+	final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	PushServer(InetSocketAddress address, Platform platform) {
+		super(address);
+		this.platform = platform;
+	}
+
+	@Override
+	public void onOpen(WebSocket conn, ClientHandshake handshake) {
+	}
+
+	@Override
+	public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+		users.remove(conn);
+	}
+
+	@Override
+	public void onError(WebSocket conn, Exception ex) {
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onMessage(WebSocket conn, String text) {
+		received.add(text);
+		Object o = Json.tryParse(text);
+		Map<String, Object> m = o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
+		String type = String.valueOf(m.get("type")).toLowerCase();
+		if (type.equals("ack")) return;
+		if (type.contains("login") || type.equals("un") || type.equals("reg") || (!m.isEmpty() && !users.containsKey(conn) && !type.contains("ping") && !type.contains("heart"))) {
+			Map<String, Object> u = platform.pushUser(m);
+			if (u == null) {
+				send(conn, "error", "unknown user");
+				return;
+			}
+			users.put(conn, (String) u.get("id"));
+			send(conn, "un", (String) u.get("name"));
+			return;
+		}
+		send(conn, "ping", String.valueOf(System.currentTimeMillis()));
+	}
+
+	private static void send(WebSocket conn, String type, String value) {
+		Map<String, Object> f = new LinkedHashMap<>();
+		f.put("type", type);
+		f.put("value", value);
+		try {
+			conn.send(Json.str(f));
+		} catch (RuntimeException ignored) {
+		}
+	}
+
+	/** Tells every channel the user has open; gives how many frames went out. */
+	int notify(String userId, String type, String value) {
+		int n = 0;
+		for (Map.Entry<WebSocket, String> e : new ArrayList<>(users.entrySet())) {
+			if (e.getValue().equals(userId)) {
+				send(e.getKey(), type, value);
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Whether the user has a logged-in push channel now. */
+	boolean online(String userId) {
+		return users.containsValue(userId);
+	}
+}
