@@ -33,7 +33,7 @@ public final class Platform {
 	private final Map<String, Object> seed;
 	private final List<Map<String, Object>> users, groups, domains, areas, schools, templates, schoolNos, snMessages,
 			publicMessages, topics, favorites, resources, snCards, registers = new ArrayList<>(), messages = new ArrayList<>();
-	private final Map<String, Set<String>> friends = new LinkedHashMap<>(), requests = new LinkedHashMap<>(), follows = new LinkedHashMap<>();
+	private final Map<String, Set<String>> friends = new LinkedHashMap<>(), follows = new LinkedHashMap<>();
 	private final Map<String, String> smsCodes = new LinkedHashMap<>(), tokens = new LinkedHashMap<>();
 	private final Map<String, byte[]> files = new LinkedHashMap<>();
 	private final Random random = new Random();
@@ -190,6 +190,10 @@ public final class Platform {
 				+ "</title></head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>"};
 	}
 
+	private static String li(Object v) {
+		return "<li>" + esc(v) + "</li>";
+	}
+
 	private static String esc(Object v) {
 		return String.valueOf(v).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
@@ -258,12 +262,6 @@ public final class Platform {
 		return path;
 	}
 
-	/** A "pat_notify" frame: the notification array PushPayloadHandler stores and acknowledges. */
-	private void patNotify(String userId, String code, String text) {
-		String note = Json.str(m("type", code, "value", Json.str(List.of(m("message_text", text, "created_at", now())))));
-		if (push != null) push.notify(userId, "pat_notify", Json.str(List.of(m("notification", note))));
-	}
-
 	/** Push event code for a stored message: the app's dispatcher syncs group codes 106-111/125 as groups, the rest as p2p. */
 	private static String pushCode(boolean group, long t) {
 		if (group) return t >= 6 && t <= 11 ? String.valueOf(100 + t) : t == 5 ? "125" : "109";
@@ -290,9 +288,9 @@ public final class Platform {
 
 	synchronized Object[] handle(StubServer.Req r) {
 		String path = r.path.startsWith("/publish/") ? r.path.substring(8) : r.path;
-		String img = path.equals("/comments.photo") ? r.p("img") : path;
-		if (img != null && files.containsKey(img)) return new Object[] {200, "application/octet-stream", files.get(img)};
-		if (img != null && files.containsKey("/" + img)) return new Object[] {200, "application/octet-stream", files.get("/" + img)};
+		String img = path.equals("/comments.photo") ? "/" + r.p("img") : path;
+		byte[] file = files.getOrDefault(img, files.get(img.replaceFirst("^//", "/")));
+		if (file != null) return new Object[] {200, "application/octet-stream", file};
 		Object[] out = pages(path, r);
 		if (out == null) out = account(path, r);
 		if (out == null && path.matches("/(addressbook|group)/.*")) out = contacts(path, r);
@@ -322,18 +320,6 @@ public final class Platform {
 				for (Map<String, Object> u : users) if (u == me || mobile.equals(u.get("mobile"))) found.add(u);
 				return json(found.isEmpty() ? fail("账号不存在") : m("profile", prof(found.get(0)), "data", profs(found)));
 			}
-			case "/user/register": {
-				String mobile = r.p("mobile");
-				if (mobile == null || user(mobile) != null) return json(fail("该手机号已注册"));
-				Map<String, Object> u = fill(m("id", String.valueOf(++seq), "name", mobile, "password", r.p("user_password"), "real_name", mobile,
-						"user_type", "2", "mobile", mobile, "relation_account", mobile));
-				users.add(u);
-				return json(m("profile", prof(u)));
-			}
-			case "/user/registerPush":
-				if (r.p("device_token") == null)
-					return json(m("device_token", hash("SHA-1", r.p("device_identifier") + "/" + (++seq)), "app_identifier", r.p("app_identifier")));
-				break;
 			case "/sso/interface/login.jsp":
 				return sso(r);
 			default:
@@ -341,15 +327,6 @@ public final class Platform {
 		}
 		if (me == null) return json(fail("用户不存在"));
 		switch (path) {
-			case "/user/registerPush":
-				me.put("_device_token", r.p("device_token"));
-				return json(status("成功"));
-			case "/user/logout":
-				return json(status("已退出"));
-			case "/user/changePassword":
-				if (!pwOk(me, r.p("old_password"))) return json(fail("原密码错误"));
-				me.put("password", r.p("new_password"));
-				return json(status("密码已修改"));
 			case "/user/modifyProfile":
 				for (String k : new String[] {"real_name", "nick_name", "sign", "verify_when_follow", "sex", "post"})
 					if (r.params.containsKey(k)) me.put(k, r.params.get(k));
@@ -359,10 +336,8 @@ public final class Platform {
 				me.put("header_image_url", store("header", r.files.values().iterator().next()));
 				return json(m("profile", prof(me)));
 			case "/user/profile":
-			case "/user/getOtherUserProfile":
-			case "/user/profileForYjt":
-			case "/user/studentDetailInfo": {
-				Map<String, Object> t = user(r.p("friend_id", "other_user_id", "student_id"));
+			case "/user/getOtherUserProfile": {
+				Map<String, Object> t = user(r.p("friend_id", "other_user_id"));
 				return json(m("profile", prof(t == null ? me : t)));
 			}
 			case "/user/getAllUserProfile":
@@ -400,22 +375,11 @@ public final class Platform {
 		if (me == null) return json(fail("用户不存在"));
 		String id = s(me, "id");
 		Map<String, Object> g = find(groups, "id", r.p("group_id"));
-		Map<String, Object> other = user(r.p("friend_id"));
 		switch (path) {
 			case "/addressbook/getFirendList":
 				return json(m("friends", profs(usersOf(friendIds(id)))));
-			case "/addressbook/search": {
-				String k = String.valueOf(r.p("keywords"));
-				List<Map<String, Object>> l = new ArrayList<>();
-				for (Map<String, Object> u : users) if (u != me && (s(u, "name").contains(k) || s(u, "real_name").contains(k) || s(u, "mobile").equals(k))) l.add(u);
-				return json(m("friends", profs(l)));
-			}
-			case "/addressbook/match":
-				return json(status("成功"));
 			case "/addressbook/getAllContacts":
 				return json(m("groups", groupsOut(groupsOf(me)), "normal_friends", profs(usersOf(friendIds(id)))));
-			case "/addressbook/checkUpdate":
-				return json(m("profile", prof(me)));
 			case "/addressbook/updateTheFlagToFalse":
 				me.put("flag_of_updating", "0");
 				return json(status("成功"));
@@ -446,27 +410,6 @@ public final class Platform {
 				changed(members(ng));
 				return json(groupsOut(List.of(ng)).get(0));
 			}
-		}
-		if (path.startsWith("/addressbook/") && other == null) return json(fail("用户不存在"));
-		String oid = s(other, "id");
-		switch (path) {
-			case "/addressbook/addFriend":
-				requests.computeIfAbsent(oid, k -> new LinkedHashSet<>()).add(id);
-				patNotify(oid, "113", s(me, "real_name") + "请求加您为好友" + (r.p("verify_message") == null ? "" : "：" + r.p("verify_message")));
-				return json(status("已发送好友请求"));
-			case "/addressbook/confirmFriend":
-				if (!requests.getOrDefault(id, Set.of()).remove(oid)) return json(fail("没有该好友请求"));
-				befriend(id, oid);
-				changed(List.of(id, oid));
-				return json(status("已添加好友"));
-			case "/addressbook/deleteFriend":
-				friendIds(id).remove(oid);
-				friendIds(oid).remove(id);
-				changed(List.of(id, oid));
-				return json(status("已删除"));
-			case "/addressbook/setFriendAlias":
-				me.put("_alias_" + oid, r.p("alias"));
-				return json(status("已设置"));
 		}
 		if (g == null) return json(fail("群组不存在"));
 		List<String> ms = members(g);
@@ -944,20 +887,20 @@ public final class Platform {
 			case "/JobSearch/Index":
 			case "/Poll_List/Index": {
 				Map<String, Object> u = user(r.p("userid"));
-				String want = path.startsWith("/Job") ? "7" : "6";
-				StringBuilder b = new StringBuilder("<ul>");
-				for (Map<String, Object> x : messages) {
-					if (u == null || !want.equals(x.get("message_type")) || !recipients(x).contains(s(u, "id")) && !s(u, "id").equals(x.get("sender_id"))) continue;
-					Object body = Json.tryParse(s(x, "text"));
-					b.append("<li>").append(esc(body instanceof Map ? s((Map<String, Object>) body, "subject") : s(x, "text"))).append(" ").append(esc(x.get("created_at"))).append("</li>");
-				}
-				return html(want.equals("7") ? "作业查询" : "通知列表", u == null ? "<p>用户不存在</p>" : b + "</ul>");
+				String want = path.startsWith("/Job") ? "7" : "6", uid = s(u, "id");
+				StringBuilder b = new StringBuilder();
+				for (Map<String, Object> x : messages)
+					if (want.equals(x.get("message_type")) && (recipients(x).contains(uid) || uid.equals(x.get("sender_id")))) {
+						Object body = Json.tryParse(s(x, "text"));
+						b.append(li((body instanceof Map ? ((Map<String, Object>) body).get("subject") : x.get("text")) + " " + x.get("created_at")));
+					}
+				return html(want.equals("7") ? "作业查询" : "通知列表", u == null ? "<p>用户不存在</p>" : "<ul>" + b + "</ul>");
 			}
 			case "/pkgl/zjtMobileKcb!initPage.action":
 			case "/cjgl/mobilecj!initPage.action": {
-				StringBuilder b = new StringBuilder("<ul>");
-				for (Map<String, Object> g : groups) if (!s(g, "class_id").isEmpty()) b.append("<li>").append(esc(g.get("name"))).append("</li>");
-				return html(path.startsWith("/pkgl") ? "课程表" : "成绩查询", b + "</ul>");
+				StringBuilder b = new StringBuilder();
+				for (Map<String, Object> g : groups) if (!s(g, "class_id").isEmpty()) b.append(li(g.get("name")));
+				return html(path.startsWith("/pkgl") ? "课程表" : "成绩查询", "<ul>" + b + "</ul>");
 			}
 		}
 		return null;
@@ -965,16 +908,7 @@ public final class Platform {
 
 	// ---------------------------------------------------------------- for tests
 
-	/** Messages stored so far, oldest first (copies without server bookkeeping). */
-	public synchronized List<Object> messages() {
-		return (List<Object>) Json.parse(Json.str(messages));
-	}
-
-	/** Push frames clients sent (logins, heartbeats, acks). */
-	public List<String> pushFrames() {
-		return push == null ? List.of() : new ArrayList<>(push.received);
-	}
-
+	/** Whether the user (register name or id) has a logged-in push channel now. */
 	public synchronized boolean pushOnline(String userName) {
 		Map<String, Object> u = user(userName);
 		return push != null && u != null && push.online(s(u, "id"));

@@ -13,7 +13,6 @@ import org.java_websocket.server.WebSocketServer;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,8 +20,6 @@ final class PushServer extends WebSocketServer {
 	private final Platform platform;
 	/** connection -> user id it logged in as */
 	private final Map<WebSocket, String> users = new ConcurrentHashMap<>();
-	/** every frame a client sent, oldest first (tests read acks and logins here) */
-	final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	PushServer(InetSocketAddress address, Platform platform) {
 		super(address);
@@ -45,7 +42,6 @@ final class PushServer extends WebSocketServer {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onMessage(WebSocket conn, String text) {
-		received.add(text);
 		Object o = Json.tryParse(text);
 		Map<String, Object> m = o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
 		String type = String.valueOf(m.get("type")).toLowerCase();

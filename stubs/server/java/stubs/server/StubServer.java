@@ -184,9 +184,7 @@ public final class StubServer {
 			if (out.length > 0) ex.getResponseBody().write(out);
 		} catch (Exception e) {
 			e.printStackTrace();
-			byte[] out = ("{\"status\":{\"code\":\"0\",\"message\":\"" + e + "\"}}").getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(500, out.length);
-			ex.getResponseBody().write(out);
+			ex.sendResponseHeaders(500, -1);
 		} finally {
 			ex.close();
 		}

@@ -17,7 +17,7 @@ public class LoadHistoryTask extends FixedAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadMessages((String[])params);
+		return loadMessages();
 	}
 	
 	@Override
