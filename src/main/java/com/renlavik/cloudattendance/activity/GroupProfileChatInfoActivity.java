@@ -376,11 +376,12 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
     }
 
     public void dismissProgressDialog() {
+        super.dismissProgressDialog();
         try {
             // Dismissing after the window is gone throws IllegalArgumentException, which is
             // ignored. progressDialog is null until showProgressDialog has run.
             progressDialog.dismiss();
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
         }
     }
 
