@@ -171,9 +171,10 @@ public final class Platform {
 		return m("error", m("code", "1", "message", msg), "status", m("code", "0", "message", msg), "success", false, "text", msg);
 	}
 
-	/** The register flow's CodeMessage: code "1" is success, anything else a refusal with its message. */
+	/** The register flow's reply: the app reads it with StatusParser, so success is a status body and a
+	 *  refusal an error body (a body without "status" reaches the app's error listener with its message). */
 	private static Map<String, Object> code(boolean ok, String msg) {
-		return m("code", ok ? "1" : "0", "message", msg);
+		return ok ? status(msg) : m("error", m("code", "1", "message", msg));
 	}
 
 	/** The class circle's BJQCodeMsg. */
@@ -611,7 +612,8 @@ public final class Platform {
 	private Map<String, Object> snOut(Map<String, Object> x) {
 		List<Object> items = new ArrayList<>();
 		for (Map<String, Object> it : (List<Map<String, Object>>) x.getOrDefault("items", List.of()))
-			items.add(m("title", it.get("title"), "picUrl", s(it, "picUrl"), "content", s(x, "message_id"), "createTime", s(x, "created_at"), "schoolId", s(x, "schoolId")));
+			items.add(m("title", it.get("title"), "picUrl", s(it, "picUrl"), "content", s(x, "message_id"), "createTime", s(x, "created_at"), "schoolId", s(x, "schoolId"),
+					"contentType", s(it, "picUrl").isEmpty() ? 1 : 2));
 		return m("message_id", x.get("message_id"), "sender_id", s(x, "schoolId"), "created_at", s(x, "created_at"),
 				"type", s(x, "type"), "sub_type", s(x, "sub_type"), "content", Json.str(items));
 	}
@@ -790,16 +792,16 @@ public final class Platform {
 			case "/register/registeForElectronicCard": {
 				String mobile = r.p("student_mobile");
 				if (!smsCodes.containsKey(r.p("smsVerifyCode"))) return json(code(false, "验证码错误"));
-				if (mobile == null || user(mobile) != null) return json(code(false, "该手机号已注册"));
+				if (mobile != null && user(mobile) != null) return json(code(false, "该手机号已注册")); // types 2/3 may leave it out
 				for (Map<String, Object> c : snCards) if (s(c, "sn").equals(r.p("sn_code"))) c.put("used", "1");
 				Map<String, Object> cls = null;
 				for (Map<String, Object> g : groups) if (s(g, "class_id").equals(r.p("class_code")) && s(g, "school_id").equals(r.p("school_id"))) cls = g;
 				List<String> made = new ArrayList<>();
-				String pw = String.format("%06d", random.nextInt(1000000));
 				for (String k : new String[] {"student_mobile", "parent1", "parent2", "parent3"}) {
 					String mob = r.p(k);
 					if (mob == null || user(mob) != null && !k.startsWith("student")) continue;
 					boolean student = k.startsWith("student");
+					String pw = mob.length() > 6 ? mob.substring(mob.length() - 6) : mob; // the app signs in with the mobile's last 6 digits
 					Map<String, Object> u = fill(m("id", String.valueOf(++seq), "name", student ? "s" + mob : mob, "password", pw, "real_name",
 							r.p("student_name") + (student ? "" : "家长"), "user_type", student ? "1" : "2", "school_id", r.p("school_id"), "mobile", mob,
 							"relation_account", mobile, "flag_of_updating", "1", "grade_code", r.p("grade_id")));
@@ -808,7 +810,7 @@ public final class Platform {
 					if (cls != null) members(cls).add(s(u, "id"));
 				}
 				registers.add(new LinkedHashMap<>(r.params));
-				return json(code(true, "注册成功，账号：" + String.join("、", made) + "，初始密码：" + pw));
+				return json(code(true, "注册成功，账号：" + String.join("、", made) + "，初始密码：手机号后6位"));
 			}
 		}
 		return null;

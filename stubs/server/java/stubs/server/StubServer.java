@@ -179,6 +179,8 @@ public final class StubServer {
 			int status = (Integer) reply[0];
 			byte[] out = reply[2] instanceof byte[] ? (byte[]) reply[2] : String.valueOf(reply[2]).getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", (String) reply[1]);
+			// One request a connection: a pooled connection would outlive a restart of the stand-in.
+			ex.getResponseHeaders().set("Connection", "close");
 			if (reply.length > 3) ex.getResponseHeaders().add("Set-Cookie", (String) reply[3]);
 			ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
 			if (out.length > 0) ex.getResponseBody().write(out);

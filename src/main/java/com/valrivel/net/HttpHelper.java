@@ -61,6 +61,8 @@ public class HttpHelper {
 			String message = body.toString(CHARSET);
 			LogUtil.i(url + " -> " + status + " " + message);
 			return new HttpResult(status == HttpURLConnection.HTTP_OK ? 1 : 0, message);
+		} catch (java.io.IOException e) {
+			return new HttpResult(0, String.valueOf(e.getMessage()));
 		} finally {
 			connection.disconnect();
 		}

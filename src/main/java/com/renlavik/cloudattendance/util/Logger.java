@@ -10,9 +10,10 @@ public class Logger {
 	public static final String TAG = "uxin";
 
 	/**
-	 * Logging is on in debug builds only; FileLogger reads this once.
+	 * The same switch as AppConfig.LOGGING_ENABLED: on, the register flow also points at the test
+	 * hosts (AreaConfirmClickListener); FileLogger reads this once.
 	 */
-	public static boolean enabled = AppConfig.DEBUG;
+	public static boolean enabled = AppConfig.LOGGING_ENABLED;
 
 	public static void logInfo(Object msg) {
 		if (enabled) {

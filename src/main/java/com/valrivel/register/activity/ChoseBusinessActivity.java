@@ -22,6 +22,7 @@ public class ChoseBusinessActivity extends BaseActivity implements ActionCallbac
         setContentView(R.layout.act_register_chosebusiness);
         ((TextView) findViewById(R.id.title)).setText(R.string.registerchosebusinesstip);
         initTitleBar();
+        onAction();
         // 绑定监听器.
         findViewById(R.id.dianzixushengzhengzhuce).setOnClickListener(new BusinessOneClickListener(this));
         findViewById(R.id.renrentongzhuce).setOnClickListener(new BusinessTwoClickListener(this));

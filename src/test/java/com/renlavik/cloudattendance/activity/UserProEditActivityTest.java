@@ -1,0 +1,75 @@
+package com.renlavik.cloudattendance.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlavik.cloudattendance.R;
+import com.renlavik.cloudattendance.StandIn;
+import com.renlavik.cloudattendance.util.UserProviderHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserProEditActivityTest {
+
+	@Before
+	public void server() {
+		StandIn.restart();
+	}
+
+	/** Setting -> my info -> signature row. */
+	private static UserProEditActivity openSignEdit() {
+		SettingActivityTest.signIn("parent02");
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		UserInfoActivity info = SettingActivityTest.open(setting, R.id.user_info_layout, UserInfoActivity.class);
+		UserProEditActivity edit = SettingActivityTest.open(info, R.id.layout_sign, UserProEditActivity.class);
+		assertEquals("更改签名", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+		return edit;
+	}
+
+	@Test
+	public void savedSignatureIsStoredAndTheScreenCloses() {
+		UserProEditActivity edit = openSignEdit();
+		((EditText) edit.findViewById(R.id.name)).setText("天天向上");
+		edit.findViewById(R.id.btn_right).performClick();
+
+		StandIn.await(edit::isFinishing);
+		assertEquals("天天向上", UserProviderHelper.getCurrentUser(edit).getSign());
+	}
+
+	@Test
+	public void emptySignatureIsNotSent() {
+		UserProEditActivity edit = openSignEdit();
+		((EditText) edit.findViewById(R.id.name)).setText("");
+		edit.findViewById(R.id.btn_right).performClick();
+
+		assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+	}
+
+	@Test
+	public void unreachableServerShowsTheErrorAndKeepsTheEdit() {
+		UserProEditActivity edit = openSignEdit();
+		StubServer.stop();
+		((EditText) edit.findViewById(R.id.name)).setText("天天向上");
+		edit.findViewById(R.id.btn_right).performClick();
+
+		StandIn.await(() -> ShadowToast.getLatestToast() != null);
+		ShadowLooper.idleMainLooper();
+		assertNotNull(ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+		assertEquals("", String.valueOf(UserProviderHelper.getCurrentUser(edit).getSign()).replace("null", ""));
+	}
+}
