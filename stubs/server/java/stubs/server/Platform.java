@@ -405,7 +405,7 @@ public final class Platform {
 				List<String> names = new ArrayList<>();
 				for (Map<String, Object> u : usersOf(ms)) if (names.size() < 3) names.add(s(u, "real_name"));
 				Map<String, Object> ng = m("id", String.valueOf(++seq), "name", r.p("group_name") != null ? r.p("group_name") : String.join("、", names),
-						"creator_id", id, "created_at", now(), "save", "0", "group_type", "2", "school_id", me.get("school_id"), "members", new ArrayList<>());
+						"creator_id", id, "created_at", now(), "save", "0", "group_type", "CG", "school_id", me.get("school_id"), "members", new ArrayList<>());
 				for (Map<String, Object> u : usersOf(ms)) members(ng).add(s(u, "id"));
 				groups.add(ng);
 				changed(members(ng));

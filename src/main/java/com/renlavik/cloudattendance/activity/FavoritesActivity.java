@@ -143,7 +143,7 @@ public class FavoritesActivity extends BaseActivity {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			try {
-				final Favorites fav = localFavorites.get(position);
+				final Favorites fav = currentType == 0 ? localFavorites.get(position) : null;
 				Dialog dialog = new AlertDialog.Builder(context)
 						.setTitle(R.string.tip)
 						.setItems(new String[]{"删除收藏"}, new DialogInterface.OnClickListener() {
@@ -153,12 +153,13 @@ public class FavoritesActivity extends BaseActivity {
 				            	// dialog opened.
 				            	if (currentType == 0) {
 					            	favoritesDao.delete(fav);
+					            	localFavorites.remove(fav);
 					            	loadType(0);
 					            	
 				            	} else {
 				            		// The server delete is asynchronous; OnlineFavCallback updates
 				            		// the lists when the reply arrives.
-				            		deleteOnlineFavorite(fav.getRemote_favorites_id(), onlineFavorites.get(which));
+				            		deleteOnlineFavorite(onlineFavorites.get(position).getId(), onlineFavorites.get(position));
 				            	}
 					         }
 						}).create();

@@ -19,6 +19,8 @@ class InputTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
+		// typed text is kept as a draft when the screen is left (ChatDetailActivity.saveDraft)
+		this.activity.draftEnabled = true;
 		boolean hasText = s.length() > 0;
 		this.activity.sendButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
 		this.activity.moreButton.setVisibility(hasText ? View.GONE : View.VISIBLE);

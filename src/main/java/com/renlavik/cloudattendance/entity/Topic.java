@@ -100,6 +100,9 @@ public class Topic {
 	}
 
 	public List<TopicComment> getTotalComment() {
+		if (totalComments == null) {
+			buildTotalComment();
+		}
 		return totalComments;
 	}
 

@@ -49,12 +49,23 @@ public class ChatListActivityTest {
 	static void signIn(String name) {
 		Context app = RuntimeEnvironment.getApplication();
 		AppDbo.getInstance(app).release(app);
+		// a device has an id; the signed requests carry it
+		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.uname)).setText(name);
 		((EditText) activity.findViewById(R.id.pword)).setText("123456");
+		drain(activity);
 		activity.findViewById(R.id.submit).performClick();
 		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(name, UserProviderHelper.getCurrentUser(app).getRegisterName());
+		drain(activity);
+	}
+
+	/** Started activities are recorded app-wide; drops the ones already recorded. */
+	static void drain(android.app.Activity activity) {
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// dropped
+		}
 	}
 
 	/** Opens a chat (extra receiver_id or group_id), types the text and sends it; waits for the server's answer. */
@@ -75,6 +86,7 @@ public class ChatListActivityTest {
 	static ChatListActivity openList() {
 		ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class).setup().get();
 		StandIn.await(() -> !list.isLoading());
+		drain(list);
 		return list;
 	}
 
@@ -106,15 +118,16 @@ public class ChatListActivityTest {
 
 		signIn("teacher01");
 		ChatListActivity list = openList();
-		assertEquals(0, list.chatAdapter.getCount());
+		// the list always starts with the two fixed entries 消息 and 班级圈
+		assertEquals(2, list.chatAdapter.getCount());
 		// the push handler's sync for a p2p text (event 101) stores the message and broadcasts CHATLIST
 		assertTrue(new ChatMessageSyncer().syncP2pMessages(RuntimeEnvironment.getApplication(), "101"));
-		StandIn.await(() -> list.chatAdapter.getCount() == 1);
-		MessageLatest row = (MessageLatest) rows(list).getItemAtPosition(1);
+		StandIn.await(() -> list.chatAdapter.getCount() == 3);
+		MessageLatest row = (MessageLatest) rows(list).getItemAtPosition(3);
 		assertEquals("明天开会", row.getCOLUMN_MSG_TEXT());
 		assertEquals(View.GONE, list.findViewById(R.id.progress_bar).getVisibility());
 
-		rows(list).performItemClick(null, 1, 0);
+		rows(list).performItemClick(null, 3, 0);
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(ChatDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1005", next.getStringExtra("receiver_id"));
@@ -127,21 +140,26 @@ public class ChatListActivityTest {
 		storeLatest("222", "6", null, "1005", "1001", "通知");
 		storeLatest("3333", "7", null, "1005", "1001", "作业");
 		ChatListActivity list = openList();
-		assertEquals(3, list.chatAdapter.getCount());
+		assertEquals(5, list.chatAdapter.getCount());
 
-		rows(list).performItemClick(null, 1, 0);
+		rows(list).performItemClick(null, 3, 0);
 		Intent homework = shadowOf(list).getNextStartedActivity();
 		assertEquals(HomeWorkActivity.class.getName(), homework.getComponent().getClassName());
 		assertEquals("1005", homework.getStringExtra("sender_id"));
-		rows(list).performItemClick(null, 2, 0);
+		rows(list).performItemClick(null, 4, 0);
 		Intent notices = shadowOf(list).getNextStartedActivity();
 		assertEquals(NoticesActivity.class.getName(), notices.getComponent().getClassName());
 		assertEquals("6", notices.getStringExtra("message_type"));
-		rows(list).performItemClick(null, 3, 0);
+		rows(list).performItemClick(null, 5, 0);
 		Intent group = shadowOf(list).getNextStartedActivity();
 		assertEquals(ChatDetailActivity.class.getName(), group.getComponent().getClassName());
 		assertEquals("2001", group.getStringExtra("group_id"));
 		assertNull(group.getStringExtra("receiver_id"));
+		// the fixed first entry is the attendance record page
+		rows(list).performItemClick(null, 1, 0);
+		Intent attendance = shadowOf(list).getNextStartedActivity();
+		assertEquals(ZiYuanWebViewActivity.class.getName(), attendance.getComponent().getClassName());
+		assertEquals("出勤记录", attendance.getStringExtra("title"));
 	}
 
 	@Test
@@ -172,8 +190,8 @@ public class ChatListActivityTest {
 		chat.finish();
 		storeLatest("222", "6", null, "1005", "1001", "通知");
 		ChatListActivity list = openList();
-		assertEquals(2, list.chatAdapter.getCount());
-		int chatRow = "你好".equals(((MessageLatest) rows(list).getItemAtPosition(1)).getCOLUMN_MSG_TEXT()) ? 1 : 2;
+		assertEquals(4, list.chatAdapter.getCount());
+		int chatRow = "你好".equals(((MessageLatest) rows(list).getItemAtPosition(3)).getCOLUMN_MSG_TEXT()) ? 3 : 4;
 
 		rows(list).getOnItemLongClickListener().onItemLongClick(rows(list), null, chatRow, 0);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -182,8 +200,8 @@ public class ChatListActivityTest {
 		StandIn.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		StandIn.await(() -> !list.isLoading());
 
-		assertEquals(1, list.chatAdapter.getCount());
-		assertEquals("通知", ((MessageLatest) rows(list).getItemAtPosition(1)).getCOLUMN_MSG_TEXT());
+		assertEquals(3, list.chatAdapter.getCount());
+		assertEquals("通知", ((MessageLatest) rows(list).getItemAtPosition(3)).getCOLUMN_MSG_TEXT());
 		assertTrue(AppDbo.getInstance(list).sqlQueryObjectList("select * from t_msg where msg_txt='你好'").isEmpty());
 	}
 
@@ -192,10 +210,10 @@ public class ChatListActivityTest {
 		signIn("teacher01");
 		storeLatest("222", "6", null, "1005", "1001", "通知");
 		ChatListActivity list = openList();
-		rows(list).getOnItemLongClickListener().onItemLongClick(rows(list), null, 1, 0);
+		rows(list).getOnItemLongClickListener().onItemLongClick(rows(list), null, 3, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, new LatestMessageDao().queryLatestList(list).size());
+		assertEquals(3, new LatestMessageDao().queryLatestList(list).size());
 	}
 
 	// ---- J22 header shortcuts
@@ -222,7 +240,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void parentHeaderOpensCurriculumAndResultsPages() {
-		signIn("parent01");
+		signIn("parent02");
 		ChatListActivity list = openList();
 		assertNull(list.findViewById(R.id.header_business_message_sending));
 		list.findViewById(R.id.header_business_curriculum).performClick();

@@ -1,15 +1,19 @@
 package com.renlavik.cloudattendance.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
+import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.entity.Node;
 
 import org.junit.Before;
@@ -17,6 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsActivityTest {
@@ -26,34 +35,131 @@ public class FriendsActivityTest {
 		StandIn.restart();
 	}
 
-	/** Signs in on the real screen; with no contacts stored, sign-in syncs them before moving on. */
+	/**
+	 * Signs in on the real screen. With no contacts stored yet, sign-in syncs them
+	 * (ContactApi.syncContacts) before it moves on.
+	 */
 	public static void signIn(String name) {
-		// A device always has an id; the request signatures carry it.
-		android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+		// A device has an id; the signed requests carry it.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.uname)).setText(name);
 		((EditText) activity.findViewById(R.id.pword)).setText("123456");
 		activity.findViewById(R.id.submit).performClick();
 		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		System.out.println("NEXT " + shadowOf(activity).peekNextStartedActivity());
-		com.renlavik.cloudattendance.entity.User u = com.renlavik.cloudattendance.util.UserProviderHelper.getCurrentUser(activity);
-		System.out.println("USER " + u.getRegisterName() + "|" + u.getPassword() + "|" + u.getType() + "|" + u.getSchool_id() + "|" + com.renlavik.cloudattendance.util.DeviceUtil.getDeviceId(activity));
+	}
+
+	static int rowOf(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof Node && text.equals(((Node) row).getText())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static void tap(ListView list, String text) {
+		int row = rowOf(list, text);
+		assertTrue(text + " listed", row >= 0);
+		list.performItemClick(null, row, row);
+	}
+
+	private static FriendsActivity openFriends() {
+		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+		StandIn.await(() -> rowOf(friends.getListView(), "一年级1班") > 0);
+		return friends;
 	}
 
 	@Test
-	public void groupsExpandAndAPersonOpensTheProfile() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+	public void aGroupExpandsToItsMembersAndAMemberOpensTheProfile() {
 		signIn("teacher01");
-		for (String t : new String[] {"t_group", "t_groupFriend", "t_friend"}) {
-			System.out.println("TABLE " + t + " " + com.renlavik.cloudattendance.database.AppDbo.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).sqlQueryObjectList("select * from " + t));
-		}
-		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
-		StandIn.await(() -> friends.adapter.getCount() > 0);
+		FriendsActivity friends = openFriends();
 		ListView list = friends.getListView();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object o = list.getAdapter().getItem(i);
-			System.out.println("ROW " + i + " " + (o instanceof Node ? ((Node) o).getText() + "/" + ((Node) o).getValue() + "/" + ((Node) o).getType() : o));
+		assertEquals(-1, rowOf(list, "赵老师"));
+
+		tap(list, "一年级1班");
+		assertEquals(View.VISIBLE, friends.findViewById(R.id.lettersIndexSelectionBar).getVisibility());
+		tap(list, "赵老师");
+
+		Intent profile = shadowOf(friends).getNextStartedActivity();
+		assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals("1005", profile.getStringExtra("person_id"));
+
+		tap(list, "一年级1班");
+		StandIn.await(() -> rowOf(list, "赵老师") == -1);
+		assertEquals(View.GONE, friends.findViewById(R.id.lettersIndexSelectionBar).getVisibility());
+	}
+
+	@Test
+	public void refreshTakesContactsChangedOnTheServer() {
+		signIn("teacher01");
+		FriendsActivity friends = openFriends();
+		assertEquals(-1, rowOf(friends.getListView(), "一年级2班"));
+		// teacher02 adds teacher01 to a class group on the platform
+		post("/group/join?user_name=teacher02&group_id=2002&member_ids=1001");
+
+		friends.findViewById(R.id.btn_right2).performClick();
+		StandIn.await(() -> ShadowToast.getLatestToast() != null);
+
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_contacts_success_tip),
+				ShadowToast.getTextOfLatestToast());
+		StandIn.await(() -> rowOf(friends.getListView(), "一年级2班") > 0);
+		assertTrue(AppDbo.getInstance(friends).hasRecords("select * from t_groupFriend where g_id='2002'"));
+	}
+
+	@Test
+	public void aFailedRefreshSaysSoAndKeepsTheList() {
+		signIn("teacher01");
+		FriendsActivity friends = openFriends();
+		StubServer.stop();
+
+		friends.findViewById(R.id.btn_right2).performClick();
+		String failure = RuntimeEnvironment.getApplication().getString(R.string.update_contacts_failure_tip);
+		StandIn.await(() -> alertText().startsWith(failure));
+
+		assertTrue(rowOf(friends.getListView(), "一年级1班") > 0);
+		assertTrue(AppDbo.getInstance(friends).hasRecords("select * from t_groupFriend"));
+	}
+
+	private static String alertText() {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		if (d instanceof android.app.AlertDialog) {
+			return String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage());
+		}
+		return "";
+	}
+
+	@Test
+	public void headerButtonsOpenTheGroupScreensAndTheSearch() {
+		signIn("teacher01");
+		FriendsActivity friends = openFriends();
+		View header = friends.getListView().getChildAt(0);
+		Object[][] buttons = {
+				{R.id.buttonjiazhangzu, FriendsJiaZhangZuActivity.class},
+				{R.id.buttonjiaoshizu, FriendsJiaoShiZuActivity.class},
+				{R.id.buttontongxunlu, FriendsTongXunLuZuActivity.class},
+				{R.id.buttonwodequnzu, FriendsWoDeQunZuActivity.class},
+				{R.id.search_bar, FriendsSearchActivity.class}};
+		for (Object[] b : buttons) {
+			header.findViewById((Integer) b[0]).performClick();
+			assertEquals(((Class<?>) b[1]).getName(),
+					shadowOf(friends).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	/** A request another user of the platform makes, straight to the stand-in. */
+	static String post(String pathAndQuery) {
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+					"http://127.0.0.1:80" + pathAndQuery).openConnection();
+			c.setRequestMethod("POST");
+			try (java.io.InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -19,6 +20,17 @@ import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.entity.Node;
 import com.renlavik.cloudattendance.entity.FriendGroup;
 import com.renlavik.cloudattendance.util.UserProviderHelper;
+
+import com.renlavik.cloudattendance.api.message.MessageReadService;
+import com.renlavik.cloudattendance.database.SystemRecommendDao2;
+import com.renlavik.cloudattendance.entity.Group;
+import com.renlavik.cloudattendance.entity.MessageStaticBean;
+import com.renlavik.cloudattendance.entity.XiTongTuiJian;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,20 +48,47 @@ public class NoticesTest {
 		StandIn.restart();
 	}
 
+	@Test
+	public void parentReadsTheClassNoticeAndTheReadReceiptReachesTheServer() throws Exception {
+		String id = sendToClass(SendNoticeActivity.class, 6, "周五下午停课。");
+		signIn("parent02");
+		sync("106");
+		NoticesActivity notices = open(NoticesActivity.class, "6");
+		StandIn.await(() -> notices.noticeList.size() == 1);
+
+		View row = notices.noticesAdapter.getView(0, null, notices.listViewInner);
+		assertTrue(((TextView) row.findViewById(R.id.tv_text)).getText().toString().contains("周五下午停课"));
+		assertEquals(id, notices.noticeList.get(0).getMessage_id());
+		StandIn.await(() -> readers(id).contains("1004"));
+		assertEquals(false, readers(id).contains("1002"));
+	}
+
+	@Test
+	public void noNoticesShowsTheEmptyView() throws Exception {
+		signIn("parent02");
+		sync("106");
+		NoticesActivity notices = open(NoticesActivity.class, "6");
+		StandIn.await(() -> notices.findViewById(R.id.nothing).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, notices.listViewInner.getVisibility());
+	}
+
 	// ---- shared steps of the notice tests: sign in for real, compose, sync, open
 
 	/** Signs in on the sign-in screen; the per-user database is closed first, as a user switch needs. */
 	static void signIn(String name) {
 		Context app = RuntimeEnvironment.getApplication();
+		// a device has an id (Robolectric leaves ANDROID_ID unset); requests carry it
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		AppDbo.getInstance(app).release(app);
 		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.uname)).setText(name);
 		((EditText) activity.findViewById(R.id.pword)).setText("123456");
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// started screens are recorded app-wide: forget the earlier ones
+		}
 		activity.findViewById(R.id.submit).performClick();
 		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(name, UserProviderHelper.getCurrentUser(app).getRegisterName());
-		System.out.println("DBG next " + shadowOf(activity).peekNextStartedActivity() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		try { System.out.println("DBG groups " + AppDbo.getInstance(app).sqlQueryObjectList("select * from t_group") + " gf " + AppDbo.getInstance(app).sqlQueryObjectList("select * from t_groupFriend")); } catch (Exception e) { e.printStackTrace(); }
 	}
 
 	/** Opens a compose screen, picks one group in the recipient tree and types the text. */
@@ -63,13 +102,11 @@ public class NoticesTest {
 		ListAdapter rows = tree.listView.getAdapter();
 		for (int i = 0; i < rows.getCount(); i++) {
 			Node node = (Node) rows.getItem(i);
-			System.out.println("ROW " + i + " " + ((FriendGroup) node.getData()).getGroupName() + " " + node.getChildren().size() + " " + node.getText() + " lvl " + node.getLevel());
 			if (node.getData() instanceof FriendGroup && group.equals(((FriendGroup) node.getData()).getGroupName())) {
 				rows.getView(i, null, tree.listView).findViewById(R.id.chbSelect).performClick();
 			}
 		}
 		tree.findViewById(R.id.btn_ok).performClick();
-		System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertTrue(tree.isFinishing());
 		shadowOf(compose).receiveResult(pick.intent, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
 		((EditText) compose.findViewById(R.id.et_edit_message)).setText(text);
@@ -82,8 +119,36 @@ public class NoticesTest {
 		assertTrue(new ChatMessageSyncer().syncGroupMessages(app, eventCode));
 	}
 
+	/** The same for messages sent to the user alone (p2p copies, e.g. announcements). */
+	static void syncPrivate(String eventCode) {
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(new ChatMessageSyncer().syncP2pMessages(app, eventCode));
+	}
+
 	static <T extends Activity> T open(Class<T> screen, String type) {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("message_type", type);
 		return Robolectric.buildActivity(screen, start).setup().get();
+	}
+
+	/** teacher01 sends a notice/homework to 一年级1班 on the compose screen; the id the server gave it. */
+	static String sendToClass(Class<? extends Activity> screen, int type, String text) throws Exception {
+		signIn("teacher01");
+		Activity compose = compose(screen, type, "一年级1班", text);
+		compose.findViewById(R.id.btn_right).performClick();
+		StandIn.await(compose::isFinishing);
+		Group<XiTongTuiJian> sent = new SystemRecommendDao2().queryPage(RuntimeEnvironment.getApplication(), String.valueOf(type), 0, 10);
+		return sent.get(0).getMessage_id();
+	}
+
+	/** Who has read a sent message, as the server's statistics (MessageReadService.request) tell. */
+	static Set<String> readers(String messageId) {
+		List<List<MessageStaticBean>> got = new ArrayList<>();
+		MessageReadService.request(RuntimeEnvironment.getApplication(), messageId, null, got::add, e -> got.add(null));
+		StandIn.await(() -> !got.isEmpty());
+		Set<String> ids = new HashSet<>();
+		for (MessageStaticBean b : got.get(0)) {
+			if (b.isIs_read()) ids.add(b.getReceiver_id());
+		}
+		return ids;
 	}
 }

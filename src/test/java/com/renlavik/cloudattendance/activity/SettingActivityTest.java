@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,11 +41,15 @@ public class SettingActivityTest {
 
 	/** Signs in through the sign-in screen, as the app does, and returns the stored user. */
 	static User signIn(String name) {
+		// A device has an ANDROID_ID (the app's device identifier); Robolectric leaves it unset.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "settings-test-device");
 		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.uname)).setText(name);
 		((EditText) activity.findViewById(R.id.pword)).setText("123456");
 		activity.findViewById(R.id.submit).performClick();
 		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		shadowOf(activity).getNextStartedActivity();
 		return UserProviderHelper.getCurrentUser(activity);
 	}
 

@@ -2,7 +2,6 @@ package com.renlavik.cloudattendance.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -63,12 +61,12 @@ public class UserProEditActivityTest {
 	public void unreachableServerShowsTheErrorAndKeepsTheEdit() {
 		UserProEditActivity edit = openSignEdit();
 		StubServer.stop();
+		ShadowToast.reset();
 		((EditText) edit.findViewById(R.id.name)).setText("天天向上");
 		edit.findViewById(R.id.btn_right).performClick();
 
 		StandIn.await(() -> ShadowToast.getLatestToast() != null);
-		ShadowLooper.idleMainLooper();
-		assertNotNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(edit.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
 		assertEquals("", String.valueOf(UserProviderHelper.getCurrentUser(edit).getSign()).replace("null", ""));
 	}

@@ -64,6 +64,9 @@ public class ChatMessageSyncerTest {
 		ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, start).setup().get();
 		((EditText) chat.findViewById(R.id.et_msg)).setText(text);
 		chat.findViewById(R.id.btn_send).performClick();
+		try { Thread.sleep(3000); } catch (Exception e) {}
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		System.out.println("DBG rows " + AppDbo.getInstance(app()).sqlQueryObjectList("select * from t_msg") + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		StandIn.await(() -> count("t_msg", "msg_txt=? and msg_send_state='1'", text) == 1);
 	}
 

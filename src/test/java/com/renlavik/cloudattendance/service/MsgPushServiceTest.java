@@ -53,9 +53,14 @@ public class MsgPushServiceTest {
 	public static void signIn(String name) {
 		Context app = RuntimeEnvironment.getApplication();
 		AppDbo.getInstance(app).release(app);
+		// A device has an id; the signed requests carry it.
+		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.uname)).setText(name);
 		((EditText) activity.findViewById(R.id.pword)).setText("123456");
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// drops screens a former sign-in opened (the record is application-wide)
+		}
 		activity.findViewById(R.id.submit).performClick();
 		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(name, UserProviderHelper.getCurrentUser(app).getRegisterName());

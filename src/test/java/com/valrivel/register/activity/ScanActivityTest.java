@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
@@ -20,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J11: the card number typed under the scanner, checked by the platform, kept for the register request. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,34 @@ public class ScanActivityTest {
 		SNInfo sn = SNCache.getInstance().getSNInfo(activity);
 		assertEquals("SN0001", sn.getSn());
 		assertEquals("C0001", sn.card_id);
+	}
+
+	/** A camera preview frame (NV21) showing the QR code of text in the middle. */
+	private static byte[] frameShowing(String text, Camera.Size size) throws Exception {
+		BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		java.util.Arrays.fill(frame, (byte) 0xFF);
+		int left = (size.width - qr.getWidth()) / 2, top = (size.height - qr.getHeight()) / 2;
+		for (int y = 0; y < qr.getHeight(); y++)
+			for (int x = 0; x < qr.getWidth(); x++)
+				if (qr.get(x, y)) frame[(top + y) * size.width + left + x] = 0;
+		return frame;
+	}
+
+	@Test
+	public void scannedCardCodeIsCheckedAndOpensAccountInfo() throws Exception {
+		ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+		SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surface_view);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+			c.surfaceCreated(surface.getHolder());
+		Camera camera = ReflectionHelpers.getField(activity.getCameraManager(), "camera");
+		shadowOf(camera).invokePreviewCallback(frameShowing("SN0002", camera.getParameters().getPreviewSize()));
+		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+		assertEquals(AcountInfoActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("SN0002", ((EditText) activity.findViewById(R.id.sn)).getText().toString());
+		assertEquals("C0002", SNCache.getInstance().getSNInfo(activity).card_id);
 	}
 
 	@Test

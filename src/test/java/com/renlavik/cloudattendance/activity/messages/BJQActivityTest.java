@@ -16,7 +16,7 @@ import com.renlavik.cloudattendance.chat.sync.SyncManager;
 import com.renlavik.cloudattendance.entity.SSOAuthInfo;
 import com.renlavik.cloudattendance.entity.Topic;
 import com.renlavik.cloudattendance.entity.TopicComment;
-import com.renlavik.cloudattendance.util.GsonUtil;
+import com.valrivel.common.utils.GsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+
+import kankan.wheel.widget.WheelView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -129,7 +130,7 @@ public class BJQActivityTest {
 		View picker = bjq.findViewById(R.id.tv_slect_class);
 		assertEquals(View.VISIBLE, picker.getVisibility());
 		picker.performClick();
-		View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((WheelView) popup.findViewById(R.id.wheel)).setCurrentItem(1);
 		popup.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("102", bjq.currentClass.classId);

@@ -1,0 +1,281 @@
+package com.renlavik.cloudattendance.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.renlavik.cloudattendance.R;
+import com.renlavik.cloudattendance.StandIn;
+import com.renlavik.cloudattendance.activity.messages.ExpertRecommend;
+import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
+import com.renlavik.cloudattendance.chat.ChatMessageSyncerTest;
+import com.renlavik.cloudattendance.entity.Message;
+import com.renlavik.cloudattendance.entity.UxinVersion;
+import com.renlavik.cloudattendance.service.MsgPushServiceTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import de.greenrobot.event.EventBus;
+import stubs.server.StubServer;
+
+/** J15 tabs/badges/tips, J16 notification routing, J17 app update, J18 purchase reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Before
+	public void server() {
+		StandIn.restart();
+		MsgPushServiceTest.resetPush();
+	}
+
+	@After
+	public void closePush() {
+		MsgPushServiceTest.resetPush();
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private static MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	private static String tab(MainActivity main, int radio) {
+		main.findViewById(radio).performClick();
+		return main.getTabHost().getCurrentTabTag();
+	}
+
+	private static void tabTip(Intent extras) {
+		app().sendBroadcast(extras.setAction("showtabtip"));
+		ShadowLooper.idleMainLooper();
+	}
+
+	// ---- J15
+
+	@Test
+	public void tabsSwitchThroughTheRadioGroup() {
+		MsgPushServiceTest.signIn("teacher01");
+		MainActivity main = main();
+		assertEquals("联系人", tab(main, R.id.main_tab_contacts));
+		assertEquals("我", tab(main, R.id.main_tab_me));
+		assertEquals("校园应用", tab(main, R.id.main_tab_edu_app));
+		assertEquals("互动消息", tab(main, R.id.main_tab_chat));
+		assertEquals(main.getString(R.string.bottom_tab_2), ((RadioButton) main.findViewById(R.id.main_tab_edu_app)).getText().toString());
+	}
+
+	@Test
+	public void parentsSeeTheParentsAppTab() {
+		MsgPushServiceTest.signIn("parent02");
+		MainActivity main = main();
+		assertEquals(main.getString(R.string.bottom_tab_2_parents), ((RadioButton) main.findViewById(R.id.main_tab_edu_app)).getText().toString());
+	}
+
+	@Test
+	public void withoutUserMainSendsToSignIn() {
+		MainActivity main = main();
+		assertEquals(SignInActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void syncedChatMessageShowsOnTheChatBadge() {
+		MsgPushServiceTest.signIn("teacher01");
+		ChatMessageSyncerTest.sendText("1005", "下午三点开会");
+		MsgPushServiceTest.signIn("teacher02");
+		MainActivity main = main();
+		TextView chatTip = (TextView) main.findViewById(R.id.main_tab_chat_tip);
+		assertEquals(View.GONE, chatTip.getVisibility());
+
+		assertTrue(new ChatMessageSyncer().syncP2pMessages(app(), "141"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, chatTip.getVisibility());
+		assertEquals("1", chatTip.getText().toString());
+		assertEquals(View.GONE, main.findViewById(R.id.main_tab_app_tip).getVisibility());
+	}
+
+	@Test
+	public void syncedDailyRecommendationShowsOnTheAppBadge() {
+		MsgPushServiceTest.signIn("parent02");
+		MainActivity main = main();
+		assertTrue(new ChatMessageSyncer().syncSystemMessages(app(), "105"));
+		ShadowLooper.idleMainLooper();
+		TextView appTip = (TextView) main.findViewById(R.id.main_tab_app_tip);
+		assertEquals(View.VISIBLE, appTip.getVisibility());
+		assertEquals("1", appTip.getText().toString());
+	}
+
+	@Test
+	public void tabTipBroadcastCanSwitchTheTab() {
+		MsgPushServiceTest.signIn("teacher01");
+		MainActivity main = main();
+		tabTip(new Intent().putExtra("info", "none").putExtra("checkedId", R.id.main_tab_contacts));
+		assertEquals("联系人", main.getTabHost().getCurrentTabTag());
+	}
+
+	@Test
+	public void purchaseTipShowsTheTextAndNeverAgainTurnsTheTipOff() {
+		MsgPushServiceTest.signIn("teacher01");
+		MainActivity main = main();
+		tabTip(new Intent().putExtra("info", "dinggou_tongzhi_tip").putExtra("msg", "试用期还剩3天"));
+		Dialog tip = ShadowDialog.getLatestDialog();
+		assertTrue(tip.isShowing());
+		assertEquals("试用期还剩3天", ((TextView) tip.findViewById(R.id.showinfo)).getText().toString());
+
+		((CheckBox) tip.findViewById(R.id.cb_tip_never)).setChecked(true);
+		assertEquals("false", com.renlavik.cloudattendance.util.SharedPrefsHelper.getString(main, "buy_tip_enabled"));
+		tip.findViewById(R.id.lijidenglu).performClick();
+		assertTrue(!tip.isShowing());
+	}
+
+	// ---- J16
+
+	private static Intent opened(ActivityController<MainActivity> main, String type, String sender) {
+		Message m = new Message();
+		m.setCOLUMN_MSG_TYPE(type);
+		m.setCOLUMN_SENDER_ID(sender);
+		m.setCOLUMN_RECEIVER_ID("1001");
+		main.newIntent(new Intent(app(), MainActivity.class).putExtra("message", m));
+		return shadowOf(main.get()).getNextStartedActivity();
+	}
+
+	@Test
+	public void notificationOpensTheScreenOfItsMessageType() {
+		MsgPushServiceTest.signIn("teacher01");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		while (shadowOf(main.get()).getNextStartedActivity() != null) {
+			// drop earlier screens
+		}
+		Intent notices = opened(main, "6", "1005");
+		assertEquals(NoticesActivity.class.getName(), notices.getComponent().getClassName());
+		assertEquals("6", notices.getStringExtra("message_type"));
+		Intent homework = opened(main, "7", "1005");
+		assertEquals(HomeWorkActivity.class.getName(), homework.getComponent().getClassName());
+		assertEquals("1001", homework.getStringExtra("receiver_id"));
+		assertEquals(ExpertRecommend.class.getName(), opened(main, "5", "0").getComponent().getClassName());
+		Intent chat = opened(main, "1", "1005");
+		assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("1005", chat.getStringExtra("receiver_id"));
+		assertNull(opened(main, "14", "1005"));
+	}
+
+	// ---- J17
+
+	/** Restarts the stand-in with the platform holding a release newer than the app's version code. */
+	private static void newerReleaseOnServer() throws Exception {
+		String seed = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
+		File newer = File.createTempFile("seed", ".json");
+		newer.deleteOnExit();
+		Files.write(newer.toPath(), seed.replace("\"version_id\": 2,", "\"version_id\": 99,").getBytes(StandardCharsets.UTF_8));
+		StubServer.stop();
+		StubServer.start(newer.getPath(), StubServer.PORTS);
+	}
+
+	@Test
+	public void newReleaseAsksToUpdateAndDownloadsThePackage() throws Exception {
+		newerReleaseOnServer();
+		MsgPushServiceTest.signIn("teacher01");
+		MainActivity main = main();
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.about_layout).performClick();
+		StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(VersionUpdateDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(99, ((UxinVersion) detail.getSerializableExtra("uxinVersion")).getVersion_id());
+
+		VersionUpdateDetailActivity update = Robolectric.buildActivity(VersionUpdateDetailActivity.class, detail).setup().get();
+		update.findViewById(R.id.button_lijigengxin).performClick();
+		StandIn.await(() -> shadowOf(update).peekNextStartedActivity() != null);
+		Intent install = shadowOf(update).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("apk package stand-in", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** EventBus subscriber standing in for the wait on the version reply. */
+	public static class VersionSeen {
+		volatile UxinVersion version;
+
+		public void onEvent(UxinVersion v) {
+			version = v;
+		}
+	}
+
+	@Test
+	public void noNewerReleaseAsksNothing() {
+		MsgPushServiceTest.signIn("teacher01");
+		main();
+		VersionSeen seen = new VersionSeen();
+		EventBus.getDefault().register(seen);
+		try {
+			Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.about_layout).performClick();
+			StandIn.await(() -> seen.version != null);
+			ShadowLooper.idleMainLooper();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		} finally {
+			EventBus.getDefault().unregister(seen);
+		}
+	}
+
+	// ---- J18 (MainActivity never calls its registerUpdateListener; this runs the listener it would register)
+
+	/** Registers the purchase listener on the main screen's SyncManager; gives the reply once it came. */
+	private static com.renlavik.cloudattendance.entity.UserBuyInfo buyState(MainActivity main) {
+		BuyInfoResponseListener buy = new BuyInfoResponseListener(main);
+		com.renlavik.cloudattendance.entity.UserBuyInfo[] got = new com.renlavik.cloudattendance.entity.UserBuyInfo[1];
+		main.updateChecker.setListener(reply -> {
+			buy.onResponse(reply);
+			got[0] = reply;
+		});
+		StandIn.await(() -> got[0] != null);
+		return got[0];
+	}
+
+	@Test
+	public void unpaidUserGetsTheBuyDialog() {
+		MsgPushServiceTest.signIn("teacher01");
+		MainActivity main = main();
+		assertTrue(!buyState(main).isBuy());
+		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("订购提示", dialog.getTitle().toString());
+		assertTrue(dialog.getMessage().length() > 0);
+	}
+
+	@Test
+	public void paidUserGetsNoBuyDialog() {
+		StubServer.setPaid("teacher01", true);
+		try {
+			MsgPushServiceTest.signIn("teacher01");
+			assertTrue(buyState(main()).isBuy());
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		} finally {
+			StubServer.setPaid("teacher01", false);
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package com.renlavik.cloudattendance.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renlavik.cloudattendance.R;
+import com.renlavik.cloudattendance.StandIn;
+import com.renlavik.cloudattendance.database.SystemRecommendDao2;
+import com.renlavik.cloudattendance.entity.Message;
+import com.renlavik.cloudattendance.entity.XiTongTuiJian;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeDetailXiTest {
+
+	@Before
+	public void server() {
+		StandIn.restart();
+	}
+
+	static NoticeDetailXiActivity detail(XiTongTuiJian notice) {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailXiActivity.class).putExtra("notice", notice);
+		return Robolectric.buildActivity(NoticeDetailXiActivity.class, start).setup().get();
+	}
+
+	/** The teacher's sent copy of the first notice in the sent log. */
+	static XiTongTuiJian sentNotice() throws Exception {
+		return new SystemRecommendDao2().queryPage(RuntimeEnvironment.getApplication(), "6", 0, 10).get(0);
+	}
+
+	@Test
+	public void theSenderSeesWhoHasNotReadTheNoticeAndOpensThatList() throws Exception {
+		String id = NoticesTest.sendToClass(SendNoticeActivity.class, 6, "周五下午停课。");
+		NoticesTest.signIn("parent02");
+		NoticesTest.sync("106");
+		NoticesTest.open(NoticesActivity.class, "6");
+		StandIn.await(() -> NoticesTest.readers(id).contains("1004"));
+
+		NoticesTest.signIn("teacher01");
+		NoticeDetailXiActivity detail = detail(sentNotice());
+		TextView readNum = detail.findViewById(R.id.tv_read_num);
+		String label = readNum.getText().toString();
+		StandIn.await(() -> !readNum.getText().toString().equals(label));
+		assertEquals(label + "2", readNum.getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.et_edit_message)).getText().toString().contains("周五下午停课"));
+
+		detail.findViewById(R.id.rl_read_info).performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(MessageStatic.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getIntExtra("type", -1));
+		String unread = next.getStringExtra("read_info");
+		assertTrue(unread, unread.contains("1002") && unread.contains("1005"));
+		assertFalse(unread, unread.contains("1004"));
+	}
+
+	@Test
+	public void editOpensTheComposeScreenWithTheNotice() throws Exception {
+		NoticesTest.sendToClass(SendNoticeActivity.class, 6, "周五下午停课。");
+		NoticeDetailXiActivity detail = detail(sentNotice());
+		detail.findViewById(R.id.btn_right).performClick();
+
+		assertTrue(detail.isFinishing());
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SendNoticeActivity.class.getName(), next.getComponent().getClassName());
+		Message forward = (Message) next.getSerializableExtra("forward_message");
+		assertTrue(forward.getText().contains("周五下午停课"));
+		SendNoticeActivity again = Robolectric.buildActivity(SendNoticeActivity.class, next).setup().get();
+		assertEquals("周五下午停课。", ((TextView) again.findViewById(R.id.et_edit_message)).getText().toString());
+	}
+
+	@Test
+	public void aRefusedStatisticsRequestShowsTheFailure() throws Exception {
+		NoticesTest.signIn("teacher01");
+		XiTongTuiJian unknown = new XiTongTuiJian();
+		unknown.setMessage_id("987654");
+		NoticeDetailXiActivity detail = detail(unknown);
+		TextView readNum = detail.findViewById(R.id.tv_read_num);
+		StandIn.await(() -> readNum.getText().toString().contains("读取失败"));
+		assertFalse(detail.findViewById(R.id.rl_read_info).isEnabled());
+	}
+}

@@ -1,0 +1,79 @@
+package com.renlavik.cloudattendance.activity.messages;
+
+import static com.renlavik.cloudattendance.activity.FriendsActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renlavik.cloudattendance.R;
+import com.renlavik.cloudattendance.StandIn;
+import com.renlavik.cloudattendance.activity.RecommendDetail;
+import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
+import com.renlavik.cloudattendance.fragment.ErrorFragment;
+import com.renlavik.cloudattendance.fragment.NewestFragment;
+import com.renlavik.cloudattendance.fragment.TypeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpertRecommendTest {
+
+	@Before
+	public void server() {
+		StandIn.restart();
+	}
+
+	private static ExpertRecommend open(String user, boolean pushed) {
+		signIn(user);
+		if (pushed) {
+			// the push event for daily recommendations makes the app fetch them
+			new ChatMessageSyncer().syncSystemMessages(RuntimeEnvironment.getApplication(), "105");
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertRecommend.class).putExtra("message_type", "5");
+		ExpertRecommend activity = Robolectric.buildActivity(ExpertRecommend.class, intent).setup().get();
+		StandIn.await(() -> activity.pagerAdapter.getCount() == ExpertRecommend.categories.length);
+		return activity;
+	}
+
+	@Test
+	public void theNewestRecommendationOpensItsPage() {
+		ExpertRecommend activity = open("teacher01", true);
+		assertEquals("每日推荐", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		assertTrue(activity.pagerAdapter.getItem(0) instanceof NewestFragment);
+		// the recommendation's item_type 1 files it under the second tab as well
+		assertTrue(activity.pagerAdapter.getItem(1) instanceof TypeFragment);
+		assertTrue(activity.pagerAdapter.getItem(2) instanceof ErrorFragment);
+
+		StandIn.await(() -> activity.pagerAdapter.getItem(0).getView() != null);
+		ListView outer = ((PullToRefreshListView) activity.pagerAdapter.getItem(0).getView()
+				.findViewById(R.id.lv_ptr)).getRefreshableView();
+		View row = outer.getAdapter().getView(outer.getHeaderViewsCount(), null, outer);
+		ListView items = (ListView) row.findViewById(R.id.xitongtuijian_list_item_view);
+		assertEquals(1, items.getAdapter().getCount());
+		items.performItemClick(null, 0, 0);
+
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RecommendDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("http://www.eduportal.example/", detail.getStringExtra("url"));
+	}
+
+	@Test
+	public void withoutRecommendationsEveryTabIsEmpty() {
+		ExpertRecommend activity = open("parent02", false);
+		assertEquals("每日推荐", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+		for (int i = 0; i < activity.pagerAdapter.getCount(); i++) {
+			assertTrue(activity.pagerAdapter.getItem(i) instanceof ErrorFragment);
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.renlavik.cloudattendance.activity.messages;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.renlavik.cloudattendance.StandIn;
+import com.renlavik.cloudattendance.entity.SSOClassInfo;
+import com.renlavik.cloudattendance.entity.Topic;
+import com.valrivel.common.utils.GsonUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/**
+ * J67: my topics. Nothing in the app opens this screen; it is started with the extras the class
+ * circle hands to its next screen (classInfo, headPhoto, curClassItem).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTopicActivityTest {
+
+	@Before
+	public void server() {
+		StandIn.restart();
+	}
+
+	private static MyTopicActivity open(String name) throws Exception {
+		Intent intent = BJQActivityTest.circleIntent(name);
+		List<SSOClassInfo> classes = GsonUtil.fromJson(intent.getStringExtra("classInfo"), new MyTopicClassListToken(null));
+		intent.setClass(RuntimeEnvironment.getApplication(), MyTopicActivity.class);
+		intent.putExtra("curClassItem", classes.get(0));
+		MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class, intent).setup().get();
+		StandIn.await(() -> mine.listView.getEmptyView() != null);
+		return mine;
+	}
+
+	@Test
+	public void myTopicsListAndOneCanBeDeleted() throws Exception {
+		MyTopicActivity mine = open("teacher01");
+		assertEquals(1, mine.topicAdapter.getGroupCount());
+		Topic topic = (Topic) mine.topicAdapter.getGroup(0);
+		assertEquals("今天的手工课大家都很棒！", topic.content);
+
+		mine.itemListener.onTopicDelete(topic, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StandIn.await(() -> mine.topicAdapter.getGroupCount() == 0);
+		assertEquals(View.VISIBLE, mine.emptyView.getVisibility());
+		assertEquals(0, open("teacher01").topicAdapter.getGroupCount());
+	}
+
+	@Test
+	public void othersTopicsAreNotListed() throws Exception {
+		MyTopicActivity mine = open("teacher02");
+		assertEquals(0, mine.topicAdapter.getGroupCount());
+	}
+}
