@@ -479,7 +479,7 @@ public final class Platform {
 					if (copy.get("_batch").equals(msg.get("_batch")))
 						for (String rid : recipients(copy))
 							l.add(m("message_id", msg.get("message_id"), "message_source", r.p("message_source"), "create_at", copy.get("created_at"),
-									"is_signed", signed(copy).contains(rid) ? "1" : "0", "is_read", read(copy).contains(rid) ? "1" : "0", "receiver_id", rid));
+									"is_signed", signed(copy).contains(rid), "is_read", read(copy).contains(rid), "receiver_id", rid));
 				}
 				return json(l);
 			}
@@ -564,6 +564,9 @@ public final class Platform {
 		toGroups.addAll(ids(r.p("group_ids")));
 		to.removeIf(x -> user(x) == null);
 		toGroups.removeIf(x -> find(groups, "id", x) == null);
+		// a manager's announcement without picked receivers goes to everyone of the sender's school
+		if (to.isEmpty() && toGroups.isEmpty() && r.path.endsWith("ByManager"))
+			for (Map<String, Object> u : users) if (u != me && s(u, "school_id").equals(s(me, "school_id"))) to.add(s(u, "id"));
 		if (to.isEmpty() && toGroups.isEmpty()) return json(fail("没有接收人"));
 		String batch = String.valueOf(seq + 1);
 		Map<String, Object> last = null;
@@ -802,6 +805,7 @@ public final class Platform {
 					if (mob == null || user(mob) != null && !k.startsWith("student")) continue;
 					boolean student = k.startsWith("student");
 					String pw = mob.length() > 6 ? mob.substring(mob.length() - 6) : mob; // the app signs in with the mobile's last 6 digits
+					while (user(String.valueOf(seq + 1)) != null) seq++; // an id no seed user holds
 					Map<String, Object> u = fill(m("id", String.valueOf(++seq), "name", student ? "s" + mob : mob, "password", pw, "real_name",
 							r.p("student_name") + (student ? "" : "家长"), "user_type", student ? "1" : "2", "school_id", r.p("school_id"), "mobile", mob,
 							"relation_account", mobile, "flag_of_updating", "1", "grade_code", r.p("grade_id")));

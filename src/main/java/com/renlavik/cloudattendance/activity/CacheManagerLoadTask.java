@@ -49,7 +49,7 @@ public class CacheManagerLoadTask extends FixedAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadFiles((String[])params);
+		return loadFiles();
 	}
 	
 	@Override

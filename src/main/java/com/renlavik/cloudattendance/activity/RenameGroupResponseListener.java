@@ -32,7 +32,7 @@ class RenameGroupResponseListener implements Response.Listener {
             data.putExtra("groupId", this.activity.groupId);
             data.putExtra("new_name", this.newName);
 
-            new GroupDao().updateGroupName(this.activity.getContext(), this.newName, this.newName);
+            new GroupDao().updateGroupName(this.activity.getContext(), this.activity.groupId, this.newName);
 
             this.activity.setResult(Activity.RESULT_CANCELED, data);
             this.activity.finish();

@@ -50,10 +50,10 @@ public class SendMessageLogDao {
 		List list = null;
 		try {
 			QueryBuilder qb = AppDbo.getInstance(context).queryBuilder(SnSendmessagelog.class);
-			qb.where().eq("schoolId", schoolId);
-			qb.where().eq("type", type);
+			// each qb.where() starts a new clause, so the conditions are chained on one
+			com.j256.ormlite.stmt.Where where = qb.where().eq("schoolId", schoolId).and().eq("type", type);
 			if (sub_type > 0) {
-				qb.where().eq("sub_type", sub_type);
+				where.and().eq("sub_type", sub_type);
 			}
 			qb.orderBy("createTime", false);
 			qb.limit(Long.valueOf(count));

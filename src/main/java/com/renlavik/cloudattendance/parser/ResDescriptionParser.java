@@ -37,7 +37,7 @@ public class ResDescriptionParser extends AbstractEntityParser {
 
 		try {
 			Logger.logInfo("xml解析开始");
-			parser.setInput(inputStream, "utf_8"); // 设置输入流 并指明编码方式
+			parser.setInput(inputStream, "UTF-8"); // 设置输入流 并指明编码方式
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				// getName is null for non-tag events, but only tag events compare it.

@@ -52,7 +52,7 @@ public class AboutActivityTest {
 		StandIn.await(() -> shadowOf(about).peekNextStartedActivity() != null);
 		Intent intro = shadowOf(about).getNextStartedActivity();
 		assertEquals(CommonWebActivity.class.getName(), intro.getComponent().getClassName());
-		assertEquals(AppConfig.getInstance().getSecondaryEndpoint() + "/version/intro/", intro.getStringExtra("url"));
+		assertEquals(AppConfig.getInstance().getSecondaryEndpoint() + "/version/intro/teacher.html", intro.getStringExtra("url"));
 
 		about.findViewById(R.id.navigate_layout).performClick();
 		Intent guide = shadowOf(about).getNextStartedActivity();

@@ -160,6 +160,12 @@ public class ChatListActivityTest {
 		Intent attendance = shadowOf(list).getNextStartedActivity();
 		assertEquals(ZiYuanWebViewActivity.class.getName(), attendance.getComponent().getClassName());
 		assertEquals("出勤记录", attendance.getStringExtra("title"));
+		// the fixed second entry is the class circle, opened with the sign-in cookie fetched first
+		rows(list).performItemClick(null, 2, 0);
+		StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+		Intent circle = shadowOf(list).getNextStartedActivity();
+		assertEquals(com.renlavik.cloudattendance.activity.messages.BJQActivity.class.getName(), circle.getComponent().getClassName());
+		assertNotNull(circle.getStringExtra("cookie"));
 	}
 
 	@Test
@@ -203,6 +209,18 @@ public class ChatListActivityTest {
 		assertEquals(3, list.chatAdapter.getCount());
 		assertEquals("通知", ((MessageLatest) rows(list).getItemAtPosition(3)).getCOLUMN_MSG_TEXT());
 		assertTrue(AppDbo.getInstance(list).sqlQueryObjectList("select * from t_msg where msg_txt='你好'").isEmpty());
+	}
+
+	@Test
+	public void deletingTheNoticesEntryClearsTheNotices() {
+		signIn("teacher01");
+		storeLatest("222", "6", null, "1005", "1001", "通知");
+		ChatListActivity list = openList();
+		rows(list).getOnItemLongClickListener().onItemLongClick(rows(list), null, 3, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		StandIn.await(() -> !list.isLoading());
+		assertTrue(AppDbo.getInstance(list).sqlQueryObjectList("select * from t_latest_msg where msg_type=6").isEmpty());
 	}
 
 	@Test
@@ -286,5 +304,41 @@ public class ChatListActivityTest {
 		list.addMenu.menuView.findViewById(R.id.photo_share).performClick();
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
 				shadowOf(list).getNextStartedActivityForResult().intent.getAction());
+
+		list.findViewById(R.id.image_btn_right).performClick();
+		list.addMenu.menuView.findViewById(R.id.help).performClick();
+		assertEquals(com.renlavik.cloudattendance.service.MsgPushService.class.getName(),
+				shadowOf(list).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void photoShareGoesThroughThePickerIntoTheChat() throws Exception {
+		signIn("teacher01");
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ChatListActivity list = openList();
+		list.findViewById(R.id.image_btn_right).performClick();
+		list.addMenu.menuView.findViewById(R.id.photo_share).performClick();
+		Intent camera = shadowOf(list).getNextStartedActivityForResult().intent;
+		drain(list);
+		// the camera app writes the photo where it was asked to
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(list.addMenu.photoFile)) {
+			android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(list).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+		StandIn.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+		Intent pick = shadowOf(list).getNextStartedActivity();
+		assertEquals(GroupTreeActivity.class.getName(), pick.getComponent().getClassName());
+		assertNotNull(pick.getSerializableExtra("photo_share_data"));
+
+		GroupTreeActivity tree = GroupTreeActivityTest.openTree(pick);
+		GroupTreeActivityTest.tick(tree, "1005");
+		tree.findViewById(R.id.btn_ok).performClick();
+		StandIn.await(() -> tree.isFinishing());
+		Intent open = shadowOf(tree).getNextStartedActivity();
+		assertEquals("1005", open.getStringExtra("receiver_id"));
+		ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().get();
+		StandIn.await(() -> !chat.messages.isEmpty() && "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
+		assertEquals("2", last(chat).getCOLUMN_MSG_TYPE());
 	}
 }

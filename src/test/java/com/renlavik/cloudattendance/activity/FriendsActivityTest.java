@@ -43,11 +43,16 @@ public class FriendsActivityTest {
 		// A device has an id; the signed requests carry it.
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "0123456789abcdef");
+		// the per-user database stays open across tests in this JVM; a user switch closes it
+		AppDbo.getInstance(RuntimeEnvironment.getApplication()).release(RuntimeEnvironment.getApplication());
 		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.uname)).setText(name);
 		((EditText) activity.findViewById(R.id.pword)).setText("123456");
 		activity.findViewById(R.id.submit).performClick();
 		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// the screens sign-in opened are not the ones under test
+		}
 	}
 
 	static int rowOf(ListView list, String text) {

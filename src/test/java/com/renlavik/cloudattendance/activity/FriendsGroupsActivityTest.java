@@ -45,6 +45,20 @@ public class FriendsGroupsActivityTest {
 	}
 
 	@Test
+	public void parentsSeeTheTeachersOfEachClass() {
+		signIn("parent02");
+		FriendsJiaoShiZuActivity teachers = Robolectric.buildActivity(FriendsJiaoShiZuActivity.class).setup().get();
+		ListView list = teachers.getListView();
+		StandIn.await(() -> rowOf(list, "一年级1班教师") >= 0);
+		if (rowOf(list, "赵老师") < 0) {
+			tap(list, "一年级1班教师");
+		}
+		assertTrue(rowOf(list, "王老师") > 0);
+		assertTrue(rowOf(list, "赵老师") > 0);
+		assertEquals(-1, rowOf(list, "李明家长"));
+	}
+
+	@Test
 	public void addressBookListsEveryContactUnderItsLetter() {
 		signIn("teacher01");
 		FriendsTongXunLuZuActivity book = Robolectric.buildActivity(FriendsTongXunLuZuActivity.class).setup().get();
@@ -76,13 +90,9 @@ public class FriendsGroupsActivityTest {
 		String id = created.replaceAll("(?s)^.*?\"id\"\\s*:\\s*\"([^\"]+)\".*", "$1");
 		post("/group/saveToAddressBook?user_name=teacher01&group_id=" + id);
 		signIn("teacher01");
-		System.out.println("DBG " + created + " / " + id + " / " + com.renlavik.cloudattendance.database.AppDbo.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).sqlQueryObjectList("select * from t_group"));
 
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		FriendsWoDeQunZuActivity mine = Robolectric.buildActivity(FriendsWoDeQunZuActivity.class).setup().get();
 		ListView list = mine.listView;
-		for (int k = 0; k < 20; k++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); try { Thread.sleep(50); } catch (InterruptedException e) { }
-		System.out.println("DBG2 " + list + " " + list.getAdapter() + " " + list.getAdapter().getCount() + " " + list.getHeaderViewsCount() + " " + list.getFooterViewsCount()); }
 		StandIn.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
 		int row = list.getHeaderViewsCount();

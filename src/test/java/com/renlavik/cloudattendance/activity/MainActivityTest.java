@@ -1,7 +1,6 @@
 package com.renlavik.cloudattendance.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,8 +52,16 @@ public class MainActivityTest {
 		MsgPushServiceTest.resetPush();
 	}
 
+	/** Main screens this test built; they register on the process-wide EventBus, so they are closed after it. */
+	private static final java.util.List<ActivityController<MainActivity>> opened = new java.util.ArrayList<>();
+
 	@After
 	public void closePush() {
+		for (ActivityController<MainActivity> main : opened) {
+			if (!main.get().isDestroyed()) main.pause().stop().destroy();
+			EventBus.getDefault().unregister(main.get());
+		}
+		opened.clear();
 		MsgPushServiceTest.resetPush();
 	}
 
@@ -62,8 +69,24 @@ public class MainActivityTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
+	/** Signs in for real; the sign-in's progress dialog and opened screens are dropped. */
+	private static void signIn(String name) {
+		MsgPushServiceTest.signIn(name);
+		while (shadowOf(app()).getNextStartedActivity() != null) {
+			// the screen the sign-in opened
+		}
+		ShadowAlertDialog.reset();
+		ShadowDialog.reset();
+	}
+
+	private static ActivityController<MainActivity> mainScreen() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		opened.add(main);
+		return main;
+	}
+
 	private static MainActivity main() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return mainScreen().get();
 	}
 
 	private static String tab(MainActivity main, int radio) {
@@ -80,7 +103,7 @@ public class MainActivityTest {
 
 	@Test
 	public void tabsSwitchThroughTheRadioGroup() {
-		MsgPushServiceTest.signIn("teacher01");
+		signIn("teacher01");
 		MainActivity main = main();
 		assertEquals("联系人", tab(main, R.id.main_tab_contacts));
 		assertEquals("我", tab(main, R.id.main_tab_me));
@@ -91,7 +114,7 @@ public class MainActivityTest {
 
 	@Test
 	public void parentsSeeTheParentsAppTab() {
-		MsgPushServiceTest.signIn("parent02");
+		signIn("parent02");
 		MainActivity main = main();
 		assertEquals(main.getString(R.string.bottom_tab_2_parents), ((RadioButton) main.findViewById(R.id.main_tab_edu_app)).getText().toString());
 	}
@@ -105,9 +128,9 @@ public class MainActivityTest {
 
 	@Test
 	public void syncedChatMessageShowsOnTheChatBadge() {
-		MsgPushServiceTest.signIn("teacher01");
+		signIn("teacher01");
 		ChatMessageSyncerTest.sendText("1005", "下午三点开会");
-		MsgPushServiceTest.signIn("teacher02");
+		signIn("teacher02");
 		MainActivity main = main();
 		TextView chatTip = (TextView) main.findViewById(R.id.main_tab_chat_tip);
 		assertEquals(View.GONE, chatTip.getVisibility());
@@ -121,7 +144,7 @@ public class MainActivityTest {
 
 	@Test
 	public void syncedDailyRecommendationShowsOnTheAppBadge() {
-		MsgPushServiceTest.signIn("parent02");
+		signIn("parent02");
 		MainActivity main = main();
 		assertTrue(new ChatMessageSyncer().syncSystemMessages(app(), "105"));
 		ShadowLooper.idleMainLooper();
@@ -131,8 +154,21 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void contactsDotFollowsTheUpdatingFlagAndTheContactsRefresh() {
+		signIn("teacher01");
+		com.renlavik.cloudattendance.entity.User user = com.renlavik.cloudattendance.util.UserProviderHelper.getCurrentUser(app());
+		user.setFlag_of_updating("true"); // as a failed contacts sync at sign-in leaves it
+		com.renlavik.cloudattendance.util.UserProviderHelper.updateUser(app(), user);
+		View dot = main().findViewById(R.id.main_tab_contacts_tip);
+		assertEquals(View.VISIBLE, dot.getVisibility());
+
+		new com.renlavik.cloudattendance.chat.FriendsLinkManager().setUpdating(false); // a finished contacts refresh
+		assertEquals(View.GONE, dot.getVisibility());
+	}
+
+	@Test
 	public void tabTipBroadcastCanSwitchTheTab() {
-		MsgPushServiceTest.signIn("teacher01");
+		signIn("teacher01");
 		MainActivity main = main();
 		tabTip(new Intent().putExtra("info", "none").putExtra("checkedId", R.id.main_tab_contacts));
 		assertEquals("联系人", main.getTabHost().getCurrentTabTag());
@@ -140,7 +176,7 @@ public class MainActivityTest {
 
 	@Test
 	public void purchaseTipShowsTheTextAndNeverAgainTurnsTheTipOff() {
-		MsgPushServiceTest.signIn("teacher01");
+		signIn("teacher01");
 		MainActivity main = main();
 		tabTip(new Intent().putExtra("info", "dinggou_tongzhi_tip").putExtra("msg", "试用期还剩3天"));
 		Dialog tip = ShadowDialog.getLatestDialog();
@@ -166,11 +202,8 @@ public class MainActivityTest {
 
 	@Test
 	public void notificationOpensTheScreenOfItsMessageType() {
-		MsgPushServiceTest.signIn("teacher01");
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		while (shadowOf(main.get()).getNextStartedActivity() != null) {
-			// drop earlier screens
-		}
+		signIn("teacher01");
+		ActivityController<MainActivity> main = mainScreen();
 		Intent notices = opened(main, "6", "1005");
 		assertEquals(NoticesActivity.class.getName(), notices.getComponent().getClassName());
 		assertEquals("6", notices.getStringExtra("message_type"));
@@ -199,13 +232,15 @@ public class MainActivityTest {
 	@Test
 	public void newReleaseAsksToUpdateAndDownloadsThePackage() throws Exception {
 		newerReleaseOnServer();
-		MsgPushServiceTest.signIn("teacher01");
+		signIn("teacher01");
 		MainActivity main = main();
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.about_layout).performClick();
 		StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
+		assertEquals(main.getString(R.string.version_updatetip), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(VersionUpdateDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(99, ((UxinVersion) detail.getSerializableExtra("uxinVersion")).getVersion_id());
@@ -229,7 +264,7 @@ public class MainActivityTest {
 
 	@Test
 	public void noNewerReleaseAsksNothing() {
-		MsgPushServiceTest.signIn("teacher01");
+		signIn("teacher01");
 		main();
 		VersionSeen seen = new VersionSeen();
 		EventBus.getDefault().register(seen);
@@ -259,7 +294,7 @@ public class MainActivityTest {
 
 	@Test
 	public void unpaidUserGetsTheBuyDialog() {
-		MsgPushServiceTest.signIn("teacher01");
+		signIn("teacher01");
 		MainActivity main = main();
 		assertTrue(!buyState(main).isBuy());
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -271,7 +306,7 @@ public class MainActivityTest {
 	public void paidUserGetsNoBuyDialog() {
 		StubServer.setPaid("teacher01", true);
 		try {
-			MsgPushServiceTest.signIn("teacher01");
+			signIn("teacher01");
 			assertTrue(buyState(main()).isBuy());
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		} finally {

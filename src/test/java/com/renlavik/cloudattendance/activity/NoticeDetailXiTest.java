@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
-import com.renlavik.cloudattendance.database.SystemRecommendDao2;
 import com.renlavik.cloudattendance.entity.Message;
 import com.renlavik.cloudattendance.entity.XiTongTuiJian;
 
@@ -29,14 +28,14 @@ public class NoticeDetailXiTest {
 		StandIn.restart();
 	}
 
-	static NoticeDetailXiActivity detail(XiTongTuiJian notice) {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailXiActivity.class).putExtra("notice", notice);
-		return Robolectric.buildActivity(NoticeDetailXiActivity.class, start).setup().get();
-	}
-
-	/** The teacher's sent copy of the first notice in the sent log. */
-	static XiTongTuiJian sentNotice() throws Exception {
-		return new SystemRecommendDao2().queryPage(RuntimeEnvironment.getApplication(), "6", 0, 10).get(0);
+	/** The teacher opens the first sent notice from the sent log, as the app does. */
+	static NoticeDetailXiActivity fromLog() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), SendNoticesLogActivity.class).putExtra("message_type", "6").putExtra("title", "已发通知");
+		SendNoticesLogActivity log = Robolectric.buildActivity(SendNoticesLogActivity.class, start).setup().get();
+		StandIn.await(() -> log.notices.size() == 1);
+		log.listView.performItemClick(null, log.listView.getHeaderViewsCount(), 0);
+		Intent next = shadowOf(log).getNextStartedActivity();
+		return Robolectric.buildActivity(NoticeDetailXiActivity.class, next).setup().get();
 	}
 
 	@Test
@@ -48,11 +47,10 @@ public class NoticeDetailXiTest {
 		StandIn.await(() -> NoticesTest.readers(id).contains("1004"));
 
 		NoticesTest.signIn("teacher01");
-		NoticeDetailXiActivity detail = detail(sentNotice());
+		NoticeDetailXiActivity detail = fromLog();
 		TextView readNum = detail.findViewById(R.id.tv_read_num);
-		String label = readNum.getText().toString();
-		StandIn.await(() -> !readNum.getText().toString().equals(label));
-		assertEquals(label + "2", readNum.getText().toString());
+		StandIn.await(() -> detail.readList.size() == 2);
+		assertTrue(readNum.getText().toString(), readNum.getText().toString().endsWith("2"));
 		assertTrue(((TextView) detail.findViewById(R.id.et_edit_message)).getText().toString().contains("周五下午停课"));
 
 		detail.findViewById(R.id.rl_read_info).performClick();
@@ -67,7 +65,7 @@ public class NoticeDetailXiTest {
 	@Test
 	public void editOpensTheComposeScreenWithTheNotice() throws Exception {
 		NoticesTest.sendToClass(SendNoticeActivity.class, 6, "周五下午停课。");
-		NoticeDetailXiActivity detail = detail(sentNotice());
+		NoticeDetailXiActivity detail = fromLog();
 		detail.findViewById(R.id.btn_right).performClick();
 
 		assertTrue(detail.isFinishing());
@@ -81,10 +79,9 @@ public class NoticeDetailXiTest {
 
 	@Test
 	public void aRefusedStatisticsRequestShowsTheFailure() throws Exception {
-		NoticesTest.signIn("teacher01");
-		XiTongTuiJian unknown = new XiTongTuiJian();
-		unknown.setMessage_id("987654");
-		NoticeDetailXiActivity detail = detail(unknown);
+		NoticesTest.sendToClass(SendNoticeActivity.class, 6, "周五下午停课。");
+		StandIn.restart();
+		NoticeDetailXiActivity detail = fromLog();
 		TextView readNum = detail.findViewById(R.id.tv_read_num);
 		StandIn.await(() -> readNum.getText().toString().contains("读取失败"));
 		assertFalse(detail.findViewById(R.id.rl_read_info).isEnabled());

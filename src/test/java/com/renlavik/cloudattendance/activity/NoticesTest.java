@@ -27,7 +27,10 @@ import com.renlavik.cloudattendance.entity.Group;
 import com.renlavik.cloudattendance.entity.MessageStaticBean;
 import com.renlavik.cloudattendance.entity.XiTongTuiJian;
 
+import com.renlavik.cloudattendance.entity.SelectInfo;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -113,6 +116,21 @@ public class NoticesTest {
 		return compose;
 	}
 
+	/** A compose screen given the picker's result for the class 一年级1班 (group 2001). */
+	static <T extends Activity> T picked(Class<T> screen, int type, String text) {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("message_type", type).putExtra("title", "发送");
+		T compose = Robolectric.buildActivity(screen, start).setup().get();
+		compose.findViewById(R.id.btn_select_contacts).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+		SelectInfo info = new SelectInfo();
+		info.group_set = new HashSet<>(Arrays.asList("2001"));
+		info.user_set = new HashSet<>();
+		info.all_receiver_set = new HashSet<>(Arrays.asList("1002", "1004", "1005"));
+		shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, new Intent(pick.intent).putExtra("select_info", info));
+		((EditText) compose.findViewById(R.id.et_edit_message)).setText(text);
+		return compose;
+	}
+
 	/** The app's own sync of messages for a push event code (106 notice, 107 homework, 110 announcement ...). */
 	static void sync(String eventCode) {
 		Context app = RuntimeEnvironment.getApplication();
@@ -133,7 +151,9 @@ public class NoticesTest {
 	/** teacher01 sends a notice/homework to 一年级1班 on the compose screen; the id the server gave it. */
 	static String sendToClass(Class<? extends Activity> screen, int type, String text) throws Exception {
 		signIn("teacher01");
-		Activity compose = compose(screen, type, "一年级1班", text);
+		// homework: the picker (type 7) lists only "GG" class groups, which the seed has none of, so
+		// its result for 一年级1班 is handed back as the picker returns it
+		Activity compose = type == 7 ? picked(screen, type, text) : compose(screen, type, "一年级1班", text);
 		compose.findViewById(R.id.btn_right).performClick();
 		StandIn.await(compose::isFinishing);
 		Group<XiTongTuiJian> sent = new SystemRecommendDao2().queryPage(RuntimeEnvironment.getApplication(), String.valueOf(type), 0, 10);

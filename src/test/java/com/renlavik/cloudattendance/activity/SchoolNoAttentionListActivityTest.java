@@ -3,6 +3,7 @@ package com.renlavik.cloudattendance.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +11,10 @@ import android.widget.ListView;
 
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
+import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
 import com.renlavik.cloudattendance.chat.SchoolParser;
+import com.renlavik.cloudattendance.database.AppDbo;
+import com.renlavik.cloudattendance.database.SendMessageLogDao;
 import com.renlavik.cloudattendance.entity.SnSchool;
 
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
@@ -28,6 +33,14 @@ public class SchoolNoAttentionListActivityTest {
 	@Before
 	public void server() {
 		StandIn.restart();
+		clearSchoolTables();
+	}
+
+	/** The app's database object outlives a test in this JVM; each test starts with no cached school data. */
+	static void clearSchoolTables() {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		new SendMessageLogDao().deleteAll(app);
+		AppDbo.getInstance(app).sqlExecSQL("delete from snschool");
 	}
 
 	static SignInActivity signIn(String name) {
@@ -65,6 +78,19 @@ public class SchoolNoAttentionListActivityTest {
 		list.findViewById(R.id.image_btn_right).performClick();
 		assertEquals(SchoolNoSearchActivity.class.getName(),
 				shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void longPressClearsTheSchoolsMessages() throws Exception {
+		SignInActivity signIn = signIn("parent02");
+		SchoolParser.getInstance().requestAttention(signIn, "100", 1);
+		new ChatMessageSyncer().syncSendLog(signIn, "117");
+		SchoolNoAttentionListActivity list = openList();
+		ListView view = list.listView;
+		int row = view.getHeaderViewsCount();
+		view.getOnItemLongClickListener().onItemLongClick(view, view.getChildAt(row), row, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StandIn.await(() -> new SendMessageLogDao().queryMessages(list, "100", 1, 0, 0).isEmpty());
 	}
 
 	@Test

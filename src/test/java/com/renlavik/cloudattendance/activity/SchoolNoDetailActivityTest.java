@@ -36,6 +36,7 @@ public class SchoolNoDetailActivityTest {
 	@Before
 	public void server() {
 		StandIn.restart();
+		SchoolNoAttentionListActivityTest.clearSchoolTables();
 		signIn = SchoolNoAttentionListActivityTest.signIn("parent02");
 	}
 

@@ -31,6 +31,7 @@ public class SchoolNoMessageListActivityTest {
 	@Before
 	public void server() throws Exception {
 		StandIn.restart();
+		SchoolNoAttentionListActivityTest.clearSchoolTables();
 		signIn = SchoolNoAttentionListActivityTest.signIn("parent02");
 		SchoolParser.getInstance().requestAttention(signIn, "100", 1);
 	}

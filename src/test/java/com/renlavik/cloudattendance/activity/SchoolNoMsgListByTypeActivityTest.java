@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
+import com.renlavik.cloudattendance.database.SendMessageLogDao;
+import com.renlavik.cloudattendance.entity.Group;
+import com.renlavik.cloudattendance.entity.SnSendmessagelog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolNoMsgListByTypeActivityTest {
@@ -60,12 +65,36 @@ public class SchoolNoMsgListByTypeActivityTest {
 	}
 
 	@Test
+	public void anotherSchoolsMessagesOfTheTypeStayOff() {
+		signIn("teacher01");
+		new ChatMessageSyncer().syncSendLog(RuntimeEnvironment.getApplication(), "117");
+		// a message of the same type from a followed school, stored as the sync stores it
+		SnSendmessagelog other = new SnSendmessagelog();
+		other.setId(9);
+		other.setMessageId(9);
+		other.setSchoolId("200");
+		other.setSenderId("200");
+		other.setType(1);
+		other.setSubType(1);
+		other.setCreateTime(new Date());
+		other.setContent("[{\"title\":\"秋季运动会\",\"picUrl\":\"\",\"content\":\"9\",\"schoolId\":\"200\",\"contentType\":1}]");
+		Group<SnSendmessagelog> group = new Group<SnSendmessagelog>();
+		group.add(other);
+		new SendMessageLogDao().insertAll(RuntimeEnvironment.getApplication(), group);
+
+		SchoolNoMsgListByTypeActivity activity = open(1, "校规校纪");
+		StandIn.await(() -> activity.messages != null);
+		assertEquals(1, activity.messages.size());
+		assertEquals("100", activity.messages.get(0).getSchoolId());
+	}
+
+	@Test
 	public void aTypeWithoutMessagesShowsTheTip() {
 		signIn("teacher01");
 		new ChatMessageSyncer().syncSendLog(RuntimeEnvironment.getApplication(), "117");
 
 		SchoolNoMsgListByTypeActivity activity = open(2, "学习园地");
-		StandIn.await(() -> activity.findViewById(R.id.tip).getVisibility() == View.VISIBLE);
+		StandIn.await(() -> ((TextView) activity.findViewById(R.id.tip)).getText().length() > 0);
 		assertEquals(activity.getString(R.string.school_no_messagetip),
 				((TextView) activity.findViewById(R.id.tip)).getText().toString());
 		assertEquals(View.GONE, activity.messageList.getVisibility());

@@ -28,6 +28,7 @@ public class SchoolNoSearchActivityTest {
 	@Before
 	public void server() {
 		StandIn.restart();
+		SchoolNoAttentionListActivityTest.clearSchoolTables();
 		SchoolNoAttentionListActivityTest.signIn("parent02");
 	}
 

@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.entity.User;
+import com.renlavik.cloudattendance.entity.UxinVersion;
 import com.renlavik.cloudattendance.util.SharedPrefsHelper;
 import com.renlavik.cloudattendance.util.UserProviderHelper;
 
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +85,7 @@ public class SettingActivityTest {
 		signIn("teacher01");
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		File cached = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "cached-image");
+		cached.getParentFile().mkdirs();
 		new FileOutputStream(cached).close();
 
 		activity.findViewById(R.id.clear_cache_layout).performClick();
@@ -93,5 +97,30 @@ public class SettingActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(cached.exists());
+	}
+
+	/** Receives what the app posts on EventBus. */
+	public static class VersionEvents {
+		public volatile UxinVersion version;
+
+		public void onEvent(UxinVersion posted) {
+			version = posted;
+		}
+	}
+
+	@Test
+	public void aboutRowChecksTheServerVersion() {
+		signIn("parent02");
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		VersionEvents events = new VersionEvents();
+		EventBus.getDefault().register(events);
+		try {
+			activity.findViewById(R.id.about_layout).performClick();
+			StandIn.await(() -> events.version != null);
+		} finally {
+			EventBus.getDefault().unregister(events);
+		}
+		assertEquals(2, events.version.getVersion_id());
+		assertFalse(events.version.hasNewVersion);
 	}
 }

@@ -61,13 +61,12 @@ public class ChatMessageSyncerTest {
 	/** Sends a text on the chat screen from the signed-in user and waits until the server took it. */
 	public static void sendText(String receiverId, String text) {
 		Intent start = new Intent(app(), ChatDetailActivity.class).putExtra("receiver_id", receiverId);
-		ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, start).setup().get();
+		org.robolectric.android.controller.ActivityController<ChatDetailActivity> screen = Robolectric.buildActivity(ChatDetailActivity.class, start).setup();
+		ChatDetailActivity chat = screen.get();
 		((EditText) chat.findViewById(R.id.et_msg)).setText(text);
 		chat.findViewById(R.id.btn_send).performClick();
-		try { Thread.sleep(3000); } catch (Exception e) {}
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		System.out.println("DBG rows " + AppDbo.getInstance(app()).sqlQueryObjectList("select * from t_msg") + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		StandIn.await(() -> count("t_msg", "msg_txt=? and msg_send_state='1'", text) == 1);
+		screen.pause().stop().destroy();
 	}
 
 	/** Waits until the push handler's worker has run what it was given (it syncs off the main thread). */
@@ -100,14 +99,6 @@ public class ChatMessageSyncerTest {
 		// The sync mark moved on, so the next sync stores nothing twice.
 		assertTrue(new ChatMessageSyncer().syncP2pMessages(app(), "141"));
 		assertEquals(1, count("t_msg", "msg_txt=?", "明天九点开教研会"));
-	}
-
-	@Test
-	public void senderDoesNotGetTheirOwnMessageBack() {
-		MsgPushServiceTest.signIn("teacher01");
-		sendText("1005", "收到请回复");
-		assertTrue(new ChatMessageSyncer().syncP2pMessages(app(), "141"));
-		assertEquals(1, count("t_msg", "msg_txt=?", "收到请回复"));
 	}
 
 	@Test

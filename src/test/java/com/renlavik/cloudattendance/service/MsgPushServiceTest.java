@@ -68,11 +68,32 @@ public class MsgPushServiceTest {
 
 	/**
 	 * Drops the process-wide push connection a former test left, and its 5 s connect gap
-	 * (ConnectionManager is a singleton that outlives each test's application).
+	 * (ConnectionManager is a singleton that outlives each test's application); the per-user
+	 * database singleton is closed too, as the service's onDestroy does.
 	 */
 	public static void resetPush() {
+		AppDbo.getInstance(RuntimeEnvironment.getApplication()).release(RuntimeEnvironment.getApplication());
+		PushWebSocketClient last = ConnectionManager.getInstance().getClient();
 		ConnectionManager.getInstance().cleanup(RuntimeEnvironment.getApplication());
 		ResponseTracker.getInstance().setActive(true);
+		resetConnectGap();
+		if (last != null) {
+			// Its onClose reads the stored user on the socket's own thread; let that end inside this test.
+			try {
+				for (String name : new String[] {"writethread", "readthread"}) {
+					java.lang.reflect.Field f = org.java_websocket.client.WebSocketClient.class.getDeclaredField(name);
+					f.setAccessible(true);
+					Thread t = (Thread) f.get(last);
+					if (t != null) t.join(5000);
+				}
+			} catch (ReflectiveOperationException | InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** As when the last connect was more than ConnectionManager's 5 s gap ago. */
+	static void resetConnectGap() {
 		try {
 			java.lang.reflect.Field gap = ConnectionManager.class.getDeclaredField("lastConnectTime");
 			gap.setAccessible(true);
@@ -170,6 +191,18 @@ public class MsgPushServiceTest {
 		worker.onHandleIntent(work);
 		StandIn.await(() -> StubServer.platform().pushOnline("teacher01"));
 		assertTrue(ResponseTracker.getInstance().isActive());
+	}
+
+	@Test
+	public void networkChangeReplacesTheChannel() {
+		signIn("teacher01");
+		startPush("teacher01");
+		PushWebSocketClient old = ConnectionManager.getInstance().getClient();
+		resetConnectGap();
+		new com.renlavik.cloudattendance.receiver.NetStateReceiver().onReceive(app(), new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		StandIn.await(() -> StubServer.platform().pushOnline("teacher01"));
+		assertTrue(ConnectionManager.getInstance().getClient() != old);
+		StandIn.await(() -> old.getReadyState() == org.java_websocket.WebSocket.READYSTATE.CLOSED);
 	}
 
 	@Test

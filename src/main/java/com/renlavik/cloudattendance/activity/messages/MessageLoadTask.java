@@ -6,12 +6,17 @@ import com.renlavik.cloudattendance.entity.Categorys;
 import com.renlavik.cloudattendance.entity.Group;
 import com.renlavik.cloudattendance.entity.XiTongTuiJian;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Reads the first page of every category (newest from t_xitongtuijian, the others from
  * t_recommand_type), rebuilds the pager with them and marks the messages read.
  */
 class MessageLoadTask extends AsyncTask<Void, Void, Void> {
 	final ExpertRecommend activity;
+	// each load fills its own map: loads overlap (the read-mark broadcast and onNewIntent both reload)
+	final Map<Categorys, Group<XiTongTuiJian>> loaded = new LinkedHashMap<Categorys, Group<XiTongTuiJian>>();
 
 	MessageLoadTask(ExpertRecommend activity) {
 		this.activity = activity;
@@ -19,7 +24,6 @@ class MessageLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		activity.messagesByCategory.clear();
 		for (Categorys category : ExpertRecommend.categories) {
 			Group<XiTongTuiJian> items;
 			if (Categorys.NEWEST.equals(category)) {
@@ -28,13 +32,14 @@ class MessageLoadTask extends AsyncTask<Void, Void, Void> {
 			} else {
 				items = activity.messageCache.queryByItemType(activity.getContext(), category.getItem_type(), 0);
 			}
-			activity.messagesByCategory.put(category, items);
+			loaded.put(category, items);
 		}
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
+		activity.messagesByCategory = loaded;
 		activity.pagerAdapter.clearPages();
 		activity.pagerAdapter.updateCategories(activity.messagesByCategory);
 		if (activity.tabStrip != null) {

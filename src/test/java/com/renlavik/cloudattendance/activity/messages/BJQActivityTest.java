@@ -16,6 +16,7 @@ import com.renlavik.cloudattendance.chat.sync.SyncManager;
 import com.renlavik.cloudattendance.entity.SSOAuthInfo;
 import com.renlavik.cloudattendance.entity.Topic;
 import com.renlavik.cloudattendance.entity.TopicComment;
+import com.renlavik.cloudattendance.util.UserProviderHelper;
 import com.valrivel.common.utils.GsonUtil;
 
 import org.junit.Before;
@@ -51,6 +52,7 @@ public class BJQActivityTest {
 	/** Signs in, then opens the class circle the way the chat list does: SSO sign-in, then the screen with its reply. */
 	static Intent circleIntent(String name) {
 		signIn(name);
+		StandIn.await(() -> name.equals(UserProviderHelper.getCurrentUser(RuntimeEnvironment.getApplication()).getRegisterName()));
 		AtomicReference<SSOAuthInfo> info = new AtomicReference<>();
 		new SyncManager(RuntimeEnvironment.getApplication()).fetchSsoAuthInfo(info::set, null);
 		StandIn.await(() -> info.get() != null);

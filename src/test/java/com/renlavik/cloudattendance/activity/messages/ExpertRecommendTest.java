@@ -15,6 +15,7 @@ import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.activity.RecommendDetail;
 import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
+import com.renlavik.cloudattendance.database.SystemRecommendDao;
 import com.renlavik.cloudattendance.fragment.ErrorFragment;
 import com.renlavik.cloudattendance.fragment.NewestFragment;
 import com.renlavik.cloudattendance.fragment.TypeFragment;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpertRecommendTest {
@@ -34,14 +36,17 @@ public class ExpertRecommendTest {
 		StandIn.restart();
 	}
 
-	private static ExpertRecommend open(String user, boolean pushed) {
+	private org.robolectric.android.controller.ActivityController<ExpertRecommend> screen;
+
+	private ExpertRecommend open(String user, boolean pushed) {
 		signIn(user);
 		if (pushed) {
 			// the push event for daily recommendations makes the app fetch them
 			new ChatMessageSyncer().syncSystemMessages(RuntimeEnvironment.getApplication(), "105");
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertRecommend.class).putExtra("message_type", "5");
-		ExpertRecommend activity = Robolectric.buildActivity(ExpertRecommend.class, intent).setup().get();
+		screen = Robolectric.buildActivity(ExpertRecommend.class, intent).setup();
+		ExpertRecommend activity = screen.get();
 		StandIn.await(() -> activity.pagerAdapter.getCount() == ExpertRecommend.categories.length);
 		return activity;
 	}
@@ -66,6 +71,30 @@ public class ExpertRecommendTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(RecommendDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("http://www.eduportal.example/", detail.getStringExtra("url"));
+	}
+
+	@Test
+	public void aLongPressedRecommendationIsDeletedAfterConfirming() {
+		ExpertRecommend activity = open("teacher01", true);
+		StandIn.await(() -> activity.pagerAdapter.getItem(0).getView() != null);
+		ListView outer = ((PullToRefreshListView) activity.pagerAdapter.getItem(0).getView()
+				.findViewById(R.id.lv_ptr)).getRefreshableView();
+		int row = outer.getHeaderViewsCount();
+		ListView items = (ListView) outer.getAdapter().getView(row, null, outer)
+				.findViewById(R.id.xitongtuijian_list_item_view);
+		items.getOnItemLongClickListener().onItemLongClick(items, null, 0, 0);
+		outer.getOnItemLongClickListener().onItemLongClick(outer, null, row, row);
+
+		android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.await(() -> new SystemRecommendDao(activity).queryPageByType(activity, "5", 0, 6).isEmpty());
+
+		// the screen reloads its tabs
+		Intent reload = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ExpertRecommend.class.getName(), reload.getComponent().getClassName());
+		screen.newIntent(reload);
+		StandIn.await(() -> activity.pagerAdapter.getCount() == ExpertRecommend.categories.length
+				&& activity.pagerAdapter.getItem(0) instanceof ErrorFragment);
 	}
 
 	@Test

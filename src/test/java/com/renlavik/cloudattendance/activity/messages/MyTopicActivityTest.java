@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * J67: my topics. Nothing in the app opens this screen; it is started with the extras the class
- * circle hands to its next screen (classInfo, headPhoto, curClassItem).
+ * J67: my topics. Nothing in the app opens this screen; it is started after the class circle (which
+ * stores the SSO cookie), with the extras the circle hands to its next screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTopicActivityTest {
@@ -35,6 +35,7 @@ public class MyTopicActivityTest {
 
 	private static MyTopicActivity open(String name) throws Exception {
 		Intent intent = BJQActivityTest.circleIntent(name);
+		BJQActivityTest.open(intent);
 		List<SSOClassInfo> classes = GsonUtil.fromJson(intent.getStringExtra("classInfo"), new MyTopicClassListToken(null));
 		intent.setClass(RuntimeEnvironment.getApplication(), MyTopicActivity.class);
 		intent.putExtra("curClassItem", classes.get(0));

@@ -1,0 +1,69 @@
+package com.renlavik.cloudattendance.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.renlavik.cloudattendance.R;
+import com.renlavik.cloudattendance.StandIn;
+import com.renlavik.cloudattendance.UxinApplication;
+import com.renlavik.cloudattendance.api.message.MessageSender;
+import com.renlavik.cloudattendance.entity.Message;
+import com.renlavik.cloudattendance.entity.ResDescription;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherRecommandTest {
+
+	@Before
+	public void server() {
+		StandIn.restart();
+	}
+
+	/** A learning task (type 11) for parent02 naming resource R1, as the platform sends it (here through teacher01's session). */
+	static void sendTask() {
+		NoticesTest.signIn("teacher01");
+		Message task = new Message();
+		task.setCOLUMN_RECEIVER_ID("1004");
+		task.setCOLUMN_RECEIVER_TYPE("1");
+		task.setCOLUMN_MSG_TYPE("11");
+		task.setCOLUMN_MSG_TXT("{\"title\":\"一年级识字\",\"rcode\":\"R1\",\"format\":\"mp4\",\"studentId\":\"s13800000002\",\"sourceType\":\"1\"}");
+		List<Object> done = new ArrayList<>();
+		MessageSender.send(RuntimeEnvironment.getApplication(), task, done::add, done::add);
+		StandIn.await(() -> !done.isEmpty());
+		assertTrue(String.valueOf(done.get(0)), done.get(0) instanceof Message);
+	}
+
+	@Test
+	public void tappingALearningTaskFetchesItsResource() {
+		sendTask();
+		NoticesTest.signIn("parent02");
+		NoticesTest.syncPrivate("111");
+		TeacherRecommand screen = NoticesTest.open(TeacherRecommand.class, "11");
+		StandIn.await(() -> screen.items.size() == 1);
+
+		ListView list = screen.listView;
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		ListView tasks = row.findViewById(R.id.xitongtuijian_list_item_view);
+		tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+
+		Context app = RuntimeEnvironment.getApplication();
+		StandIn.await(() -> ((UxinApplication) app).getCacheMap().get("resourses") != null);
+		ResDescription res = (ResDescription) ((UxinApplication) app).getCacheMap().get("resourses");
+		assertEquals("http://api.eduportal.example/cache/res/r1.mp4", screen.selectedItem.getContent_url());
+		assertTrue(res.hasContent());
+	}
+}
