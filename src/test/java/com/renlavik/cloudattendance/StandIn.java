@@ -1,14 +1,24 @@
 package com.renlavik.cloudattendance;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 import android.provider.Settings;
+import android.widget.EditText;
 
+import com.renlavik.cloudattendance.activity.SignInActivity;
 import com.renlavik.cloudattendance.database.AppDbo;
+import com.renlavik.cloudattendance.util.UserProviderHelper;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ConcurrentModificationException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubs.server.StubServer;
 
@@ -47,6 +57,42 @@ public final class StandIn {
 				} catch (InterruptedException stop) {
 					throw new IllegalStateException(stop);
 				}
+			}
+		}
+	}
+
+	/**
+	 * Signs in on the sign-in screen with the seed password and waits for the screen it opens. The
+	 * per-user database is closed first, as a user switch needs. Started activities are recorded
+	 * app-wide (newest first): the ones recorded before, and the ones the sign-in opened, are dropped.
+	 */
+	public static SignInActivity signIn(String name) {
+		Context app = RuntimeEnvironment.getApplication();
+		AppDbo.getInstance(app).release(app);
+		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.uname)).setText(name);
+		((EditText) activity.findViewById(R.id.pword)).setText("123456");
+		drainStarted();
+		activity.findViewById(R.id.submit).performClick();
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Assert.assertEquals(name, UserProviderHelper.getCurrentUser(app).getRegisterName());
+		drainStarted();
+		return activity;
+	}
+
+	private static void drainStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// dropped
+		}
+	}
+
+	/** Whether the app has sent such a broadcast; the push threads may be sending one meanwhile. */
+	public static boolean broadcastSent(Predicate<Intent> match) {
+		while (true) {
+			try {
+				return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(match);
+			} catch (ConcurrentModificationException e) {
+				// a broadcast is being recorded right now: read the list again
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public class AboutActivityTest {
 	}
 
 	private static AboutActivity openAbout() {
-		SettingActivityTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SettingMoreActivity more = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
 		AboutActivity about = SettingActivityTest.open(more, R.id.about_layout, AboutActivity.class);
 		StandIn.await(() -> about.latestVersion != null);

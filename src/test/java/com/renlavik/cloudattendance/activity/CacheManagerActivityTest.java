@@ -56,7 +56,7 @@ public class CacheManagerActivityTest {
 	}
 
 	private static CacheManagerActivity openCacheManager() {
-		SettingActivityTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		return SettingActivityTest.open(setting, R.id.cache_manager_layout, CacheManagerActivity.class);
 	}

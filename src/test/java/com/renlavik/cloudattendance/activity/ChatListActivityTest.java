@@ -23,7 +23,6 @@ import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.database.LatestMessageDao;
 import com.renlavik.cloudattendance.entity.Message;
 import com.renlavik.cloudattendance.entity.MessageLatest;
-import com.renlavik.cloudattendance.util.UserProviderHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,22 +43,6 @@ public class ChatListActivityTest {
 	}
 
 	// ---- shared steps of the chat tests
-
-	/** Signs in on the sign-in screen (contacts sync included); the per-user database is closed first, as a user switch needs. */
-	static void signIn(String name) {
-		Context app = RuntimeEnvironment.getApplication();
-		AppDbo.getInstance(app).release(app);
-		// a device has an id; the signed requests carry it
-		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
-		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.uname)).setText(name);
-		((EditText) activity.findViewById(R.id.pword)).setText("123456");
-		drain(activity);
-		activity.findViewById(R.id.submit).performClick();
-		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertEquals(name, UserProviderHelper.getCurrentUser(app).getRegisterName());
-		drain(activity);
-	}
 
 	/** Started activities are recorded app-wide; drops the ones already recorded. */
 	static void drain(android.app.Activity activity) {
@@ -113,10 +96,10 @@ public class ChatListActivityTest {
 
 	@Test
 	public void messageFromAnotherUserIsListedAfterSyncAndOpensItsChat() {
-		signIn("teacher02");
+		StandIn.signIn("teacher02");
 		sendText("receiver_id", "1001", "明天开会");
 
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		ChatListActivity list = openList();
 		// the list always starts with the two fixed entries 消息 and 班级圈
 		assertEquals(2, list.chatAdapter.getCount());
@@ -135,7 +118,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void itemsOpenTheScreenOfTheirType() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		storeLatest("11", "1", "2001", "1005", "2001", "群里好");
 		storeLatest("222", "6", null, "1005", "1001", "通知");
 		storeLatest("3333", "7", null, "1005", "1001", "作业");
@@ -170,7 +153,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void offlineBannerFollowsConnectivity() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		ChatListActivity list = openList();
 		View banner = list.findViewById(R.id.chatlist_offline);
 		ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -191,7 +174,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void longPressDeletesTheConversationAfterConfirming() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		ChatDetailActivity chat = sendText("receiver_id", "1005", "你好");
 		chat.finish();
 		storeLatest("222", "6", null, "1005", "1001", "通知");
@@ -213,7 +196,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void deletingTheNoticesEntryClearsTheNotices() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		storeLatest("222", "6", null, "1005", "1001", "通知");
 		ChatListActivity list = openList();
 		rows(list).getOnItemLongClickListener().onItemLongClick(rows(list), null, 3, 0);
@@ -225,7 +208,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void cancellingTheDeleteKeepsTheConversation() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		storeLatest("222", "6", null, "1005", "1001", "通知");
 		ChatListActivity list = openList();
 		rows(list).getOnItemLongClickListener().onItemLongClick(rows(list), null, 3, 0);
@@ -238,7 +221,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void teacherHeaderShortcutsOpenComposeAndLogs() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		ChatListActivity list = openList();
 		list.findViewById(R.id.header_business_message_sending).performClick();
 		Intent notice = shadowOf(list).getNextStartedActivity();
@@ -258,7 +241,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void parentHeaderOpensCurriculumAndResultsPages() {
-		signIn("parent02");
+		StandIn.signIn("parent02");
 		ChatListActivity list = openList();
 		assertNull(list.findViewById(R.id.header_business_message_sending));
 		list.findViewById(R.id.header_business_curriculum).performClick();
@@ -273,7 +256,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void teacherTitleShowsTheSchoolPicker() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		ChatListActivity list = openList();
 		StandIn.await(() -> list.teacherClasses != null);
 		list.findViewById(R.id.title).performClick();
@@ -288,7 +271,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void addMenuStartsGroupChatPickerAndScanner() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		ChatListActivity list = openList();
 		list.findViewById(R.id.image_btn_right).performClick();
 		list.addMenu.menuView.findViewById(R.id.group_chat).performClick();
@@ -313,7 +296,7 @@ public class ChatListActivityTest {
 
 	@Test
 	public void photoShareGoesThroughThePickerIntoTheChat() throws Exception {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		ChatListActivity list = openList();
 		list.findViewById(R.id.image_btn_right).performClick();

@@ -41,7 +41,7 @@ public class FavoritesActivityTest {
 
 	@Test
 	public void teacherListsOnlineFavoritesAndDeletesOne() {
-		SettingActivityTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		FavoritesActivity activity = openFavorites();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_favorites_options).getVisibility());
 
@@ -58,7 +58,7 @@ public class FavoritesActivityTest {
 
 	@Test
 	public void parentHasOnlyLocalFavoritesAndDeletingOneEmptiesTheList() {
-		SettingActivityTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		Favorites saved = new Favorites();
 		saved.setFavorite_title("家庭教育");
 		saved.setFavorite_format("1");

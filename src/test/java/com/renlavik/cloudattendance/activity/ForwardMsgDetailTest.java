@@ -34,7 +34,7 @@ public class ForwardMsgDetailTest {
 	@Test
 	public void aForwardedNoticeShowsItsText() throws Exception {
 		NoticesTest.sendToClass(SendNoticeActivity.class, 6, "周五下午停课。");
-		NoticesTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		NoticesTest.sync("106");
 		Context app = RuntimeEnvironment.getApplication();
 		XiTongTuiJian received = new SystemRecommendDao(app).queryPageByType(app, "6", 0, 10).get(0);

@@ -1,6 +1,6 @@
 package com.renlavik.cloudattendance.activity;
 
-import static com.renlavik.cloudattendance.activity.FriendsActivityTest.signIn;
+import static com.renlavik.cloudattendance.StandIn.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renlavik.cloudattendance.R;
@@ -35,26 +33,6 @@ public class FriendsActivityTest {
 		StandIn.restart();
 	}
 
-	/**
-	 * Signs in on the real screen. With no contacts stored yet, sign-in syncs them
-	 * (ContactApi.syncContacts) before it moves on.
-	 */
-	public static void signIn(String name) {
-		// A device has an id; the signed requests carry it.
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "0123456789abcdef");
-		// the per-user database stays open across tests in this JVM; a user switch closes it
-		AppDbo.getInstance(RuntimeEnvironment.getApplication()).release(RuntimeEnvironment.getApplication());
-		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.uname)).setText(name);
-		((EditText) activity.findViewById(R.id.pword)).setText("123456");
-		activity.findViewById(R.id.submit).performClick();
-		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// the screens sign-in opened are not the ones under test
-		}
-	}
-
 	static int rowOf(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object row = list.getAdapter().getItem(i);
@@ -79,7 +57,7 @@ public class FriendsActivityTest {
 
 	@Test
 	public void aGroupExpandsToItsMembersAndAMemberOpensTheProfile() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		FriendsActivity friends = openFriends();
 		ListView list = friends.getListView();
 		assertEquals(-1, rowOf(list, "赵老师"));
@@ -99,7 +77,7 @@ public class FriendsActivityTest {
 
 	@Test
 	public void refreshTakesContactsChangedOnTheServer() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		FriendsActivity friends = openFriends();
 		assertEquals(-1, rowOf(friends.getListView(), "一年级2班"));
 		// teacher02 adds teacher01 to a class group on the platform
@@ -116,7 +94,7 @@ public class FriendsActivityTest {
 
 	@Test
 	public void aFailedRefreshSaysSoAndKeepsTheList() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		FriendsActivity friends = openFriends();
 		StubServer.stop();
 
@@ -138,7 +116,7 @@ public class FriendsActivityTest {
 
 	@Test
 	public void headerButtonsOpenTheGroupScreensAndTheSearch() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		FriendsActivity friends = openFriends();
 		View header = friends.getListView().getChildAt(0);
 		Object[][] buttons = {

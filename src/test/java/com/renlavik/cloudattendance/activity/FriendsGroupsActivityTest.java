@@ -2,7 +2,7 @@ package com.renlavik.cloudattendance.activity;
 
 import static com.renlavik.cloudattendance.activity.FriendsActivityTest.post;
 import static com.renlavik.cloudattendance.activity.FriendsActivityTest.rowOf;
-import static com.renlavik.cloudattendance.activity.FriendsActivityTest.signIn;
+import static com.renlavik.cloudattendance.StandIn.signIn;
 import static com.renlavik.cloudattendance.activity.FriendsActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

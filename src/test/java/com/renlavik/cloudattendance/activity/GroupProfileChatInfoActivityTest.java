@@ -2,7 +2,7 @@ package com.renlavik.cloudattendance.activity;
 
 import static com.renlavik.cloudattendance.activity.ChatListActivityTest.drain;
 import static com.renlavik.cloudattendance.activity.ChatListActivityTest.sendText;
-import static com.renlavik.cloudattendance.activity.ChatListActivityTest.signIn;
+import static com.renlavik.cloudattendance.StandIn.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -34,7 +34,7 @@ public class HomeWorkTest {
 	@Test
 	public void parentReadsTheTeachersHomeworkAndTheReadReceiptReachesTheServer() throws Exception {
 		String id = NoticesTest.sendToClass(SendNoticeActivity.class, 7, "抄写第三课生字。");
-		NoticesTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		NoticesTest.sync("107");
 		HomeWorkActivity screen = homework("1001");
 		StandIn.await(() -> screen.messages.size() == 1);
@@ -48,7 +48,7 @@ public class HomeWorkTest {
 	@Test
 	public void homeworkOfAnotherTeacherShowsTheEmptyView() throws Exception {
 		NoticesTest.sendToClass(SendNoticeActivity.class, 7, "抄写第三课生字。");
-		NoticesTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		NoticesTest.sync("107");
 		HomeWorkActivity screen = homework("1005");
 		StandIn.await(() -> screen.findViewById(R.id.nothing).getVisibility() == View.VISIBLE);

@@ -69,12 +69,9 @@ public class MainActivityTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Signs in for real; the sign-in's progress dialog and opened screens are dropped. */
+	/** Signs in for real; the sign-in's progress dialog is dropped too. */
 	private static void signIn(String name) {
-		MsgPushServiceTest.signIn(name);
-		while (shadowOf(app()).getNextStartedActivity() != null) {
-			// the screen the sign-in opened
-		}
+		StandIn.signIn(name);
 		ShadowAlertDialog.reset();
 		ShadowDialog.reset();
 	}

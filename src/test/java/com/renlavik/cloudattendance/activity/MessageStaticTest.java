@@ -28,7 +28,7 @@ public class MessageStaticTest {
 
 	@Test
 	public void unreadReceiversAreListedAndCanBeOpenedOrMessaged() throws Exception {
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), MessageStatic.class)
 				.putExtra("type", 1).putExtra("read_info", "[\"1004\"]");
 		MessageStatic screen = Robolectric.buildActivity(MessageStatic.class, start).setup().get();

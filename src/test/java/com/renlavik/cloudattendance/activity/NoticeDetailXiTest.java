@@ -41,12 +41,12 @@ public class NoticeDetailXiTest {
 	@Test
 	public void theSenderSeesWhoHasNotReadTheNoticeAndOpensThatList() throws Exception {
 		String id = NoticesTest.sendToClass(SendNoticeActivity.class, 6, "周五下午停课。");
-		NoticesTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		NoticesTest.sync("106");
 		NoticesTest.open(NoticesActivity.class, "6");
 		StandIn.await(() -> NoticesTest.readers(id).contains("1004"));
 
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		NoticeDetailXiActivity detail = fromLog();
 		TextView readNum = detail.findViewById(R.id.tv_read_num);
 		StandIn.await(() -> detail.readList.size() == 2);

@@ -29,7 +29,7 @@ public class NoticeListTest {
 
 	private static NoticeListActivity receivedAnnouncement() throws Exception {
 		SendManagerMsgTest.announce("下周一举行升旗仪式。");
-		NoticesTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		NoticesTest.syncPrivate("110");
 		NoticeListActivity list = NoticesTest.open(NoticeListActivity.class, "10");
 		StandIn.await(() -> list.noticeList.size() == 1);

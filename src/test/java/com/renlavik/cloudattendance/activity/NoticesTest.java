@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -16,10 +15,8 @@ import android.widget.TextView;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
-import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.entity.Node;
 import com.renlavik.cloudattendance.entity.FriendGroup;
-import com.renlavik.cloudattendance.util.UserProviderHelper;
 
 import com.renlavik.cloudattendance.api.message.MessageReadService;
 import com.renlavik.cloudattendance.database.SystemRecommendDao2;
@@ -54,7 +51,7 @@ public class NoticesTest {
 	@Test
 	public void parentReadsTheClassNoticeAndTheReadReceiptReachesTheServer() throws Exception {
 		String id = sendToClass(SendNoticeActivity.class, 6, "周五下午停课。");
-		signIn("parent02");
+		StandIn.signIn("parent02");
 		sync("106");
 		NoticesActivity notices = open(NoticesActivity.class, "6");
 		StandIn.await(() -> notices.noticeList.size() == 1);
@@ -68,7 +65,7 @@ public class NoticesTest {
 
 	@Test
 	public void noNoticesShowsTheEmptyView() throws Exception {
-		signIn("parent02");
+		StandIn.signIn("parent02");
 		sync("106");
 		NoticesActivity notices = open(NoticesActivity.class, "6");
 		StandIn.await(() -> notices.findViewById(R.id.nothing).getVisibility() == View.VISIBLE);
@@ -76,23 +73,6 @@ public class NoticesTest {
 	}
 
 	// ---- shared steps of the notice tests: sign in for real, compose, sync, open
-
-	/** Signs in on the sign-in screen; the per-user database is closed first, as a user switch needs. */
-	static void signIn(String name) {
-		Context app = RuntimeEnvironment.getApplication();
-		// a device has an id (Robolectric leaves ANDROID_ID unset); requests carry it
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-		AppDbo.getInstance(app).release(app);
-		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.uname)).setText(name);
-		((EditText) activity.findViewById(R.id.pword)).setText("123456");
-		while (shadowOf(activity).getNextStartedActivity() != null) {
-			// started screens are recorded app-wide: forget the earlier ones
-		}
-		activity.findViewById(R.id.submit).performClick();
-		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertEquals(name, UserProviderHelper.getCurrentUser(app).getRegisterName());
-	}
 
 	/** Opens a compose screen, picks one group in the recipient tree and types the text. */
 	static <T extends Activity> T compose(Class<T> screen, int type, String group, String text) {
@@ -150,7 +130,7 @@ public class NoticesTest {
 
 	/** teacher01 sends a notice/homework to 一年级1班 on the compose screen; the id the server gave it. */
 	static String sendToClass(Class<? extends Activity> screen, int type, String text) throws Exception {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		// homework: the picker (type 7) lists only "GG" class groups, which the seed has none of, so
 		// its result for 一年级1班 is handed back as the picker returns it
 		Activity compose = type == 7 ? picked(screen, type, text) : compose(screen, type, "一年级1班", text);

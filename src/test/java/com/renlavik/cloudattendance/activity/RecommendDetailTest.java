@@ -37,7 +37,7 @@ public class RecommendDetailTest {
 
 	/** The daily recommendation the platform publishes, synced and opened as the recommendation list opens it. */
 	private static RecommendDetail opened() throws Exception {
-		NoticesTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		Context app = RuntimeEnvironment.getApplication();
 		assertTrue(new ChatMessageSyncer().syncSystemMessages(app, "105"));
 		XiTongTuiJian stored = new SystemRecommendDao(app).queryPageByType(app, "5", 0, 10).get(0);

@@ -29,7 +29,7 @@ public class RemindSettingActivityTest {
 	}
 
 	private static RemindSettingActivity openRemind() {
-		SettingActivityTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		SettingMoreActivity more = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
 		return SettingActivityTest.open(more, R.id.remind_set_layout, RemindSettingActivity.class);
 	}

@@ -27,7 +27,7 @@ public class SMSSettingActivityTest {
 
 	@Test
 	public void teacherTurnsOnSmsForOwnAccountOnly() {
-		SettingActivityTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SettingMoreActivity more = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
 		SMSSettingActivity activity = SettingActivityTest.open(more, R.id.rl_sms_set, SMSSettingActivity.class);
 		Switch sms = activity.findViewById(R.id.switch_individuation_sms);
@@ -42,7 +42,7 @@ public class SMSSettingActivityTest {
 
 	@Test
 	public void parentHasNoSmsSetting() {
-		SettingActivityTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		SettingMoreActivity more = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
 		assertEquals(View.GONE, more.findViewById(R.id.rl_sms_set).getVisibility());
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.renlavik.cloudattendance.R;
@@ -43,15 +42,6 @@ public class SchoolNoAttentionListActivityTest {
 		AppDbo.getInstance(app).sqlExecSQL("delete from snschool");
 	}
 
-	static SignInActivity signIn(String name) {
-		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.uname)).setText(name);
-		((EditText) activity.findViewById(R.id.pword)).setText("123456");
-		activity.findViewById(R.id.submit).performClick();
-		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return activity;
-	}
-
 	private static SchoolNoAttentionListActivity openList() {
 		SchoolNoAttentionListActivity list = Robolectric.buildActivity(SchoolNoAttentionListActivity.class).setup().get();
 		StandIn.await(() -> list.refreshList.getRefreshableView().getEmptyView() != null);
@@ -60,7 +50,7 @@ public class SchoolNoAttentionListActivityTest {
 
 	@Test
 	public void followedSchoolsAreListedAndOpenTheirMessages() throws Exception {
-		SignInActivity signIn = signIn("parent02");
+		SignInActivity signIn = StandIn.signIn("parent02");
 		assertEquals(1, SchoolParser.getInstance().requestAttention(signIn, "200", 1).getCode());
 
 		SchoolNoAttentionListActivity list = openList();
@@ -82,7 +72,7 @@ public class SchoolNoAttentionListActivityTest {
 
 	@Test
 	public void longPressClearsTheSchoolsMessages() throws Exception {
-		SignInActivity signIn = signIn("parent02");
+		SignInActivity signIn = StandIn.signIn("parent02");
 		SchoolParser.getInstance().requestAttention(signIn, "100", 1);
 		new ChatMessageSyncer().syncSendLog(signIn, "117");
 		SchoolNoAttentionListActivity list = openList();
@@ -95,7 +85,7 @@ public class SchoolNoAttentionListActivityTest {
 
 	@Test
 	public void noFollowsShowsTheEmptyTip() {
-		signIn("parent02");
+		StandIn.signIn("parent02");
 		SchoolNoAttentionListActivity list = openList();
 		assertEquals(0, list.listView.getAdapter().getCount() - list.listView.getHeaderViewsCount()
 				- list.listView.getFooterViewsCount());
@@ -106,7 +96,7 @@ public class SchoolNoAttentionListActivityTest {
 
 	@Test
 	public void withoutTheServerTheCachedListShows() throws Exception {
-		SignInActivity signIn = signIn("parent02");
+		SignInActivity signIn = StandIn.signIn("parent02");
 		SchoolParser.getInstance().requestAttention(signIn, "100", 1);
 		openList();
 		StubServer.stop();

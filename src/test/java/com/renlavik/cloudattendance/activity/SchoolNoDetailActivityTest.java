@@ -37,7 +37,7 @@ public class SchoolNoDetailActivityTest {
 	public void server() {
 		StandIn.restart();
 		SchoolNoAttentionListActivityTest.clearSchoolTables();
-		signIn = SchoolNoAttentionListActivityTest.signIn("parent02");
+		signIn = StandIn.signIn("parent02");
 	}
 
 	/** The detail screen as the search screen opens it for the given result row. */

@@ -32,7 +32,7 @@ public class SchoolNoMessageListActivityTest {
 	public void server() throws Exception {
 		StandIn.restart();
 		SchoolNoAttentionListActivityTest.clearSchoolTables();
-		signIn = SchoolNoAttentionListActivityTest.signIn("parent02");
+		signIn = StandIn.signIn("parent02");
 		SchoolParser.getInstance().requestAttention(signIn, "100", 1);
 	}
 

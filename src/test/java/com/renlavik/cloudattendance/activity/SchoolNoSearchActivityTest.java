@@ -29,7 +29,7 @@ public class SchoolNoSearchActivityTest {
 	public void server() {
 		StandIn.restart();
 		SchoolNoAttentionListActivityTest.clearSchoolTables();
-		SchoolNoAttentionListActivityTest.signIn("parent02");
+		StandIn.signIn("parent02");
 	}
 
 	static SchoolNoSearchActivity openSearch() {

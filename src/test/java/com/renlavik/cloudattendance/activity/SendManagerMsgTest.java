@@ -41,7 +41,7 @@ public class SendManagerMsgTest {
 
 	/** teacher01 posts an announcement; the parents of the school then sync it. */
 	static void announce(String text) {
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SendManagerMsgActivity compose = compose(text);
 		compose.findViewById(R.id.btn_right).performClick();
 		StandIn.await(compose::isFinishing);
@@ -54,7 +54,7 @@ public class SendManagerMsgTest {
 		Group<XiTongTuiJian> sent = new SystemRecommendDao2().queryPage(RuntimeEnvironment.getApplication(), "10", 0, 10);
 		assertEquals(1, sent.size());
 
-		NoticesTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		NoticesTest.syncPrivate("110");
 		Group<XiTongTuiJian> got = new SystemRecommendDao(RuntimeEnvironment.getApplication())
 				.queryPageByType(RuntimeEnvironment.getApplication(), "10", 0, 10);
@@ -64,7 +64,7 @@ public class SendManagerMsgTest {
 
 	@Test
 	public void anEmptyAnnouncementIsNotSent() throws Exception {
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SendManagerMsgActivity compose = compose("  ");
 		compose.findViewById(R.id.btn_right).performClick();
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());

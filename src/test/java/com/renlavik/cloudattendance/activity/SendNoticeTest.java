@@ -32,7 +32,7 @@ public class SendNoticeTest {
 
 	@Test
 	public void teacherSendsANoticeToAClassAndAParentReceivesIt() throws Exception {
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SendNoticeActivity compose = NoticesTest.compose(SendNoticeActivity.class, 6, "一年级1班", "明天春游，请带水壶。");
 		compose.findViewById(R.id.btn_right).performClick();
 		StandIn.await(compose::isFinishing);
@@ -41,7 +41,7 @@ public class SendNoticeTest {
 		assertEquals(1, sent.size());
 		assertTrue(Long.parseLong(sent.get(0).getMessage_id()) > 0);
 
-		NoticesTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		NoticesTest.sync("106");
 		Group<XiTongTuiJian> got = new SystemRecommendDao(compose).queryPageByType(compose, "6", 0, 10);
 		assertEquals(1, got.size());
@@ -50,7 +50,7 @@ public class SendNoticeTest {
 
 	@Test
 	public void aNoticeWithoutRecipientsOrTextIsNotSent() throws Exception {
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), SendNoticeActivity.class).putExtra("message_type", 6).putExtra("title", "发通知");
 		SendNoticeActivity noPick = Robolectric.buildActivity(SendNoticeActivity.class, start).setup().get();
 		((EditText) noPick.findViewById(R.id.et_edit_message)).setText("明天春游");
@@ -66,7 +66,7 @@ public class SendNoticeTest {
 
 	@Test
 	public void backSavesTheUnsentNoticeAsADraftInTheSentLog() throws Exception {
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SendNoticeActivity compose = NoticesTest.compose(SendNoticeActivity.class, 6, "一年级1班", "草稿内容");
 		compose.findViewById(R.id.image_btn_left).performClick();
 		assertTrue(compose.isFinishing());

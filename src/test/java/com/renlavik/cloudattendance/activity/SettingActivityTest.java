@@ -7,25 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.provider.Settings;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
-import com.renlavik.cloudattendance.entity.User;
 import com.renlavik.cloudattendance.entity.UxinVersion;
 import com.renlavik.cloudattendance.util.SharedPrefsHelper;
-import com.renlavik.cloudattendance.util.UserProviderHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,20 +37,6 @@ public class SettingActivityTest {
 		StandIn.restart();
 	}
 
-	/** Signs in through the sign-in screen, as the app does, and returns the stored user. */
-	static User signIn(String name) {
-		// A device has an ANDROID_ID (the app's device identifier); Robolectric leaves it unset.
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "settings-test-device");
-		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.uname)).setText(name);
-		((EditText) activity.findViewById(R.id.pword)).setText("123456");
-		activity.findViewById(R.id.submit).performClick();
-		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		shadowOf(activity).getNextStartedActivity();
-		return UserProviderHelper.getCurrentUser(activity);
-	}
-
 	/** Opens the screen the Setting row starts, from the intent it sends. */
 	static <T extends android.app.Activity> T open(android.app.Activity from, int row, Class<T> screen) {
 		from.findViewById(row).performClick();
@@ -66,7 +47,7 @@ public class SettingActivityTest {
 
 	@Test
 	public void showsTheUserAndStoresThePushSoundSwitch() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
 		assertEquals("王老师", ((TextView) activity.findViewById(R.id.name)).getText().toString());
@@ -82,7 +63,7 @@ public class SettingActivityTest {
 
 	@Test
 	public void clearCacheEmptiesTheImageDiskCacheOnlyOnOk() throws Exception {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		File cached = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "cached-image");
 		cached.getParentFile().mkdirs();
@@ -110,7 +91,7 @@ public class SettingActivityTest {
 
 	@Test
 	public void aboutRowChecksTheServerVersion() {
-		signIn("parent02");
+		StandIn.signIn("parent02");
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		VersionEvents events = new VersionEvents();
 		EventBus.getDefault().register(events);

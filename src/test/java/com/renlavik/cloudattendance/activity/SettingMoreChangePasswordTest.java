@@ -31,7 +31,7 @@ public class SettingMoreChangePasswordTest {
 	}
 
 	private static SettingMoreActivity openMore() {
-		SettingActivityTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		return SettingActivityTest.open(setting, R.id.settings_layout, SettingMoreActivity.class);
 	}

@@ -35,7 +35,7 @@ public class TeacherRecommandTest {
 
 	/** A learning task (type 11) for parent02 naming resource R1, as the platform sends it (here through teacher01's session). */
 	static void sendTask() {
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		Message task = new Message();
 		task.setCOLUMN_RECEIVER_ID("1004");
 		task.setCOLUMN_RECEIVER_TYPE("1");
@@ -50,7 +50,7 @@ public class TeacherRecommandTest {
 	@Test
 	public void tappingALearningTaskFetchesItsResource() {
 		sendTask();
-		NoticesTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		NoticesTest.syncPrivate("111");
 		TeacherRecommand screen = NoticesTest.open(TeacherRecommand.class, "11");
 		StandIn.await(() -> screen.items.size() == 1);

@@ -31,7 +31,7 @@ public class TemplateTest {
 
 	@Test
 	public void aPickedTemplateFillsTheHomeworkText() throws Exception {
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), SendNoticeActivity.class).putExtra("message_type", 7).putExtra("title", "发作业");
 		SendNoticeActivity compose = Robolectric.buildActivity(SendNoticeActivity.class, start).setup().get();
 		compose.findViewById(R.id.btn_select_template).performClick();
@@ -58,7 +58,7 @@ public class TemplateTest {
 
 	@Test
 	public void aRefusedTemplateRequestShowsTheServersReason() throws Exception {
-		NoticesTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		TemplateGroup gone = new TemplateGroup();
 		gone.id = "99";
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), TemplateContentActivity.class).putExtra("template_group", gone);

@@ -34,7 +34,7 @@ public class UserInfoActivityTest {
 	}
 
 	private static UserInfoActivity openUserInfo() {
-		SettingActivityTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		return SettingActivityTest.open(setting, R.id.user_info_layout, UserInfoActivity.class);
 	}

@@ -29,7 +29,7 @@ public class UserProEditActivityTest {
 
 	/** Setting -> my info -> signature row. */
 	private static UserProEditActivity openSignEdit() {
-		SettingActivityTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		UserInfoActivity info = SettingActivityTest.open(setting, R.id.user_info_layout, UserInfoActivity.class);
 		UserProEditActivity edit = SettingActivityTest.open(info, R.id.layout_sign, UserProEditActivity.class);

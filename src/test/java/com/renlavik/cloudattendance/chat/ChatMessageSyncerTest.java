@@ -78,21 +78,20 @@ public class ChatMessageSyncerTest {
 
 	@Test
 	public void messageFromOneUserIsPushedToTheOtherAndFetchedByTheirSync() throws Exception {
-		MsgPushServiceTest.signIn("teacher02");
+		StandIn.signIn("teacher02");
 		MsgPushServiceTest.startPush("teacher02");
 
-		MsgPushServiceTest.signIn("teacher01");
+		StandIn.signIn("teacher01");
 		assertNotNull("contacts fetched at sign-in", new FriendDao().getFriendById(app(), "1005"));
 		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 		sendText("1005", "明天九点开教研会");
 
 		// The stand-in told teacher02's push channel; the channel's notify starts the app's sync.
-		StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-				.anyMatch(i -> "httpRequestBegin".equals(i.getStringExtra("state"))));
+		StandIn.await(() -> StandIn.broadcastSent(i -> "httpRequestBegin".equals(i.getStringExtra("state"))));
 		drainPushWorker();
 		MsgPushServiceTest.resetPush();
 
-		MsgPushServiceTest.signIn("teacher02");
+		StandIn.signIn("teacher02");
 		assertTrue(new ChatMessageSyncer().syncP2pMessages(app(), "141"));
 		assertEquals(1, count("t_msg", "msg_txt=? and sender_id='1001' and msg_iscoming='1'", "明天九点开教研会"));
 
@@ -103,7 +102,7 @@ public class ChatMessageSyncerTest {
 
 	@Test
 	public void systemMessagesSyncStoresThePublicMessagesAsNew() {
-		MsgPushServiceTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		assertTrue(new ChatMessageSyncer().syncSystemMessages(app(), "105"));
 		assertEquals(1, count("t_xitongtuijian", "message_type=5 and is_new=1"));
 	}

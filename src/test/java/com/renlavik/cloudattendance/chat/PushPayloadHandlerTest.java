@@ -47,12 +47,12 @@ public class PushPayloadHandlerTest {
 	}
 
 	private static boolean tabTipSent() {
-		return shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "showtabtip".equals(i.getAction()));
+		return StandIn.broadcastSent(i -> "showtabtip".equals(i.getAction()));
 	}
 
 	@Test
 	public void pushedNoticesAreStoredAndAnnounced() throws Exception {
-		MsgPushServiceTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		MsgPushServiceTest.startPush("parent02");
 		shadowOf(app()).clearBroadcastIntents();
 		String payload = new JSONArray().put(entry("119", "明天停课", "后天复课")).toString();
@@ -66,7 +66,7 @@ public class PushPayloadHandlerTest {
 
 	@Test
 	public void aMalformedEntryIsSkippedAndTheOthersStored() throws Exception {
-		MsgPushServiceTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		MsgPushServiceTest.startPush("parent02");
 		String payload = new JSONArray().put(new JSONObject().put("notification", "not json")).put(entry("107", "交作业")).toString();
 		assertTrue(new PushPayloadHandler().handlePushPayload(app(), "pat_notify", payload));
@@ -75,7 +75,7 @@ public class PushPayloadHandlerTest {
 
 	@Test
 	public void aPayloadWithoutNotificationsStoresAndAnnouncesNothing() throws Exception {
-		MsgPushServiceTest.signIn("parent02");
+		StandIn.signIn("parent02");
 		shadowOf(app()).clearBroadcastIntents();
 		assertTrue(new PushPayloadHandler().handlePushPayload(app(), "pat_notify", new JSONArray().put(new JSONObject().put("other", 1)).toString()));
 		assertEquals(0, ChatMessageSyncerTest.count("t_xitongtuijian", "1=1"));

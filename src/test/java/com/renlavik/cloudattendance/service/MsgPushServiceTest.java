@@ -10,16 +10,12 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
-import com.renlavik.cloudattendance.activity.SignInActivity;
 import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.receiver.BootBroadcastReciver;
 import com.renlavik.cloudattendance.service.push.ConnectionManager;
 import com.renlavik.cloudattendance.service.push.ResponseTracker;
-import com.renlavik.cloudattendance.util.UserProviderHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,23 +44,6 @@ public class MsgPushServiceTest {
 	}
 
 	// ---- shared steps (also used by the chat and main-screen tests)
-
-	/** Signs in on the sign-in screen; the per-user database is closed first, as a user switch needs. */
-	public static void signIn(String name) {
-		Context app = RuntimeEnvironment.getApplication();
-		AppDbo.getInstance(app).release(app);
-		// A device has an id; the signed requests carry it.
-		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
-		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.uname)).setText(name);
-		((EditText) activity.findViewById(R.id.pword)).setText("123456");
-		while (shadowOf(activity).getNextStartedActivity() != null) {
-			// drops screens a former sign-in opened (the record is application-wide)
-		}
-		activity.findViewById(R.id.submit).performClick();
-		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertEquals(name, UserProviderHelper.getCurrentUser(app).getRegisterName());
-	}
 
 	/**
 	 * Drops the process-wide push connection a former test left, and its 5 s connect gap
@@ -118,7 +97,7 @@ public class MsgPushServiceTest {
 
 	@Test
 	public void serviceConnectsLogsInAndArmsItsTimers() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		startPush("teacher01");
 
 		assertEquals(0, ConnectionManager.getInstance().getState());
@@ -137,7 +116,7 @@ public class MsgPushServiceTest {
 
 	@Test
 	public void stoppingTheServiceClosesTheChannelForGood() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		ServiceController<MsgPushService> service = startPush("teacher01");
 		service.destroy();
 		StandIn.await(() -> !StubServer.platform().pushOnline("teacher01"));
@@ -148,7 +127,7 @@ public class MsgPushServiceTest {
 
 	@Test
 	public void bootStartsThePushServiceForASignedInUser() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		shadowOf(app()).clearStartedServices();
 		new BootBroadcastReciver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Intent started = shadowOf(app()).getNextStartedService();
@@ -157,14 +136,14 @@ public class MsgPushServiceTest {
 
 	@Test
 	public void connectTimerConnectsWhenNoChannelIsOpen() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		new MsgPushService$JianLiLianJieRTCReceiver().onReceive(app(), new Intent());
 		StandIn.await(() -> StubServer.platform().pushOnline("teacher01"));
 	}
 
 	@Test
 	public void heartbeatIsAnsweredByThePushServer() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		startPush("teacher01");
 		ConnectionManager.getInstance().getClient().setConnectedTime(System.currentTimeMillis() - 20000);
 		ResponseTracker.getInstance().setActive(false);
@@ -175,7 +154,7 @@ public class MsgPushServiceTest {
 
 	@Test
 	public void unansweredHeartbeatReconnectsThroughTheWorkService() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		startPush("teacher01");
 		shadowOf(app()).clearStartedServices();
 		ResponseTracker.getInstance().setActive(false);
@@ -195,7 +174,7 @@ public class MsgPushServiceTest {
 
 	@Test
 	public void networkChangeReplacesTheChannel() {
-		signIn("teacher01");
+		StandIn.signIn("teacher01");
 		startPush("teacher01");
 		PushWebSocketClient old = ConnectionManager.getInstance().getClient();
 		resetConnectGap();

@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
-import com.renlavik.cloudattendance.activity.SignInActivity;
 import com.renlavik.cloudattendance.chat.sync.SyncManager;
 import com.renlavik.cloudattendance.entity.SSOAuthInfo;
 import com.renlavik.cloudattendance.entity.Topic;
 import com.renlavik.cloudattendance.entity.TopicComment;
-import com.renlavik.cloudattendance.util.UserProviderHelper;
 import com.valrivel.common.utils.GsonUtil;
 
 import org.junit.Before;
@@ -41,18 +38,9 @@ public class BJQActivityTest {
 		StandIn.restart();
 	}
 
-	static void signIn(String name) {
-		SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.uname)).setText(name);
-		((EditText) activity.findViewById(R.id.pword)).setText("123456");
-		activity.findViewById(R.id.submit).performClick();
-		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-	}
-
 	/** Signs in, then opens the class circle the way the chat list does: SSO sign-in, then the screen with its reply. */
 	static Intent circleIntent(String name) {
-		signIn(name);
-		StandIn.await(() -> name.equals(UserProviderHelper.getCurrentUser(RuntimeEnvironment.getApplication()).getRegisterName()));
+		StandIn.signIn(name);
 		AtomicReference<SSOAuthInfo> info = new AtomicReference<>();
 		new SyncManager(RuntimeEnvironment.getApplication()).fetchSsoAuthInfo(info::set, null);
 		StandIn.await(() -> info.get() != null);
