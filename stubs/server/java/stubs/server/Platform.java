@@ -220,7 +220,10 @@ public final class Platform {
 			Map<String, Object> o = new LinkedHashMap<>(g);
 			List<Map<String, Object>> ms = new ArrayList<>();
 			for (String id : members(g)) if (user(id) != null) ms.add(user(id));
-			o.put("members", profs(ms));
+			List<Object> ps = profs(ms);
+			// a class group (GG) lists its parents as class members, user_type 1, the type the app reads them by
+			if ("GG".equals(s(g, "group_type"))) for (Object p : ps) ((Map<String, Object>) p).replace("user_type", "2", "1");
+			o.put("members", ps);
 			o.put("members_count", String.valueOf(ms.size()));
 			for (String k : new String[] {"set_name", "header_image_url", "class_id", "grade_id", "school_id", "creator_id", "created_at"}) o.putIfAbsent(k, "");
 			o.putIfAbsent("save", "1");
@@ -606,10 +609,10 @@ public final class Platform {
 		return o;
 	}
 
-	// ---------------------------------------------------------------- school numbers (publish host; userId is an opaque token)
+	// ---------------------------------------------------------------- school numbers (publish host; userId is the encrypted user id)
 
-	private Set<String> followed(String token) {
-		return follows.computeIfAbsent(token, k -> new LinkedHashSet<>());
+	private Set<String> followed(String uid) {
+		return follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
 	}
 
 	private Map<String, Object> snOut(Map<String, Object> x) {
@@ -621,12 +624,12 @@ public final class Platform {
 				"type", s(x, "type"), "sub_type", s(x, "sub_type"), "content", Json.str(items));
 	}
 
-	private Object[] schools(String token, Predicate<Map<String, Object>> which, int page) {
+	private Object[] schools(String uid, Predicate<Map<String, Object>> which, int page) {
 		List<Object> l = new ArrayList<>();
 		for (Map<String, Object> sn : schoolNos) {
 			if (!which.test(sn)) continue;
 			Map<String, Object> o = new LinkedHashMap<>(sn);
-			o.putAll(m("isAttention", followed(token).contains(s(sn, "schoolId")) ? 1 : 0, "isLastPage", 0));
+			o.putAll(m("isAttention", followed(uid).contains(s(sn, "schoolId")) ? 1 : 0, "isLastPage", 0));
 			l.add(o);
 		}
 		int from = Math.max(0, page - 1) * 10, to = Math.min(l.size(), from + 10);
@@ -635,29 +638,41 @@ public final class Platform {
 		return json(out);
 	}
 
+	/** The publish host's userId is the user id 3DES-encrypted with the protocol's shared key (AppConfig.encrypt); the platform reads it back. */
+	private static String userOfToken(String token) {
+		try {
+			javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DESede/ECB/PKCS5Padding");
+			c.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DESede")
+					.generateSecret(new javax.crypto.spec.DESedeKeySpec("USERID_3DES_KEY_PLACEHOLD".getBytes(StandardCharsets.UTF_8))));
+			return new String(c.doFinal(java.util.Base64.getDecoder().decode(token.replace(' ', '+'))), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return token;
+		}
+	}
+
 	private Object[] schoolNo(String path, StubServer.Req r) {
-		String token = String.valueOf(r.p("userId")), schoolId = r.p("schoolId");
+		String token = String.valueOf(r.p("userId")), uid = userOfToken(token), schoolId = r.p("schoolId");
 		Map<String, Object> sn = find(schoolNos, "schoolId", schoolId);
 		int page = (int) Math.max(1, num(r.p("pageNo")));
 		switch (path) {
 			case "/schoolNo/getAllAttentionSchoolNo":
-				return schools(token, x -> followed(token).contains(s(x, "schoolId")), 0);
+				return schools(uid, x -> followed(uid).contains(s(x, "schoolId")), 0);
 			case "/schoolNo/getRecommendSchoolNo":
-				return schools(token, x -> "1".equals(s(x, "isRecommend")), page);
+				return schools(uid, x -> "1".equals(s(x, "isRecommend")), page);
 			case "/schoolNo/searchSchoolNo": {
 				String k = r.p("keyword") == null ? "" : r.p("keyword");
-				return schools(token, x -> s(x, "schoolName").contains(k) || s(x, "schoolDes").contains(k), page);
+				return schools(uid, x -> s(x, "schoolName").contains(k) || s(x, "schoolDes").contains(k), page);
 			}
 			case "/schoolNo/setAttentionSchoolNo": {
 				if (sn == null) return json(fail("学校号不存在"));
 				boolean on = !"0".equals(r.p("isAttention"));
-				if (on) followed(token).add(schoolId);
-				else followed(token).remove(schoolId);
+				if (on) followed(uid).add(schoolId);
+				else followed(uid).remove(schoolId);
 				return json(m("message", on ? "关注成功" : "已取消关注"));
 			}
 			case "/schoolNo/detail":
 				return sn == null ? html("学校号", "<p>学校号不存在</p>") : html(s(sn, "schoolName"), "<img src=\"" + esc(s(sn, "schoolLogo")) + "\"><p>"
-						+ esc(s(sn, "schoolDes")) + "</p><p id=\"attention\">" + (followed(token).contains(schoolId) ? "已关注" : "未关注") + "</p>");
+						+ esc(s(sn, "schoolDes")) + "</p><p id=\"attention\">" + (followed(uid).contains(schoolId) ? "已关注" : "未关注") + "</p>");
 			case "/schoolNo/showSchoolNoHistoryInfo": {
 				StringBuilder b = new StringBuilder("<ul>");
 				for (Map<String, Object> x : snMessages) {

@@ -60,18 +60,18 @@ public class FriendsActivityTest {
 		StandIn.signIn("teacher01");
 		FriendsActivity friends = openFriends();
 		ListView list = friends.getListView();
-		assertEquals(-1, rowOf(list, "赵老师"));
+		assertEquals(-1, rowOf(list, "李明家长"));
 
 		tap(list, "一年级1班");
 		assertEquals(View.VISIBLE, friends.findViewById(R.id.lettersIndexSelectionBar).getVisibility());
-		tap(list, "赵老师");
+		tap(list, "李明家长");
 
 		Intent profile = shadowOf(friends).getNextStartedActivity();
 		assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
-		assertEquals("1005", profile.getStringExtra("person_id"));
+		assertEquals("1002", profile.getStringExtra("person_id"));
 
 		tap(list, "一年级1班");
-		StandIn.await(() -> rowOf(list, "赵老师") == -1);
+		StandIn.await(() -> rowOf(list, "李明家长") == -1);
 		assertEquals(View.GONE, friends.findViewById(R.id.lettersIndexSelectionBar).getVisibility());
 	}
 

@@ -75,6 +75,19 @@ public class FriendsGroupsActivityTest {
 	}
 
 	@Test
+	public void parentsScreenListsTheParentsOfTheTeachersClass() {
+		signIn("teacher01");
+		FriendsJiaZhangZuActivity parents = Robolectric.buildActivity(FriendsJiaZhangZuActivity.class).setup().get();
+		ListView list = parents.getListView();
+		StandIn.await(() -> rowOf(list, "一年级1班") >= 0);
+		tap(list, "一年级1班");
+		assertTrue(rowOf(list, "李明家长") > 0);
+		assertTrue(rowOf(list, "张强家长") > 0);
+		assertEquals(-1, rowOf(list, "赵老师"));
+		assertEquals(-1, rowOf(list, "教师组"));
+	}
+
+	@Test
 	public void parentsGroupsOpenWithTheirSearch() {
 		signIn("parent02");
 		FriendsJiaZhangZuActivity parents = Robolectric.buildActivity(FriendsJiaZhangZuActivity.class).setup().get();
