@@ -184,6 +184,10 @@ public class MainActivity extends TabActivity {
         new PreloadMessageTask(this).execute();
         EventBus.getDefault().register(this);
         updateChecker = new SyncManager(this);
+        if (tabHost != null) {
+            // Signed in: the purchase state is asked for now and shown by BuyInfoResponseListener.
+            registerUpdateListener();
+        }
         if (this.getIntent().getExtras() != null) {
             // Runs after setupTabs, so the requested radio button exists. Without a layout,
             // findViewById returns null and checkTab does nothing.

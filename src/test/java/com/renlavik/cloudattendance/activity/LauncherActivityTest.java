@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.renlavik.cloudattendance.R;
+import com.renlavik.cloudattendance.StandIn;
 
 import com.renlavik.cloudattendance.entity.Domain;
 import com.renlavik.cloudattendance.entity.User;
 import com.renlavik.cloudattendance.util.UserProviderHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
+
+	@Before
+	public void server() {
+		StandIn.restart();
+	}
 
 	private static Intent launch() {
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -38,6 +45,8 @@ public class LauncherActivityTest {
 	public void storedUserOpensMainWithTheMessagesTab() {
 		User user = new User();
 		user.setUserId("1001");
+		user.setRegisterName("teacher01");
+		user.setPassword("123456");
 		user.setType("3");
 		user.setDomain(new Domain());
 		UserProviderHelper.saveUser(RuntimeEnvironment.getApplication(), user);

@@ -63,6 +63,12 @@ public class MainActivityTest {
 		}
 		opened.clear();
 		MsgPushServiceTest.resetPush();
+		StubServer.setPaid("teacher01", false);
+	}
+
+	/** A paid user gets no purchase dialog in the way of the dialog a test looks at. */
+	private static void paid() {
+		StubServer.setPaid("teacher01", true);
 	}
 
 	private static Application app() {
@@ -173,6 +179,7 @@ public class MainActivityTest {
 
 	@Test
 	public void purchaseTipShowsTheTextAndNeverAgainTurnsTheTipOff() {
+		paid();
 		signIn("teacher01");
 		MainActivity main = main();
 		tabTip(new Intent().putExtra("info", "dinggou_tongzhi_tip").putExtra("msg", "试用期还剩3天"));
@@ -228,6 +235,7 @@ public class MainActivityTest {
 
 	@Test
 	public void newReleaseAsksToUpdateAndDownloadsThePackage() throws Exception {
+		paid();
 		newerReleaseOnServer();
 		signIn("teacher01");
 		MainActivity main = main();
@@ -261,6 +269,7 @@ public class MainActivityTest {
 
 	@Test
 	public void noNewerReleaseAsksNothing() {
+		paid();
 		signIn("teacher01");
 		main();
 		VersionSeen seen = new VersionSeen();
@@ -275,39 +284,25 @@ public class MainActivityTest {
 		}
 	}
 
-	// ---- J18 (MainActivity never calls its registerUpdateListener; this runs the listener it would register)
-
-	/** Registers the purchase listener on the main screen's SyncManager; gives the reply once it came. */
-	private static com.renlavik.cloudattendance.entity.UserBuyInfo buyState(MainActivity main) {
-		BuyInfoResponseListener buy = new BuyInfoResponseListener(main);
-		com.renlavik.cloudattendance.entity.UserBuyInfo[] got = new com.renlavik.cloudattendance.entity.UserBuyInfo[1];
-		main.updateChecker.setListener(reply -> {
-			buy.onResponse(reply);
-			got[0] = reply;
-		});
-		StandIn.await(() -> got[0] != null);
-		return got[0];
-	}
+	// ---- J18
 
 	@Test
 	public void unpaidUserGetsTheBuyDialog() {
 		signIn("teacher01");
-		MainActivity main = main();
-		assertTrue(!buyState(main).isBuy());
+		main();
+		StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("订购提示", dialog.getTitle().toString());
 		assertTrue(dialog.getMessage().length() > 0);
 	}
 
 	@Test
-	public void paidUserGetsNoBuyDialog() {
-		StubServer.setPaid("teacher01", true);
-		try {
-			signIn("teacher01");
-			assertTrue(buyState(main()).isBuy());
-			assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		} finally {
-			StubServer.setPaid("teacher01", false);
-		}
+	public void paidUserGetsNoBuyDialog() throws Exception {
+		paid();
+		signIn("teacher01");
+		main();
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
