@@ -38,6 +38,11 @@ public final class StandIn {
 	 * caches there), so no test sees the one before it.
 	 */
 	public static void restart() {
+		restart("stubs/server/seed.json");
+	}
+
+	/** The same, with the stand-in loading another seed file. */
+	public static void restart(String seedPath) {
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		AppDbo.getInstance(app).release(app);
@@ -45,7 +50,7 @@ public final class StandIn {
 		for (int tries = 0; ; tries++) {
 			StubServer.stop();
 			try {
-				StubServer.start();
+				StubServer.start(seedPath, StubServer.PORTS);
 				return;
 			} catch (java.io.IOException e) {
 				// a port the stopped server held may take a moment to come free

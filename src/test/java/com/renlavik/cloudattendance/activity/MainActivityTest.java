@@ -229,8 +229,7 @@ public class MainActivityTest {
 		File newer = File.createTempFile("seed", ".json");
 		newer.deleteOnExit();
 		Files.write(newer.toPath(), seed.replace("\"version_id\": 2,", "\"version_id\": 99,").getBytes(StandardCharsets.UTF_8));
-		StubServer.stop();
-		StubServer.start(newer.getPath(), StubServer.PORTS);
+		StandIn.restart(newer.getPath());
 	}
 
 	@Test
