@@ -77,10 +77,6 @@ public class Favorites implements Serializable {
 		this.data = data;
 	}
 
-	public String getCreateTime() {
-		return createTime;
-	}
-
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
 	}
@@ -131,10 +127,6 @@ public class Favorites implements Serializable {
 
 	public String getExtend_txt() {
 		return extend_txt;
-	}
-
-	public void setExtend_txt(String extend_txt) {
-		this.extend_txt = extend_txt;
 	}
 
 }

@@ -47,10 +47,6 @@ public class MyRadioGroup extends LinearLayout {
 		onCheckedChangeListener = listener;
 	}
 
-	public int getCheckedRadioButtonId() {
-		return checkedId;
-	}
-
 	/** Records the checked id and tells the listener. **/
 	void setCheckedId(int id) {
 		checkedId = id;

@@ -38,27 +38,16 @@ public class Analytics {
             return thread;
         }
     });
-    private long lastHeartbeat;
-    private String lastPage;
 
     public static Analytics getInstance() {
         return instance;
     }
 
-    public long getLastHeartbeat() {
-        return lastHeartbeat;
-    }
-
-    public String getLastPage() {
-        return lastPage;
-    }
-
     public void recordHeartbeat(long time) {
-        lastHeartbeat = time;
+        Logger.logInfo("发送心跳:" + time);
     }
 
     public void trackPage(Context context, String page) {
-        lastPage = page;
         Logger.logInfo("进入页面:" + page);
     }
 

@@ -19,10 +19,6 @@ public class HeartbeatManager {
         unanswered++;
     }
 
-    public synchronized int getUnanswered() {
-        return unanswered;
-    }
-
     /**
      * 收到心跳确认（或连接关闭）时清零，并置收到应答标志
      */
