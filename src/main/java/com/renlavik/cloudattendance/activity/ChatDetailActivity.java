@@ -328,8 +328,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 			msg.setCOLUMN_MSG_SOURCE_IMAGE(sourceImage);
 		}
 		// Truncates the millisecond clock to its low 32 bits, so the id can be negative
-		// (4294967301 ms becomes 5). The field also tells updateMessageAfterSend which stored row
-		// to delete, and a later createMessage or saveDraft call overwrites it.
+		// (4294967301 ms becomes 5).
 		messageId = (int) System.currentTimeMillis();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		String date = format.format(System.currentTimeMillis());
@@ -865,7 +864,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 			msg.setCOLUMN_MSG_ISCOMING("0");
 			msg.setCOLUMN_MSG_READ_STATE("1");
 			msg.setCOLUMN_MSG_SEND_STATE("1");
-			updateMessageAfterSend(msg);//(1)更新数据库(2)更新消息 
+			updateMessageAfterSend(msg, errorMessage.getCOLUMN_MSG_ID());//(1)更新数据库(2)更新消息 
 			long endTime = System.currentTimeMillis();
 			Logger.logInfo("消息发送结束:"+DateFormatter.format(endTime)+"[耗时："+(endTime-sendStartTime)+"豪秒]");
 		} catch (NullPointerException e) {
@@ -941,12 +940,12 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	/**
 	 * 更新消息：(1)更新数据库(2)更新消息
 	 */
-	public void updateMessageAfterSend(Message message)
+	public void updateMessageAfterSend(Message message, String sentId)
 	{
-		// Deletes by the messageId field, the id of the most recently created or drafted message,
-		// not by the id of the message passed in. The replacement row is inserted only if both the
-		// latest-message save and that delete succeed.
-		if (this.messageStore.saveFromMessage(this, message) && this.messageDao.deleteMessage(this, DateUtil.valueToString(messageId)))//删除
+		// Deletes the stored row of the message that was sent (sentId), which the server's reply
+		// replaces. The replacement row is inserted only if both the latest-message save and that
+		// delete succeed.
+		if (this.messageStore.saveFromMessage(this, message) && this.messageDao.deleteMessage(this, sentId))//删除
 		{
 			this.messageDao.insertMessage(this, message);
 			addMessageToList(message);
@@ -957,6 +956,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	 */
 	public void sendPlainText(String text)
 	{
+		msgType = "1";
 		sendMessage(text, null, null, null);
 	}
 	//显示一个进度框

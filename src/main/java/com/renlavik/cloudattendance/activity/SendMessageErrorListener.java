@@ -33,7 +33,7 @@ class SendMessageErrorListener implements Response.ErrorListener {
 			if (activity.messages != null)
 				activity.messages.remove(this.original);
 			this.original.setCOLUMN_MSG_SEND_STATE("2");
-			activity.updateMessageAfterSend(this.original);
+			activity.updateMessageAfterSend(this.original, this.original.getCOLUMN_MSG_ID());
 			activity.messageDao.updateSendState(activity, DateUtil
 					.toLong((Object) this.original.getCOLUMN_MSG_ID()), "2");
 		}

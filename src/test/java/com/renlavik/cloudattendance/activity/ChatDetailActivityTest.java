@@ -229,6 +229,30 @@ public class ChatDetailActivityTest {
 		assertTrue(last(other).getCOLUMN_MSG_SOURCE_IMAGE().contains("/cache/msg/"));
 	}
 
+	@Test
+	public void textTypedAfterAPhotoGoesOutAsText() throws Exception {
+		signIn("teacher01");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ChatDetailActivity chat = open("receiver_id", "1005");
+		chat.findViewById(R.id.camera).performClick();
+		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+		try (FileOutputStream out = new FileOutputStream(chat.tempPhotoFile)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+		StandIn.await(() -> !chat.messages.isEmpty() && "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
+
+		((EditText) chat.findViewById(R.id.et_msg)).setText("照片收到了吗");
+		chat.findViewById(R.id.btn_send).performClick();
+		StandIn.await(() -> chat.messages.size() == 2 && "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
+		// the stand-in's reply carries the type it stored
+		assertEquals("1", last(chat).getCOLUMN_MSG_TYPE());
+		android.view.View row = chat.messageAdapter.getView(1, null, chat.messageList);
+		android.widget.TextView text = row.findViewById(R.id.tv_chatcontent);
+		assertEquals(android.view.View.VISIBLE, text.getVisibility());
+		assertEquals("照片收到了吗", text.getText().toString());
+	}
+
 	// ---- J27 message actions
 
 	@Test
@@ -292,6 +316,28 @@ public class ChatDetailActivityTest {
 		Intent big = shadowOf(chat).getNextStartedActivity();
 		assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals("/cache/msg/1_s.jpg", ((Message) big.getSerializableExtra("msg")).getCOLUMN_MSG_SOURCE_IMAGE());
+	}
+
+	@Test
+	public void failedMessageResentAfterAnotherSendLeavesOneCopy() {
+		signIn("teacher01");
+		ChatDetailActivity chat = open("receiver_id", "1005");
+		StubServer.stop();
+		((EditText) chat.findViewById(R.id.et_msg)).setText("断网了");
+		chat.findViewById(R.id.btn_send).performClick();
+		StandIn.await(() -> !chat.messages.isEmpty() && "2".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
+		Message failed = last(chat);
+
+		StandIn.restart();
+		((EditText) chat.findViewById(R.id.et_msg)).setText("又连上了");
+		chat.findViewById(R.id.btn_send).performClick();
+		StandIn.await(() -> "又连上了".equals(last(chat).getCOLUMN_MSG_TXT()) && "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
+		act(chat, failed, Action.RESEND);
+		StandIn.await(() -> "断网了".equals(last(chat).getCOLUMN_MSG_TXT()) && "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
+
+		ChatDetailActivity again = open("receiver_id", "1005");
+		assertEquals(2, again.messages.size());
+		assertEquals(1, again.messages.stream().filter(m -> "断网了".equals(m.getCOLUMN_MSG_TXT())).count());
 	}
 
 	// ---- J28 opener: the title bar button opens the chat settings
