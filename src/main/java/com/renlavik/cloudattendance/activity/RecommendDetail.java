@@ -87,14 +87,16 @@ public class RecommendDetail extends BaseWebActivity {
                 showToast("已收藏");
             } else {
                 Favorites favorites = new Favorites();
-                // Unparsable text or a missing title or image_url field saves nothing and shows no
-                // toast.
+                // Unparsable text or a missing title field saves nothing and shows no toast. The
+                // page's address is kept as a url favorite, which 我的收藏 opens.
                 try {
                     JSONObject jsonObj = new JSONObject(forwardMessage.getCOLUMN_MSG_TXT());
                     favorites.setAppType(1);
                     favorites.setTitle(jsonObj.getString("title"));
-                    favorites.setIcon(new String(jsonObj.getString("image_url").getBytes("UTF-8")));
+                    favorites.setIcon(new String(jsonObj.optString("image_url").getBytes("UTF-8")));
                     favorites.setData(forwardMessage.getCOLUMN_MSG_TXT());
+                    favorites.setFavorite_format("url");
+                    favorites.setDetail_url(url);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                     // Gives a 19-character local time with zero-padded fields in the pattern
                     // above.

@@ -20,7 +20,7 @@ class RecommendDetailMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 转发:0  复制:1  转发圈子:2  微信:3  收藏:4
+        // 转发:0  复制:1  微信:2  朋友圈:3  收藏:4
         String txt = detail.forwardMessage.getCOLUMN_MSG_TXT();
         // Fallbacks are the raw message text and an empty image path. They stay when the text is
         // not JSON with "title" and "image_url".
@@ -54,14 +54,14 @@ class RecommendDetailMenuClickListener implements View.OnClickListener {
                 cmb.setText(detail.url);
                 break;
             case 2:
-                // The last argument is false for the circle share and true for WeChat, following
-                // the key above.
+                // The last argument is true for WeChat (a friend) and false for the circle,
+                // following the key above.
                 ShareHelper.getInstance(detail).share(txt, detail.url,
-                        image, false);
+                        image, true);
                 break;
             case 3:
                 ShareHelper.getInstance(detail).share(txt, detail.url,
-                        image, true);
+                        image, false);
                 break;
             case 4:
                 detail.addFavorite();

@@ -103,7 +103,7 @@ public class TeacherRecommand extends BaseActivity implements OnRefreshListener<
 			String format = item.getFormat();
 			if (KeyboardUtil.isUrlFormat(format)
 					|| KeyboardUtil.isHtmlFormat(format)) {
-				KeyboardUtil.openContent(this, item.getContent_url());
+				KeyboardUtil.openRecommend(this, item);
 			} else if (KeyboardUtil.isAppFormat(format)) {
 				KeyboardUtil.showAppHint(this);
 			} else if (KeyboardUtil.isMediaFormat(format)) {

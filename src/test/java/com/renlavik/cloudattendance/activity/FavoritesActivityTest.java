@@ -74,4 +74,19 @@ public class FavoritesActivityTest {
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(new FavoritesDao(activity).queryAll().isEmpty());
 	}
+
+	@Test
+	public void aRecommendationSavedFromItsPageOpensFromTheList() throws Exception {
+		RecommendDetail detail = RecommendDetailTest.opened();
+		RecommendDetailTest.menu(detail, 4);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+		FavoritesActivity activity = openFavorites();
+		ListView list = activity.findViewById(R.id.list_view);
+		StandIn.await(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		android.content.Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(android.content.Intent.ACTION_VIEW, page.getAction());
+		assertEquals("http://www.eduportal.example/", page.getDataString());
+	}
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.activity.base.KeyboardUtil;
+import com.renlavik.cloudattendance.api.share.ShareHelper;
 import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
 import com.renlavik.cloudattendance.database.SystemRecommendDao;
 import com.renlavik.cloudattendance.entity.Message;
@@ -36,7 +37,7 @@ public class RecommendDetailTest {
 	}
 
 	/** The daily recommendation the platform publishes, synced and opened as the recommendation list opens it. */
-	private static RecommendDetail opened() throws Exception {
+	static RecommendDetail opened() throws Exception {
 		StandIn.signIn("parent02");
 		Context app = RuntimeEnvironment.getApplication();
 		assertTrue(new ChatMessageSyncer().syncSystemMessages(app, "105"));
@@ -53,7 +54,7 @@ public class RecommendDetailTest {
 		return Robolectric.buildActivity(RecommendDetail.class, start).setup().get();
 	}
 
-	private static void menu(RecommendDetail detail, int index) {
+	static void menu(RecommendDetail detail, int index) {
 		detail.findViewById(R.id.btn_right2).performClick();
 		View content = detail.actionMenu.popupWindow.getContentView();
 		content.findViewWithTag(index).performClick();
@@ -83,5 +84,26 @@ public class RecommendDetailTest {
 		assertEquals(GroupTreeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("9", next.getStringExtra("message_type"));
 		assertTrue(((Message) next.getSerializableExtra("forward_msg")).getCOLUMN_MSG_TXT().contains("亲子阅读"));
+	}
+
+	/**
+	 * Picks a share entry; the chooser it starts. ShareHelper keeps the application it was first
+	 * made with, and each test has its own.
+	 */
+	static Intent share(RecommendDetail detail, int index) throws Exception {
+		java.lang.reflect.Field kept = ShareHelper.class.getDeclaredField("instance");
+		kept.setAccessible(true);
+		kept.set(null, null);
+		menu(detail, index);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void eachShareEntrySharesWhereItsLabelSays() throws Exception {
+		RecommendDetail detail = opened();
+		assertEquals("分享到微信", detail.menuItems.get(2));
+		assertEquals("分享给好友", share(detail, 2).getStringExtra(Intent.EXTRA_TITLE));
+		assertEquals("分享到朋友圈", detail.menuItems.get(3));
+		assertEquals("分享到朋友圈", share(detail, 3).getStringExtra(Intent.EXTRA_TITLE));
 	}
 }

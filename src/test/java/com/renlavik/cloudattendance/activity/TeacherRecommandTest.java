@@ -2,7 +2,9 @@ package com.renlavik.cloudattendance.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherRecommandTest {
@@ -65,5 +68,36 @@ public class TeacherRecommandTest {
 		ResDescription res = (ResDescription) ((UxinApplication) app).getCacheMap().get("resourses");
 		assertEquals("http://api.eduportal.example/cache/res/r1.mp4", screen.selectedItem.getContent_url());
 		assertTrue(res.hasContent());
+	}
+
+	@Test
+	public void aPageTaskOpensAndItsMenuWorks() throws Exception {
+		StandIn.signIn("teacher01");
+		Message task = new Message();
+		task.setCOLUMN_RECEIVER_ID("1004");
+		task.setCOLUMN_RECEIVER_TYPE("1");
+		task.setCOLUMN_MSG_TYPE("11");
+		task.setCOLUMN_MSG_TXT("{\"title\":\"家长课堂\",\"rcode\":\"R2\",\"format\":\"html\",\"studentId\":\"s13800000002\",\"sourceType\":\"1\"}");
+		List<Object> done = new ArrayList<>();
+		MessageSender.send(RuntimeEnvironment.getApplication(), task, done::add, done::add);
+		StandIn.await(() -> !done.isEmpty());
+		StandIn.signIn("parent02");
+		NoticesTest.syncPrivate("111");
+		TeacherRecommand screen = NoticesTest.open(TeacherRecommand.class, "11");
+		StandIn.await(() -> screen.items.size() == 1);
+		ListView list = screen.listView;
+		ListView tasks = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.xitongtuijian_list_item_view);
+		tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+		StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		RecommendDetail detail = Robolectric.buildActivity(RecommendDetail.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals("http://www.eduportal.example/", detail.url);
+
+		RecommendDetailTest.menu(detail, 1);
+		assertEquals("http://www.eduportal.example/", ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		RecommendDetailTest.menu(detail, 0);
+		assertEquals(GroupTreeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Intent.ACTION_CHOOSER, RecommendDetailTest.share(detail, 3).getAction());
+		RecommendDetailTest.menu(detail, 4);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 	}
 }

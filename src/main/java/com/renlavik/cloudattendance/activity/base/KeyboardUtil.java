@@ -268,13 +268,6 @@ public class KeyboardUtil {
 		openUrl(context, url);
 	}
 
-	/** 在应用内的网页中打开 **/
-	public static void openContent(Context context, String url) {
-		Intent intent = new Intent(context, RecommendDetail.class);
-		intent.putExtra("url", url);
-		context.startActivity(intent);
-	}
-
 	/** The recommended page, with its message so it can be forwarded and kept. **/
 	public static void openRecommend(Context context, XiTongTuiJian item) {
 		Intent intent = new Intent(context, RecommendDetail.class);
