@@ -9,11 +9,14 @@ import android.widget.EditText;
 
 import com.renlavik.cloudattendance.activity.SignInActivity;
 import com.renlavik.cloudattendance.database.AppDbo;
+import com.renlavik.cloudattendance.service.MsgPushService;
 import com.renlavik.cloudattendance.util.UserProviderHelper;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ConcurrentModificationException;
@@ -89,6 +92,29 @@ public final class StandIn {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// dropped
 		}
+	}
+
+	/** Drops the service starts and stops recorded so far (recorded app-wide, as activity starts are). */
+	public static void dropServiceCalls() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		app.clearStartedServices();
+		while (app.getNextStoppedService() != null) {
+			// dropped
+		}
+	}
+
+	/**
+	 * Runs the push service start the app recorded since dropServiceCalls as a device does: the
+	 * service is created unless it runs already, then given the start. Robolectric only records a
+	 * stopService; on a device one after the start ends the service, so none may be recorded.
+	 */
+	public static ServiceController<MsgPushService> runPush(ServiceController<MsgPushService> running) {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent start = app.getNextStartedService();
+		Assert.assertEquals(MsgPushService.class.getName(), start.getComponent().getClassName());
+		Assert.assertNull("the push service is stopped right after its start", app.getNextStoppedService());
+		ServiceController<MsgPushService> service = running != null ? running : Robolectric.buildService(MsgPushService.class, start).create();
+		return service.startCommand(0, 1);
 	}
 
 	/** Whether the app has sent such a broadcast; the push threads may be sending one meanwhile. */

@@ -17,7 +17,8 @@ class UserLoginListener implements Response.Listener<User> {
 
     public void onUserLoaded(User user) {
         activity.dismissDialog();
-        // The sync service is started and then stopped right away, before the new user is stored.
+        // The push service is started, and the former user's push connection ended: it connects
+        // again for the user the sign-in stored.
         activity.startSyncService();
         activity.stopSyncService();
         activity.user = user;

@@ -12,17 +12,24 @@ import android.widget.PopupWindow;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.entity.Friend;
+import com.renlavik.cloudattendance.service.MsgPushService;
+import com.renlavik.cloudattendance.service.MsgPushService$JianLiLianJieRTCReceiver;
+import com.renlavik.cloudattendance.service.MsgPushServiceTest;
 import com.renlavik.cloudattendance.util.SharedPrefsHelper;
 import com.renlavik.cloudattendance.util.UserProviderHelper;
 
 import kankan.wheel.widget.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoleSwitchActivityTest {
@@ -95,5 +102,40 @@ public class RoleSwitchActivityTest {
 		assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("parent01b", next.getStringExtra("user_name"));
 		assertTrue(next.getStringExtra("error_msg").length() > 0);
+	}
+
+	@After
+	public void closePush() {
+		MsgPushServiceTest.resetPush();
+	}
+
+	@Test
+	public void pushRunsForTheSignedInUserAndFollowsTheRoleSwitch() {
+		MsgPushServiceTest.resetPush();
+		SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+		((EditText) signIn.findViewById(R.id.uname)).setText("parent01");
+		((EditText) signIn.findViewById(R.id.pword)).setText("123456");
+		StandIn.dropServiceCalls();
+		signIn.findViewById(R.id.submit).performClick();
+		pick(picker(), 0);
+		startedBy(signIn);
+		ServiceController<MsgPushService> push = StandIn.runPush(null);
+		StandIn.await(() -> StubServer.platform().pushOnline("parent01"));
+
+		Friend role = new Friend();
+		role.setUserId("1003");
+		role.setRegisterName("parent01b");
+		role.setPwd("123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoleSwitchActivity.class).putExtra("swith_role", role);
+		RoleSwitchActivity roleSwitch = Robolectric.buildActivity(RoleSwitchActivity.class, intent).setup().get();
+		startedBy(roleSwitch);
+		StandIn.runPush(push);
+		// parent01's channel closes and its client connects again for parent01b; within 5 s of the
+		// last connect that is left to the connect timer
+		StandIn.await(() -> !StubServer.platform().pushOnline("parent01"));
+		StandIn.await(() -> {
+			new MsgPushService$JianLiLianJieRTCReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+			return StubServer.platform().pushOnline("parent01b");
+		});
 	}
 }

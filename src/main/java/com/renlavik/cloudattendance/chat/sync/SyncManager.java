@@ -20,6 +20,8 @@ import com.renlavik.cloudattendance.entity.SSOAuthInfo;
 import com.renlavik.cloudattendance.entity.UserBuyInfo;
 import com.renlavik.cloudattendance.entity.UxinVersion;
 import com.renlavik.cloudattendance.service.MsgPushService;
+import com.renlavik.cloudattendance.service.PushWebSocketClient;
+import com.renlavik.cloudattendance.service.push.ConnectionManager;
 import com.renlavik.cloudattendance.util.AppVersionUtil;
 import com.renlavik.cloudattendance.util.SharedPrefsHelper;
 
@@ -70,8 +72,16 @@ public class SyncManager extends ApiRequestHelper {
 		context.startService(new Intent(context, MsgPushService.class));
 	}
 
+	/**
+	 * Ends the push connection of the user signed in before; the service keeps running, and the
+	 * closed client connects again for the user now stored. Sign-in and role switch call it right
+	 * after start().
+	 */
 	public void stop() {
-		context.stopService(new Intent(context, MsgPushService.class));
+		PushWebSocketClient client = ConnectionManager.getInstance().getClient();
+		if (client != null) {
+			client.close();
+		}
 	}
 
 	public void sync(Context context) {
