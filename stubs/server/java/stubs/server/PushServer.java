@@ -1,8 +1,9 @@
 /*
  * Server stand-in (stubs/): stands in for the push server at the domain's lp_url (ws://lp.eduportal.example).
  * Takes the client's login frame and heartbeats and sends the frames PushWebSocketClient handles:
- * "un" after login, "ping" for each heartbeat, "notify" when Platform stores something for that user,
- * "error" for a login it cannot place.
+ * "un" after login, "ping" for each heartbeat, "notify" when Platform stores something for that user
+ * (kept while the user has no channel open and sent after the user's next login), "error" for a login
+ * it cannot place.
  */
 package stubs.server;
 
@@ -12,7 +13,9 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,6 +23,8 @@ final class PushServer extends WebSocketServer {
 	private final Platform platform;
 	/** connection -> user id it logged in as */
 	private final Map<WebSocket, String> users = new ConcurrentHashMap<>();
+	/** user id -> frames (type, value) told while the user had no channel open */
+	private final Map<String, List<String[]>> kept = new HashMap<>();
 
 	PushServer(InetSocketAddress address, Platform platform) {
 		super(address);
@@ -52,8 +57,12 @@ final class PushServer extends WebSocketServer {
 				send(conn, "error", "unknown user");
 				return;
 			}
-			users.put(conn, (String) u.get("id"));
-			send(conn, "un", (String) u.get("name"));
+			synchronized (this) {
+				users.put(conn, (String) u.get("id"));
+				send(conn, "un", (String) u.get("name"));
+				for (String[] f : kept.getOrDefault(u.get("id"), List.of())) send(conn, f[0], f[1]);
+				kept.remove(u.get("id"));
+			}
 			return;
 		}
 		send(conn, "ping", String.valueOf(System.currentTimeMillis()));
@@ -69,8 +78,8 @@ final class PushServer extends WebSocketServer {
 		}
 	}
 
-	/** Tells every channel the user has open; gives how many frames went out. */
-	int notify(String userId, String type, String value) {
+	/** Tells every channel the user has open, or keeps the frame for the user's next login; gives how many frames went out. */
+	synchronized int notify(String userId, String type, String value) {
 		int n = 0;
 		for (Map.Entry<WebSocket, String> e : new ArrayList<>(users.entrySet())) {
 			if (e.getValue().equals(userId)) {
@@ -78,6 +87,7 @@ final class PushServer extends WebSocketServer {
 				n++;
 			}
 		}
+		if (n == 0) kept.computeIfAbsent(userId, k -> new ArrayList<>()).add(new String[] {type, value});
 		return n;
 	}
 

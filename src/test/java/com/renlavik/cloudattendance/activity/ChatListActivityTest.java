@@ -23,7 +23,9 @@ import com.renlavik.cloudattendance.database.AppDbo;
 import com.renlavik.cloudattendance.database.LatestMessageDao;
 import com.renlavik.cloudattendance.entity.Message;
 import com.renlavik.cloudattendance.entity.MessageLatest;
+import com.renlavik.cloudattendance.service.MsgPushServiceTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +116,26 @@ public class ChatListActivityTest {
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(ChatDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1005", next.getStringExtra("receiver_id"));
+	}
+
+	@After
+	public void closePush() {
+		MsgPushServiceTest.resetPush();
+	}
+
+	@Test
+	public void messageSentWhileSignedOutIsListedOnceTheUserSignsIn() {
+		MsgPushServiceTest.resetPush();
+		StandIn.signIn("teacher02");
+		sendText("receiver_id", "1001", "明天开会");
+
+		// teacher01 was offline: the push channel brings the notify at sign-in, and the app syncs
+		StandIn.dropServiceCalls();
+		StandIn.signIn("teacher01");
+		StandIn.runPush(null);
+		ChatListActivity list = openList();
+		StandIn.await(() -> list.chatAdapter.getCount() == 3);
+		assertEquals("明天开会", ((MessageLatest) rows(list).getItemAtPosition(3)).getCOLUMN_MSG_TEXT());
 	}
 
 	@Test
