@@ -766,6 +766,11 @@ public final class Platform {
 
 	// ---------------------------------------------------------------- register flow
 
+	/** The card registrations (电子学生证 eleCard, 学习卡 yjtStudyCard): the app sends no SMS code for them. */
+	private static boolean card(String regType) {
+		return "eleCard".equals(regType) || "yjtStudyCard".equals(regType);
+	}
+
 	private Object[] register(String path, StubServer.Req r) {
 		switch (path) {
 			case "/register/queryArea": {
@@ -805,11 +810,11 @@ public final class Platform {
 				return json(code(true, "验证码已发送"));
 			}
 			case "/register/checkMobile":
-				if (!smsCodes.containsKey(r.p("sms_verify_code"))) return json(code(false, "验证码错误"));
+				if (!card(r.p("verify_type")) && !smsCodes.containsKey(r.p("sms_verify_code"))) return json(code(false, "验证码错误"));
 				return json(user(r.p("mobile")) != null ? code(false, "该手机号已注册") : code(true, "验证通过"));
 			case "/register/registeForElectronicCard": {
 				String mobile = r.p("student_mobile");
-				if (!smsCodes.containsKey(r.p("smsVerifyCode"))) return json(code(false, "验证码错误"));
+				if (!card(r.p("regType")) && !smsCodes.containsKey(r.p("smsVerifyCode"))) return json(code(false, "验证码错误"));
 				if (mobile != null && user(mobile) != null) return json(code(false, "该手机号已注册")); // types 2/3 may leave it out
 				for (Map<String, Object> c : snCards) if (s(c, "sn").equals(r.p("sn_code"))) c.put("used", "1");
 				Map<String, Object> cls = null;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -53,16 +54,22 @@ public class ShowAllInputInfoActivityTest {
 	private static void earlierSteps(String smsCode) {
 		Context app = RuntimeEnvironment.getApplication();
 		BusinessTypeCache.getInstance().saveBusinessType(app, 2);
-		Domain area = new Domain();
-		area.setAreaId("28");
-		area.setAreaName("湖南");
-		DomainCache.getInstance().saveDomain(app, area);
 		AcountInfo account = new AcountInfo();
 		account.setParentmobile1(PARENT);
 		account.setStudentmobile("");
 		account.setStudentrealname("小明");
 		account.setValidationCode(smsCode);
 		AccountCache.getInstance().saveAccountInfo(app, account);
+		areaAndClass();
+	}
+
+	/** The area, and the class that SelectClassActivity saves. */
+	private static void areaAndClass() {
+		Context app = RuntimeEnvironment.getApplication();
+		Domain area = new Domain();
+		area.setAreaId("28");
+		area.setAreaName("湖南");
+		DomainCache.getInstance().saveDomain(app, area);
 		ClassInfo cls = new ClassInfo();
 		cls.schoolId = "100";
 		cls.gradeCode = "1";
@@ -114,5 +121,43 @@ public class ShowAllInputInfoActivityTest {
 
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(!tipShown());
+	}
+
+	/**
+	 * A card registration from the account screen, which asks no SMS code for the card types, to
+	 * the sign-in with the new account; gives the signed-in user.
+	 */
+	private static User registerCard(int type, String student, String parent) {
+		BusinessTypeCache.getInstance().saveBusinessType(RuntimeEnvironment.getApplication(), type);
+		AcountInfoActivity account = Robolectric.buildActivity(AcountInfoActivity.class).setup().get();
+		((EditText) account.findViewById(R.id.studentmobile)).setText(student);
+		((EditText) account.findViewById(R.id.studentrealname)).setText("小明");
+		((EditText) account.findViewById(R.id.parentmobile1)).setText(parent);
+		account.findViewById(R.id.btn_right).performClick();
+		StandIn.await(() -> shadowOf(account).peekNextStartedActivity() != null);
+		assertEquals(SelectCityActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+		areaAndClass();
+
+		ShowAllInputInfoActivity review = Robolectric.buildActivity(ShowAllInputInfoActivity.class).setup().get();
+		review.findViewById(R.id.btn_right).performClick();
+		StandIn.await(ShowAllInputInfoActivityTest::tipShown);
+		ShadowDialog.getLatestDialog().findViewById(R.id.lijidenglu).performClick();
+		SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, shadowOf(review).getNextStartedActivity()).setup().get();
+		StandIn.await(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+		return UserProviderHelper.getCurrentUser(signIn);
+	}
+
+	@Test
+	public void electronicStudentCardRegistersWithoutSmsCodeAndSignsInTheParent() {
+		User user = registerCard(1, "13911113333", PARENT);
+		assertEquals(PARENT, user.getMobile());
+		assertEquals("小明家长", user.getRealName());
+	}
+
+	@Test
+	public void studyCardWithoutParentSignsInWithTheStudentsMobile() {
+		User user = registerCard(4, "13911113333", "");
+		assertEquals("13911113333", user.getMobile());
+		assertEquals("小明", user.getRealName());
 	}
 }
