@@ -342,7 +342,7 @@ public final class Platform {
 			case "/user/profile":
 			case "/user/getOtherUserProfile": {
 				Map<String, Object> t = user(r.p("friend_id", "other_user_id"));
-				return json(m("profile", prof(t == null ? me : t)));
+				return json(t == null ? fail("用户不存在") : m("profile", prof(t)));
 			}
 			case "/user/getAllUserProfile":
 				return json(m("users_profile", profs(contacts(me))));

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendProfileActivityTest {
@@ -79,5 +80,14 @@ public class FriendProfileActivityTest {
 		assertEquals("王老师", text(activity, R.id.register_name));
 		assertEquals(View.GONE, activity.findViewById(R.id.operate_btn).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.phone).getVisibility());
+	}
+
+	@Test
+	public void anIdTheServerDoesNotKnowShowsItsMessage() {
+		signIn("teacher01");
+		FriendProfileActivity activity = profile("9999");
+		StandIn.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(activity, R.id.register_name));
 	}
 }
