@@ -3,7 +3,6 @@ package com.renlavik.cloudattendance.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -78,22 +77,16 @@ public class ChatMessageSyncerTest {
 
 	@Test
 	public void messageFromOneUserIsPushedToTheOtherAndFetchedByTheirSync() throws Exception {
-		StandIn.signIn("teacher02");
-		MsgPushServiceTest.startPush("teacher02");
-
 		StandIn.signIn("teacher01");
 		assertNotNull("contacts fetched at sign-in", new FriendDao().getFriendById(app(), "1005"));
-		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 		sendText("1005", "明天九点开教研会");
 
-		// The stand-in told teacher02's push channel; the channel's notify starts the app's sync.
-		StandIn.await(() -> StandIn.broadcastSent(i -> "httpRequestBegin".equals(i.getStringExtra("state"))));
-		drainPushWorker();
-		MsgPushServiceTest.resetPush();
-
+		// teacher02 signs in on this device; the push login brings the stand-in's notify, which
+		// starts the app's sync.
 		StandIn.signIn("teacher02");
-		assertTrue(new ChatMessageSyncer().syncP2pMessages(app(), "141"));
-		assertEquals(1, count("t_msg", "msg_txt=? and sender_id='1001' and msg_iscoming='1'", "明天九点开教研会"));
+		MsgPushServiceTest.startPush("teacher02");
+		StandIn.await(() -> count("t_msg", "msg_txt=? and sender_id='1001' and msg_iscoming='1'", "明天九点开教研会") == 1);
+		drainPushWorker();
 
 		// The sync mark moved on, so the next sync stores nothing twice.
 		assertTrue(new ChatMessageSyncer().syncP2pMessages(app(), "141"));
