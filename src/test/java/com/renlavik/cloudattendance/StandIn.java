@@ -2,10 +2,16 @@ package com.renlavik.cloudattendance;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renlavik.cloudattendance.activity.SignInActivity;
 import com.renlavik.cloudattendance.database.AppDbo;
@@ -16,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ConcurrentModificationException;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -100,6 +109,54 @@ public final class StandIn {
 				// a broadcast is being recorded right now: read the list again
 			}
 		}
+	}
+
+	/**
+	 * Lays the screen out at 480x800 as a phone does and returns its window's root. With the SCREENS
+	 * environment variable set and -Drobolectric.graphicsMode=NATIVE it also draws it into
+	 * target/screens/<screen>.png to look at (give the test the same display, qualifiers
+	 * w480dp-h800dp-mdpi, or the window's own 320x470 layout passes shift pull-to-refresh lists).
+	 */
+	public static View layOut(Activity activity) {
+		ShadowLooper.idleMainLooper();
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 800);
+		if (System.getenv("SCREENS") != null) {
+			Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+			decor.draw(new Canvas(bitmap));
+			new File("target/screens").mkdirs();
+			try (FileOutputStream out = new FileOutputStream(
+					"target/screens/" + activity.getClass().getSimpleName() + ".png")) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return decor;
+	}
+
+	/** Whether the view is drawn on the laid-out screen: shown, not 0 px tall, within its 800 px. */
+	public static boolean onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return view.isShown() && view.getHeight() > 0 && at[1] < 800 && at[1] + view.getHeight() > 0;
+	}
+
+	/** Whether a text view under root shows this text on the laid-out screen. */
+	public static boolean showsText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && onScreen(root)) {
+			return true;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public static void await(BooleanSupplier done) {

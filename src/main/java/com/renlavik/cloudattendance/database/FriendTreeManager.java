@@ -687,7 +687,7 @@ public class FriendTreeManager {
 								tnodeitem.setParent(nrootNode);
 								tnodeitem.setDianhua(f.getMobile());
 								tnodeitem.setIskeyindex(true);
-								tnodeitem.setHidden(true);
+								tnodeitem.setHidden(false);
 								 zhuliuitem.setNode(tnodeitem);
 								 zhuliuitem.setSectionPosition(j);
 								  tnodeitem.setFriendsZhuLiuItem(zhuliuitem);
@@ -713,7 +713,7 @@ public class FriendTreeManager {
 					  FriendsZhuLiuItem zhuliuitem=new FriendsZhuLiuItem();
 					  zhuliuitem.setType(0);
 					  zhuliuitem.setText(f_node.getText());
-					  f_node.setHidden(true);
+					  f_node.setHidden(false);
 					  zhuliuitem.setNode(f_node);
 					  zhuliuitem.setSectionPosition(j);
 					  f_node.setFriendsZhuLiuItem(zhuliuitem);

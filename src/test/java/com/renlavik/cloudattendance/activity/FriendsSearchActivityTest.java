@@ -82,4 +82,12 @@ public class FriendsSearchActivityTest {
 		assertTrue(rowOf(activity.getListView(), "赵老师") >= 0);
 		assertEquals(-1, rowOf(activity.getListView(), "张强家长"));
 	}
+
+	@Test
+	public void foundContactsShowTheirNames() {
+		FriendsSearchActivity activity = search("");
+		type(activity, "家长");
+		StandIn.layOut(activity);
+		assertTrue(StandIn.showsText(activity.getListView(), "李明家长"));
+	}
 }
