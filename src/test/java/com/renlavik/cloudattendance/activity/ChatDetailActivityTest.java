@@ -306,4 +306,19 @@ public class ChatDetailActivityTest {
 		assertEquals("2001", settings.getStringExtra("group_id"));
 		assertEquals("一年级1班", settings.getStringExtra("group_name"));
 	}
+
+	@Test
+	public void bubblesFillTheScreenAboveTheInputBar() {
+		signIn("teacher01");
+		storeIncoming(1);
+		ChatDetailActivity chat = sendText("receiver_id", "1005", "收到");
+		StandIn.layOut(chat);
+		assertTrue(StandIn.showsText(chat.messageList, "第1条"));
+		assertTrue(StandIn.showsText(chat.messageList, "收到"));
+		int[] list = new int[2], input = new int[2];
+		chat.messageList.getLocationInWindow(list);
+		chat.findViewById(R.id.et_msg).getLocationInWindow(input);
+		assertTrue(StandIn.onScreen(chat.findViewById(R.id.et_msg)));
+		assertTrue(input[1] >= list[1] + chat.messageList.getHeight());
+	}
 }

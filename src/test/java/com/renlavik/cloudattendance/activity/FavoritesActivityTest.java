@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
@@ -73,5 +74,16 @@ public class FavoritesActivityTest {
 		StandIn.await(() -> activity.findViewById(R.id.nothing).getVisibility() == View.VISIBLE);
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(new FavoritesDao(activity).queryAll().isEmpty());
+	}
+
+	@Test
+	public void noFavoritesShowsTheEmptyTip() {
+		StandIn.signIn("parent02");
+		FavoritesActivity activity = openFavorites();
+		TextView tip = activity.findViewById(R.id.nothing);
+		StandIn.await(() -> tip.getVisibility() == View.VISIBLE);
+		StandIn.layOut(activity);
+		assertTrue(StandIn.onScreen(tip));
+		assertTrue(tip.getText().length() > 0);
 	}
 }

@@ -114,4 +114,15 @@ public class FriendsGroupsActivityTest {
 		assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(id, chat.getStringExtra("group_id"));
 	}
+
+	@Test
+	public void addressBookRowsShowBesideANarrowLetterBar() {
+		signIn("teacher01");
+		FriendsTongXunLuZuActivity book = Robolectric.buildActivity(FriendsTongXunLuZuActivity.class).setup().get();
+		ListView list = book.getListView();
+		StandIn.await(() -> rowOf(list, "张强家长") >= 0);
+		StandIn.layOut(book);
+		assertTrue(StandIn.showsText(list, "张强家长"));
+		assertTrue(book.findViewById(R.id.lettersIndexSelectionBar).getWidth() < list.getWidth() / 4);
+	}
 }

@@ -140,4 +140,13 @@ public class GroupTreeActivityTest {
 		assertEquals("请选择收信人", ShadowToast.getTextOfLatestToast());
 		assertFalse(tree.isFinishing());
 	}
+
+	@Test
+	public void pickerRowsShowBesideANarrowLetterBar() {
+		signIn("teacher01");
+		GroupTreeActivity tree = openTree(new Intent().putExtra("message_type", "9"));
+		StandIn.layOut(tree);
+		assertTrue(StandIn.showsText(tree.listView, "一年级1班"));
+		assertTrue(tree.findViewById(R.id.lettersIndexSelectionBar).getWidth() < tree.listView.getWidth() / 4);
+	}
 }

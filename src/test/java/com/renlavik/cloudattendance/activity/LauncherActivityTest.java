@@ -58,4 +58,11 @@ public class LauncherActivityTest {
 		assertEquals("互动消息", main.getTabHost().getCurrentTabTag());
 		assertTrue(((RadioButton) main.findViewById(R.id.main_tab_chat)).isChecked());
 	}
+
+	@Test
+	public void theWelcomeImageShows() {
+		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		StandIn.layOut(launcher);
+		assertTrue(StandIn.onScreen(launcher.findViewById(R.id.iv_welcome)));
+	}
 }

@@ -140,4 +140,11 @@ public class TeachingApplistActivityTest {
 		assertEquals("http://pat.portal.example:8887/Poll_List/Index?userid=1004&roleid=2", polls.getStringExtra("url"));
 		assertTrue(polls.getBooleanExtra("useCache", true));
 	}
+
+	@Test
+	public void theGridShowsItsCellsUnderTheBanner() {
+		TeachingApplistActivity activity = apps("teacher01");
+		StandIn.layOut(activity);
+		assertTrue(StandIn.showsText(activity.findViewById(R.id.applist_layout), "校园招聘"));
+	}
 }

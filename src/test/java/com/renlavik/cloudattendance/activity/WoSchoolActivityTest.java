@@ -114,4 +114,15 @@ public class WoSchoolActivityTest {
 		}
 		return null;
 	}
+
+	@Test
+	public void theTabsAndRowsShowUnderTheBanner() {
+		signIn("teacher01");
+		received(1, 8, "网上营业厅活动");
+		WoSchoolActivity activity = Robolectric.buildActivity(WoSchoolActivity.class).setup().get();
+		StandIn.await(() -> activity.messageList != null);
+		View screen = StandIn.layOut(activity);
+		assertTrue(StandIn.onScreen(activity.findViewById(R.id.tv_offline)));
+		assertTrue(StandIn.showsText(screen, "网上营业厅活动"));
+	}
 }

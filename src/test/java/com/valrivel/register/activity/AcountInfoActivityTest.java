@@ -86,4 +86,13 @@ public class AcountInfoActivityTest {
 		assertNull(AccountCache.getInstance().getAccountInfo(activity));
 		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
 	}
+
+	@Test
+	public void cardTypesShowNoSmsCodeViews() {
+		AcountInfoActivity activity = open(1, "13911112222", "", "小明");
+		StandIn.layOut(activity);
+		assertFalse(activity.findViewById(R.id.btn_mobile_validation).isShown());
+		assertFalse(activity.findViewById(R.id.et_mobile_validation).isShown());
+		assertTrue(StandIn.onScreen(activity.findViewById(R.id.studentrealname)));
+	}
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -98,5 +100,16 @@ public class ChoseAreaActivityTest {
 		assertEquals(activity.getString(R.string.no_internet),
 				((TextView) dialog.findViewById(R.id.showinfo)).getText().toString());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void thePickedAreaIsWhiteOnItsHighlight() {
+		ChoseAreaActivity activity = openWithType(2);
+		pickFirstArea(activity);
+		GridView grid = (GridView) activity.findViewById(R.id.gridViewMember);
+		StandIn.layOut(activity);
+		TextView name = (TextView) grid.getChildAt(0).findViewById(R.id.name);
+		assertEquals(Color.WHITE, name.getCurrentTextColor());
+		assertEquals(R.id.proviceinfo, ((View) name.getParent()).getId());
 	}
 }

@@ -2,6 +2,7 @@ package com.valrivel.register.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
@@ -103,5 +104,12 @@ public class ScanActivityTest {
 
 		assertEquals(activity.getString(R.string.registersnisnulltip), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void theCardNumberFieldShows() {
+		ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+		StandIn.layOut(activity);
+		assertTrue(StandIn.onScreen(activity.findViewById(R.id.sn)));
 	}
 }

@@ -146,4 +146,16 @@ public class BJQActivityTest {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(bjq.topics.isEmpty());
 	}
+
+	@Test
+	public void theCommentBarShowsOnlyForAReply() {
+		BJQActivity bjq = open(circleIntent("teacher02"));
+		View screen = StandIn.layOut(bjq);
+		assertTrue(StandIn.showsText(screen, "今天的手工课大家都很棒！"));
+		assertEquals(null, bjq.findViewById(R.id.et_msg));
+
+		bjq.onCommentClick(bjq.listView, null, bjq.topics.get(0), 0);
+		StandIn.layOut(bjq);
+		assertTrue(StandIn.onScreen(bjq.findViewById(R.id.et_msg)));
+	}
 }

@@ -1,11 +1,13 @@
 package com.renlavik.cloudattendance.activity.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.entity.SSOClassInfo;
 import com.renlavik.cloudattendance.entity.Topic;
@@ -63,5 +65,13 @@ public class MyTopicActivityTest {
 	public void othersTopicsAreNotListed() throws Exception {
 		MyTopicActivity mine = open("teacher02");
 		assertEquals(0, mine.topicAdapter.getGroupCount());
+	}
+
+	@Test
+	public void myTopicsShowWithoutTheCommentBar() throws Exception {
+		MyTopicActivity mine = open("teacher01");
+		View screen = StandIn.layOut(mine);
+		assertTrue(StandIn.showsText(screen, "今天的手工课大家都很棒！"));
+		assertEquals(null, mine.findViewById(R.id.et_msg));
 	}
 }
