@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
@@ -88,5 +89,16 @@ public class FavoritesActivityTest {
 		android.content.Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(android.content.Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://www.eduportal.example/", page.getDataString());
+	}
+
+	@Test
+	public void noFavoritesShowsTheEmptyTip() {
+		StandIn.signIn("parent02");
+		FavoritesActivity activity = openFavorites();
+		TextView tip = activity.findViewById(R.id.nothing);
+		StandIn.await(() -> tip.getVisibility() == View.VISIBLE);
+		StandIn.layOut(activity);
+		assertTrue(StandIn.onScreen(tip));
+		assertTrue(tip.getText().length() > 0);
 	}
 }
