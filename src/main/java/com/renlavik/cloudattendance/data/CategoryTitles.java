@@ -25,12 +25,12 @@ public class CategoryTitles {
 				new AppItem("生活指南", R.drawable.ico_shenghuozhinan, 4358, Integer.valueOf(3)),
 				new AppItem("阳光校园", R.drawable.ico_yangguangxiaoyuan, 4355, Integer.valueOf(4)),
 				new AppItem("校园社区", R.drawable.ico_xiaoyuanshequ, 4356, Integer.valueOf(5)),
-				new AppItem("校园调查", R.drawable.ico_xiaoyuandiaocha, 4361) };
+				new AppItem("校园调查", R.drawable.ico_xiaoyuandiaocha, 4361, Integer.valueOf(7)) };
 		for (AppItem item : common) {
 			teacherApps.add(item);
 			parentApps.add(item);
 		}
-		teacherApps.add(new AppItem("校园招聘", R.drawable.ico_xiaoyuanzhaopin, 4359));
+		teacherApps.add(new AppItem("校园招聘", R.drawable.ico_xiaoyuanzhaopin, 4359, Integer.valueOf(6)));
 	}
 
 	/**
