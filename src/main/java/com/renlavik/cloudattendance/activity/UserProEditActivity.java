@@ -75,7 +75,9 @@ public class UserProEditActivity extends BaseActivity {
 				this);
 		UserLocalProcessor2 localProcessor = new UserLocalProcessor2(this);
 			
-		DomainApi.updateProfile(getContext(), subSign, responseListener, getErrorListener(), localProcessor);
+		String field = nickName != null ? "nick_name" : realName != null ? "real_name" : sign != null ? "sign"
+				: verifyState != null ? "verify_when_follow" : gender != null ? "sex" : "sign";
+		DomainApi.updateProfile(getContext(), field, subSign, responseListener, getErrorListener(), localProcessor);
 	}
 
 	@Override

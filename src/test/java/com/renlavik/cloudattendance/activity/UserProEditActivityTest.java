@@ -48,6 +48,21 @@ public class UserProEditActivityTest {
 	}
 
 	@Test
+	public void savedNicknameShowsOnMyInfoAndLeavesTheSignature() {
+		StandIn.signIn("parent02");
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		UserInfoActivity info = SettingActivityTest.open(setting, R.id.user_info_layout, UserInfoActivity.class);
+		UserProEditActivity edit = SettingActivityTest.open(info, R.id.layout_nickname, UserProEditActivity.class);
+		((EditText) edit.findViewById(R.id.name)).setText("小强");
+		edit.findViewById(R.id.btn_right).performClick();
+
+		StandIn.await(edit::isFinishing);
+		info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		assertEquals("小强", ((TextView) info.findViewById(R.id.nickname)).getText().toString());
+		assertEquals("", ((TextView) info.findViewById(R.id.sign)).getText().toString());
+	}
+
+	@Test
 	public void emptySignatureIsNotSent() {
 		UserProEditActivity edit = openSignEdit();
 		((EditText) edit.findViewById(R.id.name)).setText("");

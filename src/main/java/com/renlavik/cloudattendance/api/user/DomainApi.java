@@ -163,13 +163,14 @@ public class DomainApi extends ApiRequestHelper {
 	}
 
 	/**
-	 * Saves a new signature; the reply is the updated {"profile":{...}}.
+	 * Saves one profile field (sign, nick_name, real_name, sex, verify_when_follow); the reply is
+	 * the updated {"profile":{...}}.
 	 */
-	public static void updateProfile(Context context, String sign, Listener<User> listener,
+	public static void updateProfile(Context context, String field, String value, Listener<User> listener,
 			ErrorListener errorListener, LocalProcessor<User> processor) {
 		VcomApi api = new VcomApi(buildApiUrl(context, R.string.url_modify_profile));
 		addAuthParams(context, api);
-		api.addParams("sign", sign);
+		api.addParams(field, value);
 		RequestManager.doRequest(new VCRequest<User>(context, api, listener, errorListener,
 				new UserParser()).setLocalProcessor(processor), context);
 	}
