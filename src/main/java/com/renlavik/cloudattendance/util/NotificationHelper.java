@@ -9,13 +9,14 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.activity.LauncherActivity;
+import com.renlavik.cloudattendance.activity.MainActivity;
 import com.renlavik.cloudattendance.entity.Message;
 
 /**
  * Shows a new message in the status bar, with sound and vibration as the remind settings say.
  * The notification id is the one the screens cancel when they open: chat and homework messages
- * use type + group (or sender) id, the others their type.
+ * use type + group (or sender) id, the others their type. A tap hands the message to MainActivity,
+ * whose onNewIntent opens the screen of its type.
  */
 public class NotificationHelper {
 
@@ -44,13 +45,13 @@ public class NotificationHelper {
 		} else {
 			builder = new Notification.Builder(context);
 		}
-		Intent intent = new Intent(context, LauncherActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(context, MainActivity.class).putExtra("message", message);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		builder.setSmallIcon(android.R.drawable.stat_notify_chat)
 				.setContentTitle(context.getString(R.string.app_name))
 				.setContentText(message.getCOLUMN_MSG_TXT())
 				.setAutoCancel(true)
-				.setContentIntent(PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE));
+				.setContentIntent(PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
 		if (SharedPrefsHelper.getBoolean(context, "push_audio_swith", true)) {
 			int defaults = 0;

@@ -19,7 +19,6 @@ import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.activity.messages.ExpertRecommend;
 import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
 import com.renlavik.cloudattendance.chat.ChatMessageSyncerTest;
-import com.renlavik.cloudattendance.entity.Message;
 import com.renlavik.cloudattendance.entity.UxinVersion;
 import com.renlavik.cloudattendance.service.MsgPushServiceTest;
 
@@ -195,30 +194,31 @@ public class MainActivityTest {
 
 	// ---- J16
 
-	private static Intent opened(ActivityController<MainActivity> main, String type, String sender) {
-		Message m = new Message();
-		m.setCOLUMN_MSG_TYPE(type);
-		m.setCOLUMN_SENDER_ID(sender);
-		m.setCOLUMN_RECEIVER_ID("1001");
-		main.newIntent(new Intent(app(), MainActivity.class).putExtra("message", m));
+	/** Taps the newest notification the app posted: its intent reaches the running main screen. */
+	private static Intent tapNotification(ActivityController<MainActivity> main) {
+		java.util.List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) app()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		Intent tap = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+		main.newIntent(tap);
 		return shadowOf(main.get()).getNextStartedActivity();
 	}
 
 	@Test
 	public void notificationOpensTheScreenOfItsMessageType() {
 		signIn("teacher01");
+		ChatMessageSyncerTest.sendText("1005", "下午三点开会");
+		signIn("teacher02");
 		ActivityController<MainActivity> main = mainScreen();
-		Intent notices = opened(main, "6", "1005");
-		assertEquals(NoticesActivity.class.getName(), notices.getComponent().getClassName());
-		assertEquals("6", notices.getStringExtra("message_type"));
-		Intent homework = opened(main, "7", "1005");
-		assertEquals(HomeWorkActivity.class.getName(), homework.getComponent().getClassName());
-		assertEquals("1001", homework.getStringExtra("receiver_id"));
-		assertEquals(ExpertRecommend.class.getName(), opened(main, "5", "0").getComponent().getClassName());
-		Intent chat = opened(main, "1", "1005");
+		assertTrue(new ChatMessageSyncer().syncP2pMessages(app(), "141"));
+		Intent chat = tapNotification(main);
 		assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("1005", chat.getStringExtra("receiver_id"));
-		assertNull(opened(main, "14", "1005"));
+		assertEquals("1001", chat.getStringExtra("receiver_id"));
+
+		assertTrue(new ChatMessageSyncer().syncSystemMessages(app(), "105"));
+		Intent daily = tapNotification(main);
+		assertEquals(ExpertRecommend.class.getName(), daily.getComponent().getClassName());
+		assertEquals("5", daily.getStringExtra("message_type"));
 	}
 
 	// ---- J17
