@@ -15,7 +15,7 @@ import java.util.Map;
  */
 class MessageLoadTask extends AsyncTask<Void, Void, Void> {
 	final ExpertRecommend activity;
-	// each load fills its own map: loads overlap (the read-mark broadcast and onNewIntent both reload)
+	// each load fills its own map: loads overlap (a new message and onNewIntent both reload)
 	final Map<Categorys, Group<XiTongTuiJian>> loaded = new LinkedHashMap<Categorys, Group<XiTongTuiJian>>();
 
 	MessageLoadTask(ExpertRecommend activity) {

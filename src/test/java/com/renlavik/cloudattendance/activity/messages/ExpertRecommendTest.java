@@ -26,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpertRecommendTest {
@@ -95,6 +98,41 @@ public class ExpertRecommendTest {
 		screen.newIntent(reload);
 		StandIn.await(() -> activity.pagerAdapter.getCount() == ExpertRecommend.categories.length
 				&& activity.pagerAdapter.getItem(0) instanceof ErrorFragment);
+	}
+
+	private static long chatListBroadcasts() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "com.meijiale.macyandlarry.activity.CHATLIST".equals(i.getAction())).count();
+	}
+
+	/** Runs the screen's loads and what they send, three rounds. */
+	private static void settle(PausedExecutorService loads) {
+		for (int i = 0; i < 3; i++) {
+			loads.runAll();
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	@Test
+	public void theScreenLoadsOnceMarksReadAndReloadsOnANewRecommendation() {
+		signIn("parent02");
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		long before = chatListBroadcasts();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertRecommend.class).putExtra("message_type", "5");
+		ExpertRecommend activity = Robolectric.buildActivity(ExpertRecommend.class, intent).setup().get();
+		settle(loads);
+		assertTrue(activity.pagerAdapter.getItem(0) instanceof ErrorFragment);
+		assertEquals(before + 1, chatListBroadcasts());
+
+		// the push event for daily recommendations makes the app fetch one
+		new ChatMessageSyncer().syncSystemMessages(RuntimeEnvironment.getApplication(), "105");
+		settle(loads);
+		assertTrue(activity.pagerAdapter.getItem(0) instanceof NewestFragment);
+		assertEquals("", new SystemRecommendDao(activity).countNewByType(activity, "5")); // read: no badge
+		long afterNew = chatListBroadcasts();
+		settle(loads);
+		assertEquals(afterNew, chatListBroadcasts());
 	}
 
 	@Test
