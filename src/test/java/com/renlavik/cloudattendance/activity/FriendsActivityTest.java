@@ -76,6 +76,18 @@ public class FriendsActivityTest {
 	}
 
 	@Test
+	public void theTeachersGroupIsListedOnce() {
+		StandIn.signIn("teacher01");
+		ListView list = openFriends().getListView();
+		int teachers = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			teachers += row instanceof Node && "教师组".equals(((Node) row).getText()) ? 1 : 0;
+		}
+		assertEquals(1, teachers);
+	}
+
+	@Test
 	public void refreshTakesContactsChangedOnTheServer() {
 		StandIn.signIn("teacher01");
 		FriendsActivity friends = openFriends();

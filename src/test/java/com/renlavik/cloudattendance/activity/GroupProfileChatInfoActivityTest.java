@@ -38,7 +38,7 @@ public class GroupProfileChatInfoActivityTest {
 		StandIn.restart();
 	}
 
-	/** teacher01 starts a group chat with the teachers' group (the server makes a new group of it) and opens its settings. */
+	/** teacher01 starts a group chat with the teaching-research group (the server makes a new group of it) and opens its settings. */
 	private static ChatDetailActivity groupChat() {
 		signIn("teacher01");
 		GroupTreeActivity tree = GroupTreeActivityTest.openTree(new Intent().putExtra("message_type", "9"));
