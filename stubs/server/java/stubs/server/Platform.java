@@ -61,7 +61,7 @@ public final class Platform {
 		for (Map<String, Object> x : publicMessages) x.put("message_id", ++seq);
 		for (Map<String, Object> t : topics) {
 			t.put("id", String.valueOf(++seq));
-			t.putIfAbsent("createtime", now());
+			t.putIfAbsent("createtime", stamp());
 			t.put("truename", s(user(s(t, "username")), "real_name"));
 			t.putIfAbsent("classidList", new ArrayList<>(List.of(s(t, "classid"))));
 			for (String k : new String[] {"cattList", "commList", "plList"}) t.putIfAbsent(k, new ArrayList<>());
@@ -101,6 +101,11 @@ public final class Platform {
 
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** A topic's createtime: the class circle's compact form, which the app converts for display. */
+	private static String stamp() {
+		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 	}
 
 	private static long num(String v) {
@@ -728,7 +733,7 @@ public final class Platform {
 				}
 				Map<String, Object> g = find(groups, "class_id", cls.get(0));
 				topics.add(m("id", String.valueOf(++seq), "classid", cls.get(0), "classname", s(g, "name"), "classidList", cls, "content", String.valueOf(r.p("content")),
-						"photourl", me.get("header_image_url"), "schoolid", me.get("school_id"), "schoolname", "", "createtime", now(), "likenum", 0, "readnum", 0,
+						"photourl", me.get("header_image_url"), "schoolid", me.get("school_id"), "schoolname", "", "createtime", stamp(), "likenum", 0, "readnum", 0,
 						"replynum", 0, "cattList", atts, "commList", new ArrayList<>(), "plList", new ArrayList<>(), "username", name, "truename", me.get("real_name")));
 				return json(done("发表成功", String.valueOf(seq)));
 			}

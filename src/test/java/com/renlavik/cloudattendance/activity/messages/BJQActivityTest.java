@@ -88,6 +88,14 @@ public class BJQActivityTest {
 	}
 
 	@Test
+	public void aTopicShowsTheDayTheServerStoredIt() {
+		BJQActivity bjq = open(circleIntent("teacher02"));
+		View row = bjq.topicAdapter.getGroupView(0, false, null, bjq.listView);
+		String shown = ((android.widget.TextView) row.findViewById(R.id.tv_createtime)).getText().toString();
+		assertTrue(shown, shown.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+	}
+
+	@Test
 	public void replyToAnothersCommentThenDeleteOwnReply() {
 		BJQActivity first = open(circleIntent("teacher01"));
 		first.onCommentClick(first.listView, null, first.topics.get(0), 0);
