@@ -71,7 +71,7 @@ public class ApiService {
 
     public Group<SnSendmessagelog> fetchSendLogs(String schoolNoSyncAt, String userId, String schoolId,
             String pwd, String deviceIdentifier, String messageType) throws ServerException {
-        return client.getLatestPublicNoMessages(schoolNoSyncAt, userId, schoolId, "", "", messageType);
+        return client.getLatestPublicNoMessages(schoolNoSyncAt, userId, schoolId, pwd, deviceIdentifier, messageType);
     }
 
     public Group<Message> fetchMessages(String groupMessageSyncAt, String userName, String pwd,
