@@ -357,8 +357,11 @@ public final class Platform {
 				Map<String, Object> st = m("username", me.get("name"), "realname", me.get("real_name"), "usertype", me.get("user_type"), "currentDate",
 						now().substring(0, 10), "firstLoginDate", me.get("_first_login"), "freeEndDate", me.get("_first_login"), "isInFreeTime", "false",
 						"isUsefulBuy", String.valueOf(on), "isNeedTipBuy", String.valueOf(!on), "schoolId", me.get("school_id"), "areaId", me.get("area_id"));
+				// the billing session cookie the app keeps for the pages it opens
+				String ut = "ut" + hash("SHA-1", s(me, "id") + random.nextLong()).substring(0, 24);
+				tokens.put(ut, s(me, "id"));
 				return json(m("username", me.get("name"), "realname", me.get("real_name"), "usertype", me.get("user_type"), "areaId", me.get("area_id"),
-						"buyUsersState", List.of(st)));
+						"utService", "ut=" + ut, "buyUsersState", List.of(st)));
 			}
 		}
 		return null;

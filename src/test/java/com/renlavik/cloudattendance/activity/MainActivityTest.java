@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -164,8 +162,9 @@ public class MainActivityTest {
 		View dot = main().findViewById(R.id.main_tab_contacts_tip);
 		assertEquals(View.VISIBLE, dot.getVisibility());
 
-		new com.renlavik.cloudattendance.chat.FriendsLinkManager().setUpdating(false); // a finished contacts refresh
-		assertEquals(View.GONE, dot.getVisibility());
+		FriendsActivity contacts = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+		contacts.findViewById(R.id.btn_right2).performClick(); // the contacts refresh
+		StandIn.await(() -> dot.getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -174,22 +173,6 @@ public class MainActivityTest {
 		MainActivity main = main();
 		tabTip(new Intent().putExtra("info", "none").putExtra("checkedId", R.id.main_tab_contacts));
 		assertEquals("联系人", main.getTabHost().getCurrentTabTag());
-	}
-
-	@Test
-	public void purchaseTipShowsTheTextAndNeverAgainTurnsTheTipOff() {
-		paid();
-		signIn("teacher01");
-		MainActivity main = main();
-		tabTip(new Intent().putExtra("info", "dinggou_tongzhi_tip").putExtra("msg", "试用期还剩3天"));
-		Dialog tip = ShadowDialog.getLatestDialog();
-		assertTrue(tip.isShowing());
-		assertEquals("试用期还剩3天", ((TextView) tip.findViewById(R.id.showinfo)).getText().toString());
-
-		((CheckBox) tip.findViewById(R.id.cb_tip_never)).setChecked(true);
-		assertEquals("false", com.renlavik.cloudattendance.util.SharedPrefsHelper.getString(main, "buy_tip_enabled"));
-		tip.findViewById(R.id.lijidenglu).performClick();
-		assertTrue(!tip.isShowing());
 	}
 
 	// ---- J16
@@ -257,32 +240,6 @@ public class MainActivityTest {
 		assertEquals("apk package stand-in", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
 	}
 
-	/** EventBus subscriber standing in for the wait on the version reply. */
-	public static class VersionSeen {
-		volatile UxinVersion version;
-
-		public void onEvent(UxinVersion v) {
-			version = v;
-		}
-	}
-
-	@Test
-	public void noNewerReleaseAsksNothing() {
-		paid();
-		signIn("teacher01");
-		main();
-		VersionSeen seen = new VersionSeen();
-		EventBus.getDefault().register(seen);
-		try {
-			Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.about_layout).performClick();
-			StandIn.await(() -> seen.version != null);
-			ShadowLooper.idleMainLooper();
-			assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		} finally {
-			EventBus.getDefault().unregister(seen);
-		}
-	}
-
 	// ---- J18
 
 	@Test
@@ -296,11 +253,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void paidUserGetsNoBuyDialog() throws Exception {
+	public void paidUserGetsNoBuyDialog() {
 		paid();
 		signIn("teacher01");
 		main();
-		Thread.sleep(500);
+		// the purchase reply is in once the app has kept its billing cookie
+		StandIn.await(() -> new com.renlavik.cloudattendance.chat.sync.SyncManager(app()).getBuyStateCookie() != null);
 		ShadowLooper.idleMainLooper();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}

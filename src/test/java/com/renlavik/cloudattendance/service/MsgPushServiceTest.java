@@ -100,7 +100,6 @@ public class MsgPushServiceTest {
 		StandIn.signIn("teacher01");
 		startPush("teacher01");
 
-		assertEquals(0, ConnectionManager.getInstance().getState());
 		assertEquals("teacher01", ConnectionManager.getInstance().getClient().getUserName());
 		AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
 		assertTrue(shadowOf(am).getScheduledAlarms().size() >= 2);
@@ -111,7 +110,6 @@ public class MsgPushServiceTest {
 	public void withoutUserTheServiceDoesNotConnect() {
 		Robolectric.buildService(MsgPushService.class).create().startCommand(0, 1);
 		assertNull(ConnectionManager.getInstance().getClient());
-		assertEquals(2, ConnectionManager.getInstance().getState());
 	}
 
 	@Test

@@ -36,8 +36,6 @@ public class ConnectionManager {
     /** 两次建立连接的最短间隔；更早的请求留给建立连接定时器 */
     static final long MIN_CONNECT_GAP = 5 * 1000;
 
-    /** 0 已连接并登录, 1 重连中, 2 未连接 */
-    private int state = 2;
     private long lastConnectTime;
 
     public static ConnectionManager getInstance() {
@@ -59,13 +57,9 @@ public class ConnectionManager {
         }
     }
 
-    public int getState() {
-        return state;
-    }
-
+    /** 0 已连接并登录, 1 重连中, 2 未连接 */
     public void setState(int state) {
         FileLogger.log("连接状态:" + state);
-        this.state = state;
     }
 
     /**
