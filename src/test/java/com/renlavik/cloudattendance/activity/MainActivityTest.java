@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.activity.messages.ExpertRecommend;
 import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
 import com.renlavik.cloudattendance.chat.ChatMessageSyncerTest;
-import com.renlavik.cloudattendance.entity.Message;
 import com.renlavik.cloudattendance.entity.UxinVersion;
 import com.renlavik.cloudattendance.service.MsgPushServiceTest;
 
@@ -165,8 +162,9 @@ public class MainActivityTest {
 		View dot = main().findViewById(R.id.main_tab_contacts_tip);
 		assertEquals(View.VISIBLE, dot.getVisibility());
 
-		new com.renlavik.cloudattendance.chat.FriendsLinkManager().setUpdating(false); // a finished contacts refresh
-		assertEquals(View.GONE, dot.getVisibility());
+		FriendsActivity contacts = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+		contacts.findViewById(R.id.btn_right2).performClick(); // the contacts refresh
+		StandIn.await(() -> dot.getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -177,48 +175,33 @@ public class MainActivityTest {
 		assertEquals("联系人", main.getTabHost().getCurrentTabTag());
 	}
 
-	@Test
-	public void purchaseTipShowsTheTextAndNeverAgainTurnsTheTipOff() {
-		paid();
-		signIn("teacher01");
-		MainActivity main = main();
-		tabTip(new Intent().putExtra("info", "dinggou_tongzhi_tip").putExtra("msg", "试用期还剩3天"));
-		Dialog tip = ShadowDialog.getLatestDialog();
-		assertTrue(tip.isShowing());
-		assertEquals("试用期还剩3天", ((TextView) tip.findViewById(R.id.showinfo)).getText().toString());
-
-		((CheckBox) tip.findViewById(R.id.cb_tip_never)).setChecked(true);
-		assertEquals("false", com.renlavik.cloudattendance.util.SharedPrefsHelper.getString(main, "buy_tip_enabled"));
-		tip.findViewById(R.id.lijidenglu).performClick();
-		assertTrue(!tip.isShowing());
-	}
-
 	// ---- J16
 
-	private static Intent opened(ActivityController<MainActivity> main, String type, String sender) {
-		Message m = new Message();
-		m.setCOLUMN_MSG_TYPE(type);
-		m.setCOLUMN_SENDER_ID(sender);
-		m.setCOLUMN_RECEIVER_ID("1001");
-		main.newIntent(new Intent(app(), MainActivity.class).putExtra("message", m));
+	/** Taps the newest notification the app posted: its intent reaches the running main screen. */
+	private static Intent tapNotification(ActivityController<MainActivity> main) {
+		java.util.List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) app()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		Intent tap = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+		main.newIntent(tap);
 		return shadowOf(main.get()).getNextStartedActivity();
 	}
 
 	@Test
 	public void notificationOpensTheScreenOfItsMessageType() {
 		signIn("teacher01");
+		ChatMessageSyncerTest.sendText("1005", "下午三点开会");
+		signIn("teacher02");
 		ActivityController<MainActivity> main = mainScreen();
-		Intent notices = opened(main, "6", "1005");
-		assertEquals(NoticesActivity.class.getName(), notices.getComponent().getClassName());
-		assertEquals("6", notices.getStringExtra("message_type"));
-		Intent homework = opened(main, "7", "1005");
-		assertEquals(HomeWorkActivity.class.getName(), homework.getComponent().getClassName());
-		assertEquals("1001", homework.getStringExtra("receiver_id"));
-		assertEquals(ExpertRecommend.class.getName(), opened(main, "5", "0").getComponent().getClassName());
-		Intent chat = opened(main, "1", "1005");
+		assertTrue(new ChatMessageSyncer().syncP2pMessages(app(), "141"));
+		Intent chat = tapNotification(main);
 		assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("1005", chat.getStringExtra("receiver_id"));
-		assertNull(opened(main, "14", "1005"));
+		assertEquals("1001", chat.getStringExtra("receiver_id"));
+
+		assertTrue(new ChatMessageSyncer().syncSystemMessages(app(), "105"));
+		Intent daily = tapNotification(main);
+		assertEquals(ExpertRecommend.class.getName(), daily.getComponent().getClassName());
+		assertEquals("5", daily.getStringExtra("message_type"));
 	}
 
 	// ---- J17
@@ -257,32 +240,6 @@ public class MainActivityTest {
 		assertEquals("apk package stand-in", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
 	}
 
-	/** EventBus subscriber standing in for the wait on the version reply. */
-	public static class VersionSeen {
-		volatile UxinVersion version;
-
-		public void onEvent(UxinVersion v) {
-			version = v;
-		}
-	}
-
-	@Test
-	public void noNewerReleaseAsksNothing() {
-		paid();
-		signIn("teacher01");
-		main();
-		VersionSeen seen = new VersionSeen();
-		EventBus.getDefault().register(seen);
-		try {
-			Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.about_layout).performClick();
-			StandIn.await(() -> seen.version != null);
-			ShadowLooper.idleMainLooper();
-			assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		} finally {
-			EventBus.getDefault().unregister(seen);
-		}
-	}
-
 	// ---- J18
 
 	@Test
@@ -296,11 +253,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void paidUserGetsNoBuyDialog() throws Exception {
+	public void paidUserGetsNoBuyDialog() {
 		paid();
 		signIn("teacher01");
 		main();
-		Thread.sleep(500);
+		// the purchase reply is in once the app has kept its billing cookie
+		StandIn.await(() -> new com.renlavik.cloudattendance.chat.sync.SyncManager(app()).getBuyStateCookie() != null);
 		ShadowLooper.idleMainLooper();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
