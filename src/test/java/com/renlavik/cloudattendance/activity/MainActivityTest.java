@@ -156,6 +156,8 @@ public class MainActivityTest {
 	@Test
 	public void contactsDotFollowsTheUpdatingFlagAndTheContactsRefresh() {
 		signIn("teacher01");
+		// the sign-in's contacts load stores the server's flag ("0") when it ends
+		StandIn.await(() -> "0".equals(com.renlavik.cloudattendance.util.UserProviderHelper.getCurrentUser(app()).getFlag_of_updating()));
 		com.renlavik.cloudattendance.entity.User user = com.renlavik.cloudattendance.util.UserProviderHelper.getCurrentUser(app());
 		user.setFlag_of_updating("true"); // as a failed contacts sync at sign-in leaves it
 		com.renlavik.cloudattendance.util.UserProviderHelper.updateUser(app(), user);

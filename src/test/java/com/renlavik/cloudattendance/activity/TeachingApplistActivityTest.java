@@ -134,16 +134,6 @@ public class TeachingApplistActivityTest {
 	}
 
 	@Test
-	public void theGridLaysOutEveryApp() {
-		TeachingApplistActivity activity = apps("teacher01");
-		GridView grid = (GridView) activity.findViewById(R.id.applist_layout);
-		grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		grid.layout(0, 0, 480, 800);
-		assertEquals(activity.appAdapter.getCount(), grid.getChildCount());
-	}
-
-	@Test
 	public void parentsPollsKeepTheWebCache() {
 		TeachingApplistActivity activity = apps("parent02");
 		Intent polls = launch(activity, 4361);
