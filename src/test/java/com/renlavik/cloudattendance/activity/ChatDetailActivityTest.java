@@ -277,6 +277,7 @@ public class ChatDetailActivityTest {
 		assertTrue(AppDbo.getInstance(chat).sqlQueryObjectList("select * from t_msg where msg_txt='请复制我'").isEmpty());
 	}
 
+	/** A failed send is marked; resent from the menu after another message went out, one copy stays. */
 	@Test
 	public void failedSendIsMarkedAndResentFromTheMenu() {
 		signIn("teacher01");
@@ -286,13 +287,19 @@ public class ChatDetailActivityTest {
 		chat.findViewById(R.id.btn_send).performClick();
 		StandIn.await(() -> !chat.messages.isEmpty() && "2".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(chat.getString(R.string.send_failure_tip)));
+		Message failed = last(chat);
 
 		StandIn.restart();
-		Message failed = last(chat);
+		((EditText) chat.findViewById(R.id.et_msg)).setText("又连上了");
+		chat.findViewById(R.id.btn_send).performClick();
+		StandIn.await(() -> "又连上了".equals(last(chat).getCOLUMN_MSG_TXT()) && "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
 		act(chat, failed, Action.RESEND);
-		StandIn.await(() -> "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
-		assertEquals("断网了", last(chat).getCOLUMN_MSG_TXT());
+		StandIn.await(() -> "断网了".equals(last(chat).getCOLUMN_MSG_TXT()) && "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
 		assertFalse(offered(chat, Action.FORWARD));
+
+		ChatDetailActivity again = open("receiver_id", "1005");
+		assertEquals(2, again.messages.size());
+		assertEquals(1, again.messages.stream().filter(m -> "断网了".equals(m.getCOLUMN_MSG_TXT())).count());
 	}
 
 	@Test
@@ -316,28 +323,6 @@ public class ChatDetailActivityTest {
 		Intent big = shadowOf(chat).getNextStartedActivity();
 		assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals("/cache/msg/1_s.jpg", ((Message) big.getSerializableExtra("msg")).getCOLUMN_MSG_SOURCE_IMAGE());
-	}
-
-	@Test
-	public void failedMessageResentAfterAnotherSendLeavesOneCopy() {
-		signIn("teacher01");
-		ChatDetailActivity chat = open("receiver_id", "1005");
-		StubServer.stop();
-		((EditText) chat.findViewById(R.id.et_msg)).setText("断网了");
-		chat.findViewById(R.id.btn_send).performClick();
-		StandIn.await(() -> !chat.messages.isEmpty() && "2".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
-		Message failed = last(chat);
-
-		StandIn.restart();
-		((EditText) chat.findViewById(R.id.et_msg)).setText("又连上了");
-		chat.findViewById(R.id.btn_send).performClick();
-		StandIn.await(() -> "又连上了".equals(last(chat).getCOLUMN_MSG_TXT()) && "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
-		act(chat, failed, Action.RESEND);
-		StandIn.await(() -> "断网了".equals(last(chat).getCOLUMN_MSG_TXT()) && "1".equals(last(chat).getCOLUMN_MSG_SEND_STATE()));
-
-		ChatDetailActivity again = open("receiver_id", "1005");
-		assertEquals(2, again.messages.size());
-		assertEquals(1, again.messages.stream().filter(m -> "断网了".equals(m.getCOLUMN_MSG_TXT())).count());
 	}
 
 	// ---- J28 opener: the title bar button opens the chat settings

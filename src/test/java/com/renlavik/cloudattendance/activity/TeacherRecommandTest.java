@@ -36,14 +36,14 @@ public class TeacherRecommandTest {
 		StandIn.restart();
 	}
 
-	/** A learning task (type 11) for parent02 naming resource R1, as the platform sends it (here through teacher01's session). */
-	static void sendTask() {
+	/** A learning task (type 11) for parent02 naming a resource, as the platform sends it (here through teacher01's session). */
+	static void sendTask(String title, String rcode, String format) {
 		StandIn.signIn("teacher01");
 		Message task = new Message();
 		task.setCOLUMN_RECEIVER_ID("1004");
 		task.setCOLUMN_RECEIVER_TYPE("1");
 		task.setCOLUMN_MSG_TYPE("11");
-		task.setCOLUMN_MSG_TXT("{\"title\":\"一年级识字\",\"rcode\":\"R1\",\"format\":\"mp4\",\"studentId\":\"s13800000002\",\"sourceType\":\"1\"}");
+		task.setCOLUMN_MSG_TXT("{\"title\":\"" + title + "\",\"rcode\":\"" + rcode + "\",\"format\":\"" + format + "\",\"studentId\":\"s13800000002\",\"sourceType\":\"1\"}");
 		List<Object> done = new ArrayList<>();
 		MessageSender.send(RuntimeEnvironment.getApplication(), task, done::add, done::add);
 		StandIn.await(() -> !done.isEmpty());
@@ -52,7 +52,7 @@ public class TeacherRecommandTest {
 
 	@Test
 	public void tappingALearningTaskFetchesItsResource() {
-		sendTask();
+		sendTask("一年级识字", "R1", "mp4");
 		StandIn.signIn("parent02");
 		NoticesTest.syncPrivate("111");
 		TeacherRecommand screen = NoticesTest.open(TeacherRecommand.class, "11");
@@ -72,15 +72,7 @@ public class TeacherRecommandTest {
 
 	@Test
 	public void aPageTaskOpensAndItsMenuWorks() throws Exception {
-		StandIn.signIn("teacher01");
-		Message task = new Message();
-		task.setCOLUMN_RECEIVER_ID("1004");
-		task.setCOLUMN_RECEIVER_TYPE("1");
-		task.setCOLUMN_MSG_TYPE("11");
-		task.setCOLUMN_MSG_TXT("{\"title\":\"家长课堂\",\"rcode\":\"R2\",\"format\":\"html\",\"studentId\":\"s13800000002\",\"sourceType\":\"1\"}");
-		List<Object> done = new ArrayList<>();
-		MessageSender.send(RuntimeEnvironment.getApplication(), task, done::add, done::add);
-		StandIn.await(() -> !done.isEmpty());
+		sendTask("家长课堂", "R2", "html");
 		StandIn.signIn("parent02");
 		NoticesTest.syncPrivate("111");
 		TeacherRecommand screen = NoticesTest.open(TeacherRecommand.class, "11");
