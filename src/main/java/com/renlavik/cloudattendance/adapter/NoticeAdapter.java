@@ -164,6 +164,19 @@ public class NoticeAdapter extends BaseListAdapter<XiTongTuiJian> implements
         //添加附件
         bindAttachments(notice,gv_media);
         
+        // 作业（7、18）：未签字时给出签字按钮，已签字时显示已签字
+        View ll_signed_hint = ViewFinder.findViewCached(convertView, R.id.ll_signed_hint);
+        TextView tv_signed_hint = ViewFinder.findViewCached(convertView, R.id.tv_signed_hint);
+        TextView tv_signed_action = ViewFinder.findViewCached(convertView, R.id.tv_signed_action);
+        String type = notice.getMessage_type();
+        ll_signed_hint.setVisibility("7".equals(type) || "18".equals(type) ? View.VISIBLE : View.GONE);
+        boolean signed = Integer.valueOf(1).equals(notice.getIs_signed());
+        tv_signed_hint.setText(signed ? R.string.hint_homework_signed : R.string.hint_homework_unsigned);
+        tv_signed_action.setText(signed ? R.string.action_signed : R.string.action_unsigned);
+        tv_signed_action.setEnabled(!signed);
+        tv_signed_action.setTag(notice);
+        tv_signed_action.setOnClickListener(detailClickListener);
+        
         return convertView;
     }
 

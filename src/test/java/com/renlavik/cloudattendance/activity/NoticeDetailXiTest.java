@@ -30,7 +30,11 @@ public class NoticeDetailXiTest {
 
 	/** The teacher opens the first sent notice from the sent log, as the app does. */
 	static NoticeDetailXiActivity fromLog() {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), SendNoticesLogActivity.class).putExtra("message_type", "6").putExtra("title", "已发通知");
+		return fromLog("6");
+	}
+
+	static NoticeDetailXiActivity fromLog(String type) {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), SendNoticesLogActivity.class).putExtra("message_type", type).putExtra("title", "已发");
 		SendNoticesLogActivity log = Robolectric.buildActivity(SendNoticesLogActivity.class, start).setup().get();
 		StandIn.await(() -> log.notices.size() == 1);
 		log.listView.performItemClick(null, log.listView.getHeaderViewsCount(), 0);

@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,12 +143,17 @@ public class NoticesTest {
 
 	/** Who has read a sent message, as the server's statistics (MessageReadService.request) tell. */
 	static Set<String> readers(String messageId) {
+		return receivers(messageId, MessageStaticBean::isIs_read);
+	}
+
+	/** The receivers whose receipt the server holds with the given mark (read, signed). */
+	static Set<String> receivers(String messageId, Predicate<MessageStaticBean> marked) {
 		List<List<MessageStaticBean>> got = new ArrayList<>();
 		MessageReadService.request(RuntimeEnvironment.getApplication(), messageId, null, got::add, e -> got.add(null));
 		StandIn.await(() -> !got.isEmpty());
 		Set<String> ids = new HashSet<>();
 		for (MessageStaticBean b : got.get(0)) {
-			if (b.isIs_read()) ids.add(b.getReceiver_id());
+			if (marked.test(b)) ids.add(b.getReceiver_id());
 		}
 		return ids;
 	}
