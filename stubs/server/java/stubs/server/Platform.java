@@ -9,7 +9,11 @@
  */
 package stubs.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,7 +70,7 @@ public final class Platform {
 			t.putIfAbsent("classidList", new ArrayList<>(List.of(s(t, "classid"))));
 			for (String k : new String[] {"cattList", "commList", "plList"}) t.putIfAbsent(k, new ArrayList<>());
 		}
-		for (Map<String, Object> f : list("files")) files.put(s(f, "path"), s(f, "text").getBytes(StandardCharsets.UTF_8));
+		for (Map<String, Object> f : list("files")) files.put(s(f, "path"), f.containsKey("file") ? read(s(f, "file")) : s(f, "text").getBytes(StandardCharsets.UTF_8));
 	}
 
 	static void setPaid(String userName, boolean on) {
@@ -97,6 +101,15 @@ public final class Platform {
 	private static String s(Map<String, Object> m, String k) {
 		Object v = m == null ? null : m.get(k);
 		return v == null ? "" : String.valueOf(v);
+	}
+
+	/** A seeded file's bytes (placeholder pictures), by its path from the project root. */
+	private static byte[] read(String file) {
+		try {
+			return Files.readAllBytes(Paths.get(file));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	private static String now() {

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.UxinApplication;
+import com.renlavik.cloudattendance.activity.messages.GalleryActivity;
+import com.renlavik.cloudattendance.activity.messages.GifActivity;
 import com.renlavik.cloudattendance.api.message.MessageSender;
 import com.renlavik.cloudattendance.entity.Message;
 import com.renlavik.cloudattendance.entity.ResDescription;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +82,7 @@ public class TeacherRecommandTest {
 		NoticesTest.syncPrivate("111");
 		TeacherRecommand screen = NoticesTest.open(TeacherRecommand.class, "11");
 		StandIn.await(() -> screen.items.size() == 1);
-		ListView list = screen.listView;
-		ListView tasks = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.xitongtuijian_list_item_view);
-		tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
-		StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		RecommendDetail detail = Robolectric.buildActivity(RecommendDetail.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		RecommendDetail detail = Robolectric.buildActivity(RecommendDetail.class, tapTask(screen, "R2")).setup().get();
 		assertEquals("http://www.eduportal.example/", detail.url);
 
 		RecommendDetailTest.menu(detail, 1);
@@ -91,5 +92,47 @@ public class TeacherRecommandTest {
 		assertEquals(Intent.ACTION_CHOOSER, RecommendDetailTest.share(detail, 3).getAction());
 		RecommendDetailTest.menu(detail, 4);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Taps the task whose message names this resource on parent02's 学习任务 screen; the screen it opens. */
+	private static Intent tapTask(TeacherRecommand screen, String rcode) {
+		ListView list = screen.listView;
+		int at = 0;
+		while (!screen.items.get(at).getContent().contains(rcode)) at++;
+		ListView tasks = list.getAdapter().getView(list.getHeaderViewsCount() + at, null, list).findViewById(R.id.xitongtuijian_list_item_view);
+		tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
+		StandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
+	public void aPictureTaskOpensTheGalleryAndAGifTaskTheGifPage() {
+		sendTask("识字卡片", "R3", "jpg");
+		sendTask("笔顺动画", "R4", "gif");
+		StandIn.signIn("parent02");
+		NoticesTest.syncPrivate("111");
+		TeacherRecommand screen = NoticesTest.open(TeacherRecommand.class, "11");
+		StandIn.await(() -> screen.items.size() == 2);
+
+		Intent picture = tapTask(screen, "R3");
+		assertEquals(GalleryActivity.class.getName(), picture.getComponent().getClassName());
+		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, picture).setup().get();
+		ImageView page = (ImageView) ((ViewPager) gallery.findViewById(R.id.pic_pager)).getChildAt(0);
+		StandIn.await(() -> page.getDrawable() != null);
+		assertEquals(160, page.getDrawable().getIntrinsicWidth());
+		StandIn.layOut(gallery);
+		assertTrue(StandIn.onScreen(page));
+		assertTrue(StandIn.showsText(gallery.getWindow().getDecorView(), "查看图片"));
+
+		Intent gif = tapTask(screen, "R4");
+		assertEquals(GifActivity.class.getName(), gif.getComponent().getClassName());
+		GifActivity gifs = Robolectric.buildActivity(GifActivity.class, gif).setup().get();
+		View root = StandIn.layOut(gifs);
+		// the page takes the GIF branch for the stand-in's file (Robolectric's Movie decodes no frames)
+		assertEquals(1, ((ViewPager) gifs.findViewById(R.id.view_pager)).getAdapter().getCount());
+		assertTrue(StandIn.onScreen(root.findViewById(R.id.gif_view)));
+		assertEquals("http://api.eduportal.example/cache/res/r4.gif", root.findViewById(R.id.gif_view).getTag());
+		assertEquals(View.GONE, root.findViewById(R.id.pic_view).getVisibility());
 	}
 }

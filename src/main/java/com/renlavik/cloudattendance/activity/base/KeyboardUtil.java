@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.activity.RecommendDetail;
+import com.renlavik.cloudattendance.activity.messages.GalleryActivity;
+import com.renlavik.cloudattendance.activity.messages.GifActivity;
 import com.renlavik.cloudattendance.entity.XiTongTuiJian;
 import com.renlavik.cloudattendance.util.DateUtil;
 import com.renlavik.cloudattendance.util.Downloader;
@@ -179,7 +181,7 @@ public class KeyboardUtil {
 	}
 
 	public static boolean isFileFormat(String format) {
-		return isIn(FILE_FORMATS, format);
+		return isIn(FILE_FORMATS, format) || isIn(IMAGE_FORMATS, format);
 	}
 
 	public static boolean isPromptFormat(String format) {
@@ -285,8 +287,18 @@ public class KeyboardUtil {
 		context.startActivity(intent);
 	}
 
+	/**
+	 * A picture opens in the app's own viewers, which show the resource description cached under
+	 * "resourses": a GIF in GifActivity, any other picture in GalleryActivity.
+	 */
 	public static void openFile(Context context, XiTongTuiJian item) {
-		openLocalFile(context, item.getContent_url());
+		if (isGif(item.getFormat())) {
+			context.startActivity(new Intent(context, GifActivity.class));
+		} else if (isIn(IMAGE_FORMATS, item.getFormat())) {
+			context.startActivity(new Intent(context, GalleryActivity.class));
+		} else {
+			openLocalFile(context, item.getContent_url());
+		}
 	}
 
 	public static void downloadResource(Context context, String url) {
