@@ -16,9 +16,9 @@ import java.security.Security;
 import java.util.Map;
 
 /**
- * The static initializer sets JVM-wide DNS cache lifetimes of 86400 s (24*60*60) for both
- * successful and failed lookups, once, when the class loads. A failed lookup can therefore keep
- * failing for up to a day.
+ * The static initializer sets JVM-wide DNS cache lifetimes of 86400 s (24*60*60) for
+ * successful lookups and 0 s for failed lookups, once, when the class loads. A failed lookup is
+ * therefore not cached.
  */
 public class UxinApplication extends BaseApp {
     private static final String appTag = "MacyAndLarry";
@@ -69,7 +69,7 @@ public class UxinApplication extends BaseApp {
     static {
         //缓存正向（域名->IP）查询得到的可用ip地址，单位是秒，本选择24小时；
         Security.setProperty("networkaddress.cache.ttl",String.valueOf(24*60*60));
-        //对于负向查询也同样会缓存，单位是秒。
-        Security.setProperty("networkaddress.cache.negative.ttl",String.valueOf(24*60*60));
+        //负向查询不做缓存，单位是秒。
+        Security.setProperty("networkaddress.cache.negative.ttl",String.valueOf(0));
     }
 }

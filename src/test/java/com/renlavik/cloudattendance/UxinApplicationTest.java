@@ -23,6 +23,6 @@ public class UxinApplicationTest {
 		assertEquals(UxinApplication.class, app.getClass());
 		assertSame(app, BaseApp.getContext());
 		assertEquals("86400", Security.getProperty("networkaddress.cache.ttl"));
-		assertEquals("86400", Security.getProperty("networkaddress.cache.negative.ttl"));
+		assertEquals("0", Security.getProperty("networkaddress.cache.negative.ttl"));
 	}
 }
