@@ -763,6 +763,11 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (this.recorder != null)
+			{
+				this.recorder.release();
+				this.recorder = null;
+			}
 		}
 	}
 	private void pausePlayer()
@@ -1055,6 +1060,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 			}
 			else
 			{
+				cursor.close();
 				DialogHelper.showAlert(this, "暂不支持!");
 			}
 		}
@@ -1118,6 +1124,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	{
 		super.onDestroy();
 		unregisterReceiver(this.chatReceiver);
+		this.recorderInstance.release();
 		this.actionMenu.dismiss();
 	}
 
