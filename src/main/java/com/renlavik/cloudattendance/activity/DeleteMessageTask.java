@@ -81,7 +81,7 @@ class DeleteMessageTask extends FixedAsyncTask<Void, Void, Boolean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT)
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT)
                     .show();
         }
     }
