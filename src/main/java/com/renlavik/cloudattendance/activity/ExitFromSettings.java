@@ -30,11 +30,22 @@ public class ExitFromSettings extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		setContentView(R.layout.exit_dialog_from_settings);
 		findViewById(R.id.exitBtn0).setOnClickListener(this);
 		findViewById(R.id.exitBtn1).setOnClickListener(this);
 		// 点击空白处取消
 		findViewById(R.id.exit_layout2).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
@@ -81,8 +92,9 @@ public class ExitFromSettings extends Activity implements View.OnClickListener {
 		File file = FileUtils.getFileInDir(PathConfig.CAMERA_IMAGE_DIR, System.currentTimeMillis() + ".jpg");
 		try {
 			InputStream in = getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out = null;
 			try {
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[8192];
 				int len;
 				while ((len = in.read(buffer)) != -1) {
@@ -90,7 +102,9 @@ public class ExitFromSettings extends Activity implements View.OnClickListener {
 				}
 			} finally {
 				in.close();
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 			}
 			return file;
 		} catch (Exception e) {
