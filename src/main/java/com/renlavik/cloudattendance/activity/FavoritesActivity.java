@@ -472,12 +472,11 @@ public class FavoritesActivity extends BaseActivity {
 			if (response != null) {
 				if (onlineFavorites != null) {
 					onlineFavorites.remove(favorite);
-					if (onlineFavorites.isEmpty()) {
-						// Removing the last item resets paging, so the redraw fetches page 1
-						// again.
-						noMoreData = false;
-						pageIndex = 1;
-					}
+					// Server pages shift after a delete, so paging restarts and the redraw
+					// fetches page 1 again.
+					onlineFavorites.clear();
+					noMoreData = false;
+					pageIndex = 1;
 				}
 				if (onlineCache != null) {
 					onlineCache.remove(favorite);
