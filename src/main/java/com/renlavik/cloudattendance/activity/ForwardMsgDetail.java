@@ -89,7 +89,7 @@ public class ForwardMsgDetail extends BaseActivity implements
 	 * otherwise a new player streams url. It runs on a worker thread, and button changes are
 	 * posted to the UI thread.
 	 */
-	private void playAudio(final ImageButton playButton, String url) {
+	private synchronized void playAudio(final ImageButton playButton, String url) {
 		resetPlayButton(playingButton);
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
@@ -105,6 +105,9 @@ public class ForwardMsgDetail extends BaseActivity implements
 				mediaPlayer.setLooping(false);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				mediaPlayer = null;
+				showPlayButton(playButton);
 			}
 		}
 		// the player is gone when this call only stopped the running playback
@@ -125,8 +128,10 @@ public class ForwardMsgDetail extends BaseActivity implements
 					resetPlayButton(playButton);
 					// The field is cleared so the next tap starts a new player instead of being
 					// taken as a stop.
-					mp.release();
-					mediaPlayer = null;
+					synchronized (ForwardMsgDetail.this) {
+						mp.release();
+						mediaPlayer = null;
+					}
 				}
 
 			});
@@ -213,11 +218,17 @@ public class ForwardMsgDetail extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Releasing the player here stops audio once the screen leaves the foreground.
-		stopPlaying();
+		// Releasing the player here stops audio once the screen leaves the foreground. It runs on
+		// a worker thread, as stopPlaying waits for a playAudio that is still preparing.
+		new Thread() {
+			@Override
+			public void run() {
+				stopPlaying();
+			}
+		}.start();
 	}
 
-	private void stopPlaying() {
+	private synchronized void stopPlaying() {
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
