@@ -100,13 +100,13 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
                     res.add(tmp);
 
                     if (tmp.isIskeyindex()) {
-                        // Keyed children map to i + m, one less than their res index i + 1 + m.
-                        adapter.indexMap.put(tmp.getText(), i + m);
+                        // Keyed children map to their res index i + 1 + m.
+                        adapter.indexMap.put(tmp.getText(), i + 1 + m);
                     }
 
                 }
                 // Example: a group at index 2 with 5 children gives first=2, end=7 (the res index
-                // of its last child), and a keyed child at m=3 maps to 5.
+                // of its last child), and a keyed child at m=3 maps to 6.
                 adapter.indexMap.put("end", i + children.size());
             } else {
                 n.setHidden(true);
@@ -280,20 +280,27 @@ public class FriendsActivity extends FriendsAbstractActivity implements View.OnC
         // All 10000 inserts run in one transaction, so they are committed together at the end.
         SQLiteDatabase db = AppDbo.getInstance(this).getWritableDatabase();
         db.beginTransaction();
-        SQLiteStatement stat = db
-                .compileStatement("insert into  t_friend ('f_id') values (?)");
-        for (int i = 0; i < size; i++) {
-            stat.bindString(1, serverList.get(i).getUserId());
-            // executeInsert returns -1 on failure; the failure is logged and the loop carries on.
-            if (stat.executeInsert() == -1) {
-                Logger.logError("插入失败");
+        SQLiteStatement stat = null;
+        try {
+            stat = db
+                    .compileStatement("insert into  t_friend ('f_id') values (?)");
+            for (int i = 0; i < size; i++) {
+                stat.bindString(1, serverList.get(i).getUserId());
+                // executeInsert returns -1 on failure; the failure is logged and the loop carries on.
+                if (stat.executeInsert() == -1) {
+                    Logger.logError("插入失败");
+                }
+                // Incremented for every attempt, including ones that logged a failure.
+                _trueMount++;
             }
-            // Incremented for every attempt, including ones that logged a failure.
-            _trueMount++;
+            // Must come before endTransaction, or every row is rolled back.
+            db.setTransactionSuccessful();
+        } finally {
+            if (stat != null) {
+                stat.close();
+            }
+            db.endTransaction();
         }
-        // Must come before endTransaction, or every row is rolled back.
-        db.setTransactionSuccessful();
-        db.endTransaction();
 
         timestr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Logger.logInfo("测试插入数据，size=" + _trueMount + " 结束时间:" + timestr);
