@@ -74,7 +74,7 @@ public class FriendsTongXunLuZuActivity extends FriendsAbstractActivity
     		}
     		
 
-    		contactAdapter.indexMap.put("end", nodeLst.size());
+    		contactAdapter.indexMap.put("end", lstSection.size() - 1);
     		
     		return lstSection;
     	}catch(Exception ex){
