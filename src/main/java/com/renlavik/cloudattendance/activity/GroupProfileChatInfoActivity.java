@@ -416,6 +416,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
                     // that group and reloads it.
                     if (!TextUtils.isEmpty(state) && "true".equals(state) && !TextUtils.isEmpty(newGroupId)) {
                         groupId = newGroupId;
+                        friendGroup = null;
                         //重新加载成员
                         loadGroupInfo();
                     }
