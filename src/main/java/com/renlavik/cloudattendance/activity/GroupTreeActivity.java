@@ -218,6 +218,10 @@ public class GroupTreeActivity extends BaseActivity implements OnClickListener, 
 	 * With nothing selected the screen closes without asking.
 	 */
 	private void confirmExit() {
+		if (listView.getAdapter() == null) {
+			finish();
+			return;
+		}
 		selectInfo =((NodeTreeAdapter)  listView.getAdapter()).buildSelectInfo();
 		if (selectInfo==null|| selectInfo.isNoSelected()) {
 			finish();
@@ -325,6 +329,9 @@ public class GroupTreeActivity extends BaseActivity implements OnClickListener, 
 			final int position = currentPosition;
 			listView.setSelection(position);
 		} else if ("#".equals(searchLetter)) {
+			if (currentNode == null) {
+				return;
+			}
 			final int position = currentPosition
 					+ currentNode.getChildren().size() + 1;
 			listView.setSelection(position);
