@@ -66,7 +66,7 @@ class HomeWorkLoader extends FixedAsyncTask<Object,Integer,Group<XiTongTuiJian>>
 			page = (Integer)params[1];
 		    if(activity.messageType != null && (activity.messageType.equals("7") || activity.messageType.equals("18"))){
 		    	result = activity.messageDatabase.queryPageBySender(activity,(String)params[0],(Integer)params[1],(Integer)params[2],activity.senderId);
-			}else if(activity.messageType.equals("13")){
+			}else if("13".equals(activity.messageType)){
 				result = activity.messageDatabase.queryPageOfType(activity,(String)params[0],(Integer)params[1],(Integer)params[2]);
 			}else{
 				result = activity.messageDatabase.queryPageByType(activity,(String)params[0],(Integer)params[1],(Integer)params[2]);
