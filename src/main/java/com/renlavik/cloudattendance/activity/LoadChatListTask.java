@@ -12,6 +12,9 @@ import com.renlavik.cloudattendance.entity.MessageLatest;
 import com.renlavik.cloudattendance.entity.MessageLatestZhuliuItem;
 import com.renlavik.cloudattendance.util.Logger;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 加载最新的会话信息
  */
@@ -22,6 +25,7 @@ class LoadChatListTask extends FixedAsyncTask<String, Void, Group<MessageLatest>
     Exception error;
     private Context context;
     final ChatListActivity activity;
+    private final List<MessageLatestZhuliuItem> sectionItems = new ArrayList<MessageLatestZhuliuItem>();
 
     public LoadChatListTask(ChatListActivity act, Context context) {
         activity = act;
@@ -43,8 +47,8 @@ class LoadChatListTask extends FixedAsyncTask<String, Void, Group<MessageLatest>
             }
 
             // The section list is rebuilt from scratch on each load, so items never accumulate.
-            if (activity.chatItems.size() != 0) {
-                activity.chatItems.clear();
+            if (sectionItems.size() != 0) {
+                sectionItems.clear();
             }
             for (int i = 0; i < chatItems.size(); i++) {
                 // Items with id "-1" become section headers (type 1); all others are type 0; both
@@ -54,13 +58,13 @@ class LoadChatListTask extends FixedAsyncTask<String, Void, Group<MessageLatest>
                     item.setSectionPosition(0);
                     item.setType(1);
                     item.setText(chatItems.get(i).getCOLUMN_MSG_TEXT());
-                    activity.chatItems.add(item);
+                    sectionItems.add(item);
                 } else {
                     MessageLatestZhuliuItem item = new MessageLatestZhuliuItem();
                     item.setSectionPosition(0);
                     item.setType(0);
                     item.setText(chatItems.get(i).getCOLUMN_MSG_TEXT());
-                    activity.chatItems.add(item);
+                    sectionItems.add(item);
                 }
 
             }
@@ -102,6 +106,8 @@ class LoadChatListTask extends FixedAsyncTask<String, Void, Group<MessageLatest>
             }
             Logger.logDebug("聊天列表刷新");
             activity.chatAdapter.setItems(chatItems);
+            activity.chatItems.clear();
+            activity.chatItems.addAll(sectionItems);
             activity.chatAdapter.setPinnedItems(activity.chatItems);
             activity.chatAdapter.notifyDataSetChanged();
         }
