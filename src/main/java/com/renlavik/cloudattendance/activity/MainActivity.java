@@ -201,7 +201,9 @@ public class MainActivity extends TabActivity {
         // calls after it are skipped.
         try {
             super.onDestroy();
-            unregisterReceiver(tipReceiver);
+            if (tabHost != null) {
+                unregisterReceiver(tipReceiver);
+            }
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
