@@ -64,7 +64,7 @@ class NoticeDeleteTask extends FixedAsyncTask<Void, Void, Boolean> {
                 Toast.makeText(activity, "删除失败，请重试", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity, this.error.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
