@@ -82,7 +82,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
     private List<AttachDescription> attachList = new ArrayList<AttachDescription>();
 
     void resetPlayButton(ImageButton voiceBtn) {
-        VoiceAnimStartRunnable run = new VoiceAnimStartRunnable(this, voiceBtn);
+        VoiceAnimStopRunnable run = new VoiceAnimStopRunnable(this, voiceBtn);
         runOnUiThread(run);
     }
 
@@ -92,7 +92,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
         // First posts VoiceAnimStopRunnable for the button that was playing before, which is null
         // on the first call. The old player is then stopped and released, so at most one
         // MediaPlayer is held at a time.
-        setPlayButtonPlaying(playingButton);
+        resetPlayButton(playingButton);
         if (audioPlayer != null) {
             audioPlayer.stop();
             audioPlayer.release();
@@ -100,9 +100,9 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
         }
         audioPlayer = new MediaPlayer();
         Logger.logInfo((Object) ("url:" + url));
-        // prepare() is synchronous and blocks until the source is ready. On any failure the
-        // exception is only printed, yet the listeners below are still attached and playingButton
-        // still moves to voiceBtn.
+        // prepare() is synchronous and blocks until the source is ready. A failure releases the
+        // player and is rethrown, so VoicePlayThread2 resets the button and no listener or
+        // playingButton is set.
         try {
             audioPlayer.reset();
             audioPlayer.setDataSource(url);
@@ -111,6 +111,9 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
             audioPlayer.setLooping(false);
         } catch (Exception e) {
             e.printStackTrace();
+            audioPlayer.release();
+            audioPlayer = null;
+            throw new RuntimeException(e);
         }
         audioPlayer.setOnErrorListener(new VoicePlayErrorListener2(this, voiceBtn));
         audioPlayer.setOnCompletionListener(new VoicePlayCompletionListener2(this, voiceBtn));
@@ -133,7 +136,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
             thread.start();
         } catch (Exception e) {
             e.printStackTrace();
-            setPlayButtonPlaying(voiceBtn);
+            resetPlayButton(voiceBtn);
         }
     }
 
@@ -205,7 +208,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
     }
 
     void setPlayButtonPlaying(ImageButton voiceBtn) {
-        VoiceAnimStopRunnable run = new VoiceAnimStopRunnable(this, voiceBtn);
+        VoiceAnimStartRunnable run = new VoiceAnimStartRunnable(this, voiceBtn);
         runOnUiThread(run);
     }
 
@@ -242,6 +245,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
             backButton.setVisibility(View.VISIBLE);
             backButton.setOnClickListener(this);
 
+            if (mediaAdapter == null) return;
             mediaAdapter.setOnInViewClickListener(R.id.ib_send_notice_audio, this);
             mediaAdapter.setOnInViewClickListener(R.id.iv_send_notice_img, this);
             mediaGrid.setAdapter(mediaAdapter);
@@ -325,8 +329,8 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
 
     private void openSendDetail() {
         SelectInfo info = message.getSelect_info();
-        // Requires select_info to be non-null. With an empty receiver set nothing opens.
-        if (info.all_receiver_set != null && info.all_receiver_set.size() > 0) {
+        // With a null select_info or an empty receiver set nothing opens.
+        if (info != null && info.all_receiver_set != null && info.all_receiver_set.size() > 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 0);
             bundle.putString("read_info", GsonUtil.toJson(info.all_receiver_set));
@@ -337,7 +341,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
     private void openSignedDetail() {
         SelectInfo info = message.getSelect_info();
         Set<String> set;
-        if (info.all_receiver_set != null && info.all_receiver_set.size() > 0) {
+        if (info != null && info.all_receiver_set != null && info.all_receiver_set.size() > 0) {
             // Every receiver that has no entry in signedList is kept. For example, receivers {a,
             // b, c} with signedList entries for a and b give {c}. Nothing opens when every
             // receiver is in signedList.
