@@ -62,6 +62,7 @@ public class NoticeListActivity extends BaseActivity implements OnRefreshListene
 		// number already loaded, with a page size of 10.
 		if (isRefresh) {
 		    noticeList.clear();
+		    noticeAdapter.notifyDataSetChanged();
 		}
 		new NoticeListLoadTask(this).execute(messageType, noticeList.size(), 10);
 	}
