@@ -85,10 +85,9 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 	}
 
 	void playAudio(ImageButton voiceBtn, String url) {
-		// Posts VoiceAnimationStartRunnable for the button that was playing before, which may be
-		// null. The old player is stopped and released first, so only one MediaPlayer exists at a
-		// time.
-		setPlayButtonPlaying(playingButton);
+		// Resets the button that was playing before (null is ignored). The old player is stopped
+		// and released first, so only one MediaPlayer exists at a time.
+		resetPlayButton(playingButton);
 		if (audioPlayer != null) {
 			audioPlayer.stop();
 			audioPlayer.release();
@@ -96,8 +95,8 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 		}
 		audioPlayer = new MediaPlayer();
 		Logger.logInfo((Object) ("url:" + url));
-		// prepare() blocks until ready. A failure is only printed, and the listeners and
-		// playingButton are still set afterwards.
+		// prepare() blocks until ready. A failure releases the player and is rethrown, so
+		// VoicePlayThread3 resets the button and no listener or playingButton is set.
 		try {
 			audioPlayer.reset();
 			audioPlayer.setDataSource(url);
@@ -106,6 +105,9 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 			audioPlayer.setLooping(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			audioPlayer.release();
+			audioPlayer = null;
+			throw new RuntimeException(e);
 		}
 		audioPlayer.setOnErrorListener(new VoicePlayErrorListener3(this, voiceBtn));
 		audioPlayer.setOnCompletionListener(new VoicePlayCompletionListener3(this, voiceBtn));
@@ -149,7 +151,7 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			setPlayButtonPlaying(voiceBtn);
+			resetPlayButton(voiceBtn);
 		}
 	}
 
@@ -205,7 +207,7 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 
 	private void stopPlayer() {
 		// The runnable is posted for the last playing button even when no player exists.
-		setPlayButtonPlaying(playingButton);
+		resetPlayButton(playingButton);
 		if (audioPlayer != null) {
 			if (audioPlayer.isPlaying()) {
 				audioPlayer.stop();
