@@ -14,7 +14,7 @@ class RenameGroupSubmitClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		// Empty input puts an error on the field. Otherwise the trimmed name is submitted.
-		if (TextUtils.isEmpty(this.activity.nameEdit.getText()))
+		if (TextUtils.isEmpty(this.activity.nameEdit.getText().toString().trim()))
 			this.activity.nameEdit.setError("名字不能为空");
 		else
 			this.activity.submitName(this.activity.nameEdit.getText().toString().trim());
