@@ -60,7 +60,7 @@ class SchoolNoFetchTask extends FixedAsyncTask {
 			activity.refreshList.onRefreshComplete();
 			
 			// Code 1 is success; any other code loads the cached list instead.
-			if (result.getCode() == 1) {
+			if (result != null && result.getCode() == 1) {
 				List<SnSchool> list = new ArrayList<SnSchool>();
 
 				JSONArray array = new JSONArray(result.getMessage());
