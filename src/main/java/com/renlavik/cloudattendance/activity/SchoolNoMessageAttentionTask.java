@@ -41,7 +41,9 @@ class SchoolNoMessageAttentionTask extends FixedAsyncTask {
 		try {
 			DialogHelper.getInstance().dismissProgress();
 			HttpResult result = (HttpResult) object;
-			if (result.isSuccess()) {
+			if (result == null) {
+				Toast.makeText(activity, R.string.unknow_error, Toast.LENGTH_SHORT).show();
+			} else if (result.isSuccess()) {
 				JSONObject json = new JSONObject(result.getMessage());
 				Toast.makeText(activity, json.getString("message"), Toast.LENGTH_SHORT).show();
 				activity.school.setIsAttention(action);
