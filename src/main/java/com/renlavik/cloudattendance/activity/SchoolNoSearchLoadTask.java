@@ -68,6 +68,10 @@ class SchoolNoSearchLoadTask extends FixedAsyncTask {
 			DialogHelper.getInstance().dismissProgress();
 			activity.refreshList.onRefreshComplete();
 			HttpResult result = (HttpResult) object;
+			if (result == null) {
+				Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (result.getCode() != 1) {
 				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 				return;
