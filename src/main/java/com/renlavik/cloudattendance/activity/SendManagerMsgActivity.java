@@ -169,6 +169,11 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
             recordHandler.sendEmptyMessageDelayed(1, RECORD_POLL_MS);
         } catch (IOException e) {
             e.printStackTrace();
+            if (voiceRecorder != null) {
+                voiceRecorder.release();
+                voiceRecorder = null;
+            }
+            showShortToast("录音失败");
         }
     }
 
@@ -208,9 +213,11 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
             message.setCOLUMN_MSG_ID(generateId);
         }
         title = bundle.getString("title");
-        // The string extra replaces the type set in either branch above, so a caller must pass
-        // "message_type" as a string for messageType to be non-null.
-        messageType = bundle.getString("message_type");
+        // A string extra, when present, replaces the type set in either branch above.
+        String typeText = bundle.getString("message_type");
+        if (typeText != null) {
+            messageType = typeText;
+        }
 
         // local drafts use negative ids
         if (DateUtil.toLong(message.getCOLUMN_MSG_ID()) > 0) {
@@ -219,7 +226,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
             message.setCOLUMN_MSG_ID(generateId);
         }
         selectInfo = message.getSelect_info();
-        String name = selectInfo.getSelectedName();
+        String name = selectInfo != null ? selectInfo.getSelectedName() : null;
         String text = message.getText();
         List<AttachDescription> listAttach = message.getAttach_list();
 
@@ -337,8 +344,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
 
     /**
      * Any previous player is released before a new one is made, so only one player is ever held.
-     * Even if preparing fails, the listeners are still attached and the button is still recorded
-     * as playing.
+     * If preparing fails, the player is released and the button is reset.
      */
     void playVoice(final ImageButton button, final String url) {
         resetVoiceButton(playingButton);
@@ -358,6 +364,10 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
             mediaPlayer.setLooping(false);
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            // VoicePlayThread4 resets the button when this throws.
+            throw new RuntimeException(e);
         }
 
         mediaPlayer.setOnErrorListener(new PlayErrorListener(this, button));
@@ -627,6 +637,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
             // A cursor with no row means the picked item has no file path.
             if (!c.moveToNext()) {
+                c.close();
                 DialogHelper.showAlert(getContext(), "暂不支持!");
             } else {
                 c.moveToFirst();
