@@ -467,6 +467,12 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
          }
       } catch (IOException e) {
          e.printStackTrace();
+         if(this.recorder != null) {
+            this.recorder.release();
+            this.recorder = null;
+         }
+
+         this.showToast("录音失败");
       }
    }
 
@@ -677,6 +683,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                      this.showToast("照片保存失败");
                   }
                } else {
+                  cursor.close();
                   DialogHelper.showAlert(this.getContext(), "暂不支持!");
                }
             }
