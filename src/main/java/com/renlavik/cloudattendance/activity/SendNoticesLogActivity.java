@@ -33,11 +33,16 @@ public class SendNoticesLogActivity  extends BaseActivity implements PullToRefre
 
 	private XiTongTuiJian selectedNotice;
 	private String titleText;
+	private SendNoticesLogLoadTask loadTask;
 
 	private void loadNotices() {
 		try {
 			// message type, offset, page size
-			new SendNoticesLogLoadTask(this).execute(messageType,notices.size(),10);
+			if (loadTask != null) {
+				loadTask.cancel(true);
+			}
+			loadTask = new SendNoticesLogLoadTask(this);
+			loadTask.execute(messageType,notices.size(),10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
