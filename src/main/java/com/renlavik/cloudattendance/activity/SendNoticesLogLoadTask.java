@@ -27,6 +27,8 @@ class SendNoticesLogLoadTask extends FixedAsyncTask {
 	private void appendLog(Group<XiTongTuiJian> list){
 		// Records the old size so the list scrolls to the first new row.
 		int lastSize = activity.notices.size();
+		activity.findViewById(R.id.nothing).setVisibility(View.GONE);
+		activity.listView.setVisibility(View.VISIBLE);
 		activity.notices.addAll(list);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.setSelection(lastSize);
