@@ -27,7 +27,7 @@ class TeachingAppItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle;
         // The two branches below match case for case. The only difference: for the type-three
         // user, types 4359 and 4361 also pass useCache=false.
-        if(activity.user.getType().equals(AppConfig.getInstance().getTypeThree())){
+        if(activity.user != null && activity.user.getType().equals(AppConfig.getInstance().getTypeThree())){
             switch (item.getType()) {
                 case 4611:
                     intent = new Intent(activity, WoSchoolActivity.class);
