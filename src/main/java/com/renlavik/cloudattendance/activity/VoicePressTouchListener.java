@@ -50,6 +50,9 @@ class VoicePressTouchListener implements View.OnTouchListener {
 			activity.recordHandler.sendEmptyMessageDelayed(0, 500);
 
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// An aborted gesture stops the recording and discards it.
+			cancelSend = true;
 		case MotionEvent.ACTION_UP:
 
 			if(!activity.canAddAttachment()){
