@@ -53,9 +53,12 @@ class VoiceRecordHandler extends Handler {
 				// 录音控件显示状态
 				this.activity.voiceDialog.dismiss();
 
-				this.activity.recorder.stop();
-				this.activity.recorder.release();
-				this.activity.recorder = null;
+				try {
+					this.activity.recorder.stop();
+				} finally {
+					this.activity.recorder.release();
+					this.activity.recorder = null;
+				}
 				this.activity.msgType = "3";
 			}
 
