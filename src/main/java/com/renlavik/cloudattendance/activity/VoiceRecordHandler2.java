@@ -53,9 +53,12 @@ class VoiceRecordHandler2 extends Handler {
 			// 根据情况,停止录音
 			if (activity.voiceRecorder != null) {
 				activity.recordDialog.dismiss();
-				activity.voiceRecorder.stop();
-				activity.voiceRecorder.release();
-				activity.voiceRecorder = null;
+				try {
+					activity.voiceRecorder.stop();
+				} finally {
+					activity.voiceRecorder.release();
+					activity.voiceRecorder = null;
+				}
 			}
 
 			// Discarded: the recorder is stopped but nothing is attached; finally still clears
@@ -65,6 +68,12 @@ class VoiceRecordHandler2 extends Handler {
 			}
 
 			if (activity.audioFile == null) {
+
+				// Already attached when the maximum time was reached; nothing more to report.
+				if (activity.recording) {
+					activity.recording = false;
+					return;
+				}
 
 				activity.showToast(R.string.record_time_too_short);
 
