@@ -44,9 +44,12 @@ class VoiceRecordHandler3 extends Handler {
 			// handled when it exists.
 			if(activity.recorder != null){
 				activity.recordDialog.dismiss();
-				activity.recorder.stop();
-				activity.recorder.release();
-				activity.recorder = null;
+				try {
+					activity.recorder.stop();
+				} finally {
+					activity.recorder.release();
+					activity.recorder = null;
+				}
 			}
 			if(cancel){
 				return;
