@@ -215,6 +215,7 @@ public class WoSchoolActivity extends BaseActivity implements OnClickListener, O
                         for (int index = 0; index < nextOffset && index < PAGE_SIZE; index++) {
                             messages.add(allMessages.get(index));
                         }
+                        nextOffset = messages.size();
                     } else {
                         int limits = nextOffset + PAGE_SIZE;
                         messages = messageStore.queryMessages(WoSchoolActivity.this, UserProviderHelper.getCurrentUser(WoSchoolActivity.this).getSchool_id(), messageType, nextOffset,
@@ -232,8 +233,13 @@ public class WoSchoolActivity extends BaseActivity implements OnClickListener, O
             @Override
             protected void onPostExecute(Object result) {
                 if (result != null) {
-                    messageList = (List<SnSendmessagelog>) result;
+                    if (reload || messageList == null) {
+                        messageList = new ArrayList<SnSendmessagelog>();
+                    }
+                    messageList.addAll((List<SnSendmessagelog>) result);
                     showMessages(messageList, reload);
+                } else {
+                    refreshListView.onRefreshComplete();
                 }
             };
         }.setParams(reload).execute();
@@ -247,7 +253,6 @@ public class WoSchoolActivity extends BaseActivity implements OnClickListener, O
             if (messages != null) {
                 messageAdapter.setMessages(messages);
                 messageAdapter.notifyDataSetChanged();
-                nextOffset = nextOffset + PAGE_SIZE;
             }
         } else {
             refreshListView.setVisibility(View.GONE);
