@@ -38,7 +38,7 @@ class ZiYuanChromeClient extends WebChromeClient {
 	@Override
 	public void onShowCustomView(View view, CustomViewCallback callback) {
 		if (this.activity.customView != null) {
-			customViewCallback.onCustomViewHidden();
+			callback.onCustomViewHidden();
 		} else {
 			this.activity.webContainer.removeView(this.activity.webView);
 			this.activity.webContainer.addView(view);
