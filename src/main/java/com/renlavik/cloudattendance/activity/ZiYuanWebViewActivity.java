@@ -88,8 +88,10 @@ public class ZiYuanWebViewActivity extends BaseWebActivity {
                     public boolean onKey(View paramView, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
                             if (webView.canGoBack()) {
-                                webView.goBack();
-                                reloadWebView();
+                                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                    webView.goBack();
+                                    reloadWebView();
+                                }
                                 return true;
                             }
                         }
@@ -173,6 +175,7 @@ public class ZiYuanWebViewActivity extends BaseWebActivity {
         if (customView == null) {
             if (pageType == 4102 || pageType == 4103) {
                 super.onBackPressed();
+                return;
             }
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
