@@ -7,6 +7,9 @@ import android.content.Intent;
 import com.renlavik.cloudattendance.activity.SignInActivity;
 import com.renlavik.cloudattendance.util.UserProviderHelper;
 
+import android.os.Build;
+
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,6 +26,13 @@ public class ActivityManager2 {
 	}
 
 	public void addActivity(Activity activity) {
+		Iterator<Activity> iterator = activities.iterator();
+		while (iterator.hasNext()) {
+			Activity registered = iterator.next();
+			if (registered.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && registered.isDestroyed())) {
+				iterator.remove();
+			}
+		}
 		activities.add(activity);
 	}
 
