@@ -155,8 +155,8 @@ public class ExpertRecommend extends BaseFragmentActivity{
 	@Override
 	protected void onNewIntentReceived(Intent intent) {
 		super.onNewIntentReceived(intent);
-		// Needs non-null extras. pageNum defaults to 0.
-		pageNum = intent.getExtras().getInt("pageNum", 0);
+		// pageNum defaults to 0.
+		pageNum = intent.getIntExtra("pageNum", 0);
 		loadMessages();
 	}
 
