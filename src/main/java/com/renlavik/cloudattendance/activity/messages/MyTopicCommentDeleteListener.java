@@ -39,7 +39,7 @@ class MyTopicCommentDeleteListener implements DialogInterface.OnClickListener {
 		tmpComment.id = this.comment.id;
 		tmpComment.username = this.comment.username;
 		// The dialog closes right after the request is sent, without waiting for the server reply.
-		TopicApi.deleteComment(this.activity.getActivity(), this.topic.id, this.comment, listener, activity.errorListener);
+		TopicApi.deleteComment(this.activity.getActivity(), this.topic.id, tmpComment, listener, activity.errorListener);
 
 		// 关闭对话框。
 		dialog.dismiss();
