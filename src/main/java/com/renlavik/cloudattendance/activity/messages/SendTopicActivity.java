@@ -129,7 +129,10 @@ public class SendTopicActivity extends BaseActivity implements View.OnClickListe
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
 			// 查询不到路径时提示不支持
-			if (!cursor.moveToNext()) {
+			if (cursor == null || !cursor.moveToNext()) {
+				if (cursor != null) {
+					cursor.close();
+				}
 				DialogHelper.showAlert(this, "暂不支持!");
 			} else {
 				// moveToNext already sits on the first row. This resets to the same row.
@@ -184,6 +187,7 @@ public class SendTopicActivity extends BaseActivity implements View.OnClickListe
 				Collections.sort(classList);
 			} catch (DataParseError dataParseError) {
 				dataParseError.printStackTrace();
+				classList = new ArrayList<SSOClassInfo>();
 			}
 			currentClass = (SSOClassInfo) bundle.getSerializable("curClassItem");
 
