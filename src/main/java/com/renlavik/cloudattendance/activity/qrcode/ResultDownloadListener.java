@@ -16,7 +16,7 @@ class ResultDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String
             mimetype, long contentLength) {
-        if (null == url || !url.startsWith("http://")) {
+        if (null == url || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return;
         }
         activity.webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
