@@ -69,15 +69,18 @@ public class AdvertisingPagerAdapter extends PagerAdapter {
         }
         ImageView imageView = null;
         try {
-            // A view is built only when the cache holds fewer than position+1 views. Otherwise the
-            // cached view at that index is reused as it is.
-            if(imageViews.size()<position+1){
+            // The cache is indexed by position. A view is built only when no view is cached at that
+            // index. Otherwise the cached view at that index is reused as it is.
+            while(imageViews.size()<position+1){
+                imageViews.add(null);
+            }
+            if(imageViews.get(position)==null){
                 imageView=new ImageView(context);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Each view's tag holds its own item, for the click helper to read.
                 imageView.setTag(items.get(position));
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageViews.add(imageView);
+                imageViews.set(position,imageView);
                 imageView.setOnClickListener(new MovementMethodHelper(this));
                 // An empty URL means the ad image is bundled: the item's id is used as a drawable
                 // resource.
