@@ -43,7 +43,7 @@ public abstract class EntityListAdapter<T extends ApplicationEntity> extends Bas
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
