@@ -54,6 +54,9 @@ public class FriendAdapter extends BaseListAdapter<Friend> {
         if(currentUserId.equals(user.getUserId())){
             iv_send_msg.setVisibility(View.GONE);
             iv_phone.setVisibility(View.GONE);;
+        } else {
+            iv_send_msg.setVisibility(View.VISIBLE);
+            iv_phone.setVisibility(View.VISIBLE);
         }
         
         String name = user.getRealName();
