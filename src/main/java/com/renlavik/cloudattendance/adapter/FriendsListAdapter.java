@@ -164,6 +164,12 @@ public class FriendsListAdapter extends BaseAdapter implements PinnedSectionList
                     if (user.getUserId().equals(current.getNode().getValue())) {
                         viewHolder.messageIcon.setVisibility(View.GONE);
                         viewHolder.callIcon.setVisibility(View.GONE);
+                        if (StringUtil.getNotNullStr(current.getNode().getDianhua()).equals("")) {
+                            viewHolder.phoneText.setVisibility(View.GONE);
+                        } else {
+                            viewHolder.phoneText.setVisibility(View.VISIBLE);
+                            viewHolder.phoneText.setText(current.getNode().getDianhua());
+                        }
                     } else {
                         viewHolder.messageIcon.setVisibility(View.VISIBLE);
                         if (StringUtil.getNotNullStr(current.getNode().getDianhua()).equals("")) {
