@@ -236,7 +236,7 @@ public class MessageListAdapter extends EntityListAdapter<MessageLatest> impleme
 		} catch (Exception ex) {
 			Logger.logError("position" + position);
 			Logger.logError("group size=" + items.size());
-			Logger.logError("itemTypeList size=" + pinnedItems.size());
+			Logger.logError("itemTypeList size=" + (pinnedItems == null ? "null" : String.valueOf(pinnedItems.size())));
 			ex.printStackTrace();
 		}
         return itemType;
