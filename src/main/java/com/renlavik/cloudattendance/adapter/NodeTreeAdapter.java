@@ -133,7 +133,7 @@ public class NodeTreeAdapter extends BaseAdapter  {
                     if(!node.equals(clickedNode)){
                         node.setExpanded(false);
                     }else{
-                        clickNodePos = visibleNodes.indexOf(node);
+                        clickNodePos = visibleNodes.size();
                     }
                     visibleNodes.add(node);
                     continue;
