@@ -91,6 +91,8 @@ public class NoticeAdapter extends BaseListAdapter<XiTongTuiJian> implements
             }else{
                 gvMedia.setVisibility(View.GONE);
             }
+        }else{
+            gvMedia.setVisibility(View.GONE);
         }
     }
     
