@@ -155,10 +155,11 @@ public class NoticeAdapter2 extends BaseListAdapter<XiTongTuiJian> implements
 
     /**
      * Looks in the local friend table first. On a miss, a background task fetches the friend and
-     * fills the view later. An empty real name leaves the text unchanged.
+     * fills the view later. An empty real name leaves the label blank.
      */
     private void showSenderName(final TextView senderTextView,
             final String senderId) {
+        senderTextView.setText("");
         try {
             Friend friend = friendDatabase.getFriendById(
                     mContext, senderId);
@@ -212,6 +213,8 @@ public class NoticeAdapter2 extends BaseListAdapter<XiTongTuiJian> implements
             } else {
                 gvMedia.setVisibility(View.GONE);
             }
+        } else {
+            gvMedia.setVisibility(View.GONE);
         }
     }
 
