@@ -108,7 +108,8 @@ public class RecommendItemAdapter extends EntityListAdapter<XiTongTuiJian> {
 		String message_type = tuijian.getMessage_type();
 		String image_url = tuijian.getImage_url();
 		// Type "5" shows the title and a remote image. Type "11" shows a format icon and the
-		// recommender's name. Other types set neither the subject nor the picture.
+		// recommender's name. Other types show an empty subject and set no picture.
+		holder.subject.setText("");
 		if ("5".equals(message_type)){
 			holder.subject.setText(tuijian.getTitle());
 			holder.picture.setTag(image_url);
@@ -116,9 +117,10 @@ public class RecommendItemAdapter extends EntityListAdapter<XiTongTuiJian> {
 					imageOptions);
 		} else if ("11".equals(message_type)) {
 			int imageRes = KeyboardUtil.getFormatIcon(tuijian.getFormat());
+			imageLoader.cancelDisplayTask(holder.picture);
 			holder.picture.setImageResource(imageRes);
 			Friend friend = friendDao.getFriendById(context,tuijian.getSender_id());
-			// When the sender is not found locally, the subject text is left unchanged.
+			// When the sender is not found locally, the subject text is left empty.
 			if (friend!=null){
 				holder.subject.setText("推荐人:" + friend.getRealName());
 			}
