@@ -184,11 +184,17 @@ public class SchoolMessageAdapter extends BaseAdapter {
             }
 
             SnSendmessagelog message = (SnSendmessagelog) getItem(i);
-            // Content is a JSON array of items. If it fails to parse, the catch below returns the
-            // view without binding this message.
-            JSONArray messageArray = new JSONArray(message.getContent());
-
             hideAllViews(holder);
+            holder.richLayout.setVisibility(View.GONE);
+            holder.textLayout.setVisibility(View.GONE);
+            holder.timeText.setText("");
+
+            // Listeners are bound before parsing so they always point at this row's message.
+            bindClickListeners(holder, message);
+
+            // Content is a JSON array of items. If it fails to parse, the catch below returns the
+            // view with its content blocks hidden.
+            JSONArray messageArray = new JSONArray(message.getContent());
 
             // Each element overwrites the time and the text/picture block visibility. The last
             // element's createTime and contentType decide what the row shows.
@@ -265,9 +271,6 @@ public class SchoolMessageAdapter extends BaseAdapter {
                     }
                 }
             }
-
-            // Runs only after all content has bound. An exception above skips it.
-            bindClickListeners(holder, message);
 
         } catch (Exception e) {
             // Errors are only logged, and the view is returned in whatever state it reached.
