@@ -90,11 +90,15 @@ public class SendLogAdapter extends EntityListAdapter<XiTongTuiJian> {
             tvContent.setText(content);
 
             btnFeedback.setText("[草稿]");
+
+            btnFeedback.setBackgroundResource(R.drawable.btn_blue);
+
+            btnFeedback.setVisibility(View.VISIBLE);
         } else {
             // When there is a url but no text, the row shows "[附件]" instead of a body.
             if (!TextUtils.isEmpty(url) && TextUtils.isEmpty(content)) {
                 tvContent.setText("[附件]");
-            } else if (!TextUtils.isEmpty(content)) {
+            } else {
                 tvContent.setText(content);
             }
 
