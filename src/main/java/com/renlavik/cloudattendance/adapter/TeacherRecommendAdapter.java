@@ -67,9 +67,10 @@ public class TeacherRecommendAdapter extends EntityListAdapter<XiTongTuiJian> {
 	
 	/**
 	 * Looks in the local friend table first. On a miss, a background task fetches the friend and
-	 * fills the view later. A found friend with an empty name leaves the view untouched.
+	 * fills the view later. A found friend with an empty name leaves the view blank.
 	 */
 	private void loadSenderName(TextView senderNameView, String senderId){
+		senderNameView.setText("");
 		try {
 			Friend friend = friendDao.getFriendById(context, senderId);
 			if (friend == null) {
