@@ -112,8 +112,9 @@ public class ApiRequestHelper {
 		authParams.put("user_password", getPassword2(context));
 		authParams.put("device_type", deviceType);
 		authParams.put("device_identifier", getDeviceIdentifier(context));
-		authParams.put("time", "" + getTimestamp());
-		authParams.put("security_sign", getSecuritySign(context));
+		long time = getTimestamp();
+		authParams.put("time", "" + time);
+		authParams.put("security_sign", buildSecuritySign(context, time));
 		api.getParams().putAll(authParams);
 	}
 
@@ -127,6 +128,12 @@ public class ApiRequestHelper {
 	 */
 	protected static String getSecuritySign(Context context) {
 		long time = ApiRequestHelper.getTimestamp();
+		return DigestUtil.buildSignature(getRegisterName2(context),
+				Md5Util.md5(getPassword2(context)),
+				getDeviceIdentifier(context), time);
+	}
+
+	private static String buildSecuritySign(Context context, long time) {
 		return DigestUtil.buildSignature(getRegisterName2(context),
 				Md5Util.md5(getPassword2(context)),
 				getDeviceIdentifier(context), time);
