@@ -15,7 +15,7 @@ public class JsonResponseParser extends ResponseErrorParser {
 		boolean isError;
 		try {
 			// Only the presence of "success" counts here, not its value.
-			isError = new JSONObject(response).has("success");
+			isError = new JSONObject(response).has("success") || super.isErrorResponse(response);
 		} catch (Exception e) {
 			isError = super.isErrorResponse(response);
 		}
@@ -39,7 +39,7 @@ public class JsonResponseParser extends ResponseErrorParser {
 	public boolean isStatusResponse(String response) {
 		boolean isError;
 		try {
-			isError = new JSONObject(response).has("success");
+			isError = new JSONObject(response).has("success") || super.isStatusResponse(response);
 		} catch (Exception e) {
 			isError = super.isStatusResponse(response);
 		}
