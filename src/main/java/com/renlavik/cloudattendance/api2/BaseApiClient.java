@@ -139,8 +139,8 @@ public abstract class BaseApiClient implements HttpApi {
 			Logger.logInfo("executed HttpRequest for: "
 	                + httpMethod.getURI().toString());
 			
-			// Only 200 is parsed. Every other status ends in an AppException, and most branches
-			// consume the body first so the pooled connection is released.
+			// Only 200 is parsed. Every other status ends in an AppException, and each branch
+			// consumes the body first so the pooled connection is released.
 			final int status = response.getStatusLine().getStatusCode();
 			
             switch(status) {
@@ -156,6 +156,7 @@ public abstract class BaseApiClient implements HttpApi {
             	Logger.logInfo("HTTP Code: " + HttpStatus.SC_UNAUTHORIZED);
             	throw new AppException(response.getStatusLine().toString());
             case HttpStatus.SC_BAD_REQUEST:
+            	response.getEntity().consumeContent();
             	Logger.logInfo("HTTP Code: " + HttpStatus.SC_BAD_REQUEST);
             	throw new AppException(response.getStatusLine().toString());
             case HttpStatus.SC_INTERNAL_SERVER_ERROR:
