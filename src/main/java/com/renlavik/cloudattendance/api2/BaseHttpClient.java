@@ -68,7 +68,7 @@ public abstract class BaseHttpClient implements HttpApi {
 		for (int i = 0; i < pairs.length; i++) {
 			NameValuePair pair = pairs[i];
 			if (pair.getValue() != null) {
-				Logger.logInfo((Object) ("Param: " + pair));
+				Logger.logInfo((Object) ("Param: " + pair.getName()));
 				urlParams.add(pair);
 			}
 		}
@@ -132,6 +132,7 @@ public abstract class BaseHttpClient implements HttpApi {
 					response.getStatusLine().toString());
 		}
 		case 400: {
+			response.getEntity().consumeContent();
 			Logger.logInfo((Object) "HTTP Code: 400");
 			throw new AppException(
 					response.getStatusLine().toString());
