@@ -305,12 +305,16 @@ public class ChatMessageSyncer {
             if (0 != 0 && ((Group) null).size() > 0 || (group != null && group.size() > 0)) {
                 // Notifies for any non-empty fetch, even when saveGroup returned false.
                 notifyNewMessage(context, group, (Group<Message>) null);
+            } else {
+                sendRequestEndBroadcast(context);
             }
         } catch (ServerException e) {
             // A ServerException counts as a finished sync.
             z = true;
+            sendRequestEndBroadcast(context);
         } catch (Exception e2) {
             e2.printStackTrace();
+            sendRequestEndBroadcast(context);
         }
         return z;
     }
@@ -368,11 +372,15 @@ public class ChatMessageSyncer {
             Logger.logInfo("入库完成" + DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
             if ((messageList != null && messageList.size() > 0) || (0 != 0 && ((Group) null).size() > 0)) {
                 notifyNewMessage(context, (Group<XiTongTuiJian>) null, messageList);
+            } else {
+                sendRequestEndBroadcast(context);
             }
         } catch (ServerException e) {
             z = true;
+            sendRequestEndBroadcast(context);
         } catch (Exception e2) {
             e2.printStackTrace();
+            sendRequestEndBroadcast(context);
         }
         return z;
     }
@@ -401,11 +409,15 @@ public class ChatMessageSyncer {
             Logger.logInfo("入库完成" + DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
             if ((messageList != null && messageList.size() > 0) || (0 != 0 && ((Group) null).size() > 0)) {
                 notifyNewMessage(context, (Group<XiTongTuiJian>) null, messageList);
+            } else {
+                sendRequestEndBroadcast(context);
             }
         } catch (ServerException e) {
             z = true;
+            sendRequestEndBroadcast(context);
         } catch (Exception e2) {
             e2.printStackTrace();
+            sendRequestEndBroadcast(context);
         }
         return z;
     }
