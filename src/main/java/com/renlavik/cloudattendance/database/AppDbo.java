@@ -46,6 +46,7 @@ public class AppDbo extends VcomDBO {
      * user's database is current.
      */
     public synchronized void release(Context context) {
+        synchronized (AppDbo.class) {
         try {
             UserDatabaseHelper.getInstance(context).closeDatabase();
             if (instance != null) {
@@ -53,6 +54,7 @@ public class AppDbo extends VcomDBO {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
         }
     }
 }
