@@ -347,7 +347,8 @@ public class FriendTreeManager {
 				result=filterGgNodes(rootnode);
 				break;
 			case 8198:
-				result=rootnode.getAllNode();
+				Node cachedTree=getCachedTree(ctx);
+				result=cachedTree!=null?cachedTree.getAllNode():getAllContactsNode(ctx);
 				break;
 			case 8199:
 				result=filterChildrenByRole(ctx,rootnode);
@@ -736,7 +737,7 @@ public class FriendTreeManager {
 			    // Removes every cached entry, not only the contact tree. Failures are only
 			    // printed.
 			    try {
-			      ((UxinApplication)ctx).getCacheMap().clear();
+			      ((UxinApplication)ctx.getApplicationContext()).getCacheMap().clear();
 			    } catch (Exception e) {
 			      e.printStackTrace();
 			    }
