@@ -106,8 +106,7 @@ public class GroupDao {
 	
 	/**
 	 * Each step is ANDed into result, so one failing step makes the whole call false while later
-	 * steps still run. An exception stops the remaining steps and returns the result gathered so
-	 * far.
+	 * steps still run. An exception stops the remaining steps and makes the call false.
 	 */
 	private boolean refreshFriendData(Context context, boolean result) {
 		try {
@@ -123,7 +122,7 @@ public class GroupDao {
 				result &= AppDbo.getInstance(context).sqlExecSQL("delete from t_friend where user_type!='CG'");
 			}
 		}
-		catch (Exception ex) { }
+		catch (Exception ex) { result = false; }
 		
 		return result;
 	}
@@ -428,7 +427,7 @@ public class GroupDao {
 	 */
 	public FriendGroup findGroup(Context context, String groupId) {
 		try {
-			String filter = null;
+			String filter = " where g_id=" + toSqlLiteral(groupId);
 			int id = DateUtil.toInt(groupId);
 			if (id > 0)
 				filter = " where g_id=" + toSqlLiteral(groupId);
@@ -721,6 +720,7 @@ public class GroupDao {
 						"mobile", "sign", "sort", "user_type", "school_id" })
 				+ ") values (?,?,?,?,?,?,?,?,?,?)";
 		
+		try {
 		friendStmt = db.compileStatement(sql);
 		
 		// 群成员表
@@ -777,6 +777,14 @@ public class GroupDao {
 				relationStmt.bindString(6, friend.getSort());
 				relationStmt.bindString(7, friend.getHeader_image_url());
 				gfDao.executeStatement(context, relationStmt);
+			}
+		}
+		} finally {
+			if (friendStmt != null) {
+				friendStmt.close();
+			}
+			if (relationStmt != null) {
+				relationStmt.close();
 			}
 		}
 	}
