@@ -150,6 +150,7 @@ public class GroupFriendDao {
                 groupUser.setUseId(user.getUserId());
                 groupUser.setUserName(user.getRealName());
                 groupUser.setUserType(user.getType());
+                groupUser.setHeadImageUrl(user.getHeader_image_url());
                 insertGroupUser(context, groupUser);
             }
         } catch (Exception e) {

@@ -59,4 +59,8 @@ public class GroupUser implements Serializable {
 		return headImageUrl;
 	}
 
+	public void setHeadImageUrl(String headImageUrl) {
+		this.headImageUrl = headImageUrl;
+	}
+
 }
