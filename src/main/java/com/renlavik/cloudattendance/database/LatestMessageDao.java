@@ -219,7 +219,7 @@ public class LatestMessageDao {
 					deleteClause = "delete from " + TABLE_NAME + " where " + COLUMN_MSG_TYPE + "='" + 6
 							+ "' or " + COLUMN_MSG_TYPE + "='" + 12 + "'";
 				}else if (iType == 7 || iType == 18){
-					deleteClause="delete from " + TABLE_NAME +" where sender_id=" + sqlLiteral(model.getCOLUMN_SENDER_ID()) + " and msg_type=7 or msg_type=18";
+					deleteClause="delete from " + TABLE_NAME +" where sender_id=" + sqlLiteral(model.getCOLUMN_SENDER_ID()) + " and (msg_type=7 or msg_type=18)";
 				}else if (iType == 13 || iType == 10){ //唯一
 					deleteClause="delete from " + TABLE_NAME +" where " + COLUMN_MSG_TYPE + "=" + sqlLiteral(model.getCOLUMN_MSG_TYPE());
 				}else if (iType <= 4) {
@@ -248,7 +248,7 @@ public class LatestMessageDao {
 					deleteClause = "delete from " + TABLE_NAME + " where " + COLUMN_MSG_TYPE + "='" + 6
 							+ "' or " + COLUMN_MSG_TYPE + "='" + 12 + "'";
 				}else if (iType == 7 || iType == 18){
-					deleteClause="delete from " + TABLE_NAME +" where sender_id=" + sqlLiteral(model.getCOLUMN_SENDER_ID()) + " and msg_type=7 or msg_type=18";
+					deleteClause="delete from " + TABLE_NAME +" where sender_id=" + sqlLiteral(model.getCOLUMN_SENDER_ID()) + " and (msg_type=7 or msg_type=18)";
 				}else if (iType == 13 || iType == 10){ //唯一
 					deleteClause="delete from " + TABLE_NAME +" where " + COLUMN_MSG_TYPE + "=" + sqlLiteral(model.getCOLUMN_MSG_TYPE());
 				}else if (iType <= 4) {
