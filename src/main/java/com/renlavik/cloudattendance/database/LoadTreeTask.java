@@ -1,6 +1,7 @@
 package com.renlavik.cloudattendance.database;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.valrivel.common.async.FixedAsyncTask;
 import com.renlavik.cloudattendance.entity.Node;
@@ -31,6 +32,7 @@ class LoadTreeTask extends FixedAsyncTask<Void, Void, Node> {
 		try {
 			node = manager.loadAllData(context);
 		} catch (Exception e) {
+			Log.e("LoadTreeTask", "loadAllData failed", e);
 		}
 		return node;
 	}
