@@ -57,7 +57,7 @@ public class SendMessageLogDao {
 			}
 			qb.orderBy("createTime", false);
 			qb.limit(Long.valueOf(count));
-			list = AppDbo.getInstance(context).queryList(SnSchool.class, qb);
+			list = AppDbo.getInstance(context).queryList(SnSendmessagelog.class, qb);
 			// The newest count rows are fetched in descending order and then reversed, so the
 			// caller gets oldest first: createTime 1..5 with count 3 gives 3,4,5.
 			Collections.reverse(list);
