@@ -777,7 +777,7 @@ public class SystemRecommendDao {
             // This query runs outside the try below, so a failure here reaches insertMessage and
             // is rethrown from there. A mapping failure inside the try is only printed and leaves
             // the result at 0.
-            String querySql = "select count(*) as n from homework_signed_list where message_id=" + DatabaseUtils.sqlEscapeString(messageId) + " order by id desc";
+            String querySql = "select message_id from homework_signed_list where message_id=" + DatabaseUtils.sqlEscapeString(messageId) + " order by id desc";
             List<ArrayMap> list = AppDbo.getInstance(context).sqlQueryObjectList(querySql);
             boolean exist = false;
             try {
