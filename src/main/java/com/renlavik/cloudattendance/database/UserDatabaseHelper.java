@@ -23,7 +23,7 @@ import com.renlavik.cloudattendance.util.UserProviderHelper;
  */
 public class UserDatabaseHelper extends VcomDatabaseHelper {
 
-	private static UserDatabaseHelper instance;
+	private static volatile UserDatabaseHelper instance;
 	/**
 	 * Static, so once a user has been seen this keeps that id until another user is read. It is
 	 * used unchanged when no user is found.
@@ -41,6 +41,7 @@ public class UserDatabaseHelper extends VcomDatabaseHelper {
 
 		if (instance == null) {
 			synchronized (UserDatabaseHelper.class) {
+				if (instance == null) {
 				// The current user is read only while building the instance. For user "1001" the
 				// file is "1001_userdata.sqlite". Switching users needs closeDatabase first.
 				User user = UserProviderHelper.getCurrentUser(context);
@@ -55,6 +56,7 @@ public class UserDatabaseHelper extends VcomDatabaseHelper {
 						.append("userdata.sqlite");
 				instance = new UserDatabaseHelper(context, builder.toString(),
 						AppConfig.APP_VERSION_CODE);
+				}
 			}
 		}
 		StringBuilder builder = new StringBuilder();
