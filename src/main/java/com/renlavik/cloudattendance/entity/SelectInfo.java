@@ -126,7 +126,7 @@ public class SelectInfo implements Serializable {
 		}
 		List<String> namelist = new ArrayList<String>();
 		GroupDao grdao = new GroupDao();
-		for (String groupid : group_set) {
+		for (String groupid : isEmpty(group_set) ? new ArrayList<String>() : group_set) {
 			try {
 				// A failed group lookup is printed and skipped, so that name is left out.
 				namelist.add(grdao.queryGroupName(UxinApplication.getContext(), groupid));
@@ -135,7 +135,7 @@ public class SelectInfo implements Serializable {
 			}
 		}
 		FriendDao frdao = new FriendDao();
-		for (String userid : user_set) {
+		for (String userid : isEmpty(user_set) ? new ArrayList<String>() : user_set) {
 			namelist.add(frdao.getRealNameById(UxinApplication.getContext(), userid));
 		}
 		StringBuilder stringBuilder = new StringBuilder();
