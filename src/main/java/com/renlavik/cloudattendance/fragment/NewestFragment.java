@@ -35,6 +35,10 @@ public class NewestFragment extends BaseListFragment {
     SystemRecommendAdapter adapter;
     ItemCallback itemCallback = new NewestItemCallback(this);
 
+    public NewestFragment() {
+        items = new Group<XiTongTuiJian>();
+    }
+
     /**
      * position is the category index later passed to KeyboardUtil.refreshCategory.
      */
