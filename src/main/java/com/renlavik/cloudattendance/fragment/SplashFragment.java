@@ -36,10 +36,10 @@ public class SplashFragment extends Fragment {
 	private static DisplayImageOptions displayOptions;
 
 	/**
-	 * Instances come only from newInstance, which packs the page, flag and user type into the
-	 * arguments read in onCreateView.
+	 * Create instances through newInstance, which packs the page, flag and user type into the
+	 * arguments read in onCreateView. Public so the framework can recreate the fragment.
 	 */
-	private SplashFragment() {
+	public SplashFragment() {
 	}
 
 	public static SplashFragment newInstance(int position, boolean fromSetting,
