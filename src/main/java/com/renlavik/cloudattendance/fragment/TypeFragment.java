@@ -71,7 +71,7 @@ public class TypeFragment extends BaseListFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        if (position != 0 || position != adapter2.getCount() - 1) {
+        if (position != 0 && position <= adapter2.getCount()) {
             XiTongTuiJian item = (XiTongTuiJian) adapter2.getItem(position - 1);
             KeyboardUtil.openRecommend(activity, item);
         }
