@@ -29,7 +29,7 @@ public class OfflineMessageParser extends AbstractEntityParser {
 		try {
 			if (jsonObject.has("public_no_message_sync_at")) {
 				String public_message_sync_at = jsonObject
-						.optString("public_message_sync_at");
+						.optString("public_no_message_sync_at");
 				messageLogs.setPublic_message_sync_at(public_message_sync_at);
 			}
 			if (jsonObject.has("public_no_messages")) {
