@@ -99,9 +99,9 @@ public class ResDescriptionParser extends AbstractEntityParser {
 						resDescription.recommendNumber = parser.nextText();
 					} else if (tagName.equalsIgnoreCase("rsflag")) {
 						resDescription.rsflag = parser.nextText();
-					} else if (tagName.equalsIgnoreCase("lianXi ")) {
+					} else if (tagName.equalsIgnoreCase("lianXi")) {
 						resDescription.lianXi = parser.nextText();
-					} else if (tagName.equalsIgnoreCase("jiangYi ")) {
+					} else if (tagName.equalsIgnoreCase("jiangYi")) {
 						resDescription.jiangYi = parser.nextText();
 
 						// 部分资源信息
