@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Each format is kept per thread because a SimpleDateFormat holds mutable state while parsing and
@@ -61,10 +62,10 @@ public class DateTimeUtil {
                 relative = "" + hours + "小时前";
             }
         } else {
-            // Days are whole 86,400,000 ms periods since the epoch, so this difference can be 0
-            // even though the formatted dates differ.
-            long tsDays = ts.getTime() / (1000 * 60 * 60 * 24);
-            long nowDays = now.getTimeInMillis() / (1000 * 60 * 60 * 24);
+            // Days are whole 86,400,000 ms periods since the epoch, counted in local time so they
+            // follow the local calendar dates.
+            long tsDays = (ts.getTime() + TimeZone.getDefault().getOffset(ts.getTime())) / (1000 * 60 * 60 * 24);
+            long nowDays = (now.getTimeInMillis() + now.getTimeZone().getOffset(now.getTimeInMillis())) / (1000 * 60 * 60 * 24);
 
             int day = (int) (nowDays - tsDays);
             if (day == 0) {
