@@ -32,6 +32,8 @@ class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream input = null;
         try {
             // With no active network, info is null and the download is still attempted; only a
             // reported but unavailable network fails early.
@@ -44,11 +46,11 @@ class DownloadTask implements Runnable {
                 downloader.handler.sendMessage(msg);
             } else if (FileUtils.isExternalStorageMounted()) {
                 URL realUrl = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
+                conn = (HttpURLConnection) realUrl.openConnection();
                 conn.setConnectTimeout(20000);
                 conn.setReadTimeout(20000);
                 conn.connect();
-                InputStream input = conn.getInputStream();
+                input = conn.getInputStream();
                 // -1 when the server sends no length, which passes the space check and is reported
                 // as the total.
                 int length = conn.getContentLength();
@@ -110,6 +112,16 @@ class DownloadTask implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
