@@ -25,7 +25,7 @@ public class Downloader {
     Context context;
     DownloadListener2 callback;
     //用户是否手动停止了该任务下载
-    boolean cancelled;
+    volatile boolean cancelled;
     private static final int MSG_TOTAL_SIZE = 1;
     private static final int MSG_PROGRESS = 2;
     private static final int MSG_FINISHED = 3;
