@@ -83,8 +83,9 @@ public class FileUtil2 {
 
 		String filecontent = "";
 
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					new FileInputStream(filePathAndName)));
 			String line = "";
 
@@ -97,6 +98,13 @@ public class FileUtil2 {
 			}
 
 		} catch (Exception e) {
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 		return filecontent;
@@ -114,6 +122,14 @@ public class FileUtil2 {
             fw.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -150,6 +166,14 @@ public class FileUtil2 {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
