@@ -11,6 +11,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -48,6 +49,9 @@ public class FileUtils {
 		long size = 0;
 		if(null != file && file.isDirectory()){
 			File[] fileList = file.listFiles();
+			if (fileList == null) {
+				return size;
+			}
 			for (File childFile : fileList) {
 				if (childFile.isFile()) {
 					size += childFile.length();
@@ -140,6 +144,7 @@ public class FileUtils {
 	        return outStream.toString();
 	    } catch (IOException e) {
 	    	Logger.logInfo(e.getMessage());
+	    	closeQuietly(inStream);
 	    }
 	    return null;
 	}
@@ -164,18 +169,31 @@ public class FileUtils {
 		}			
 		return md5str.toString();
 	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 	
 	/**
 	 * 本地写内容到文件
 	 * */
 	public static void writePrivateFile(Context context, String fileName, String text) {
+		FileOutputStream fos = null;
 		try {
 			text = (text==null) ? "" : text;
-			FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			fos.write(text.getBytes());
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
 		}
 	}
 	
@@ -250,6 +268,9 @@ public class FileUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(ins);
+			closeQuietly(outs);
 		}
 
 		return true;
@@ -317,6 +338,8 @@ public class FileUtils {
 							+ dirs[i].getName()));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					closeQuietly(ins);
+					return false;
 				}
 			} else {
 				continue;
@@ -332,10 +355,11 @@ public class FileUtils {
 				outs.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
 
-		return false;
+		return true;
 	}
 	
 	/** 字节保存到外部存储卡 */
@@ -444,8 +468,8 @@ public class FileUtils {
 	 * 快速拷贝文件
 	 * */
 	public static void fastCopyFile(File source, File target) {
-		FileInputStream fileInput;
-		FileOutputStream fileOutput;
+		FileInputStream fileInput = null;
+		FileOutputStream fileOutput = null;
 		try {
 			fileInput = new FileInputStream(source);
 			fileOutput = new FileOutputStream(target);
@@ -459,6 +483,9 @@ public class FileUtils {
 			fileInput.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileInput);
+			closeQuietly(fileOutput);
 		}
 	}
 	
@@ -483,8 +510,7 @@ public class FileUtils {
 		File f = new File(filePath);
 
 		if (f.isFile() && f.exists()) {
-			f.delete();
-			sDeleteResult = true;
+			sDeleteResult = f.delete();
 		}
 
 		return sDeleteResult;
@@ -558,11 +584,13 @@ public class FileUtils {
 	/** 缓冲流拷贝文件 */
 	public static void copyFileBuffered(File fIn, File fOut) {
 
+		BufferedInputStream bin = null;
+		BufferedOutputStream bout = null;
 		try {
 			// input and output streams
-			BufferedInputStream bin = new BufferedInputStream(
+			bin = new BufferedInputStream(
 					new FileInputStream(fIn));
-			BufferedOutputStream bout = new BufferedOutputStream(
+			bout = new BufferedOutputStream(
 					new FileOutputStream(fOut));
 
 			// loop to read and write bytes
@@ -577,6 +605,9 @@ public class FileUtils {
 			bout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(bin);
+			closeQuietly(bout);
 		}
 	}
 	
@@ -682,9 +713,9 @@ public class FileUtils {
 	/** 拷贝文本文件 */
 	public static void copyTextFile(File source, File target) {
 		FileReader fr;
-		BufferedReader br;
+		BufferedReader br = null;
 		FileWriter fw;
-		PrintWriter pw;
+		PrintWriter pw = null;
 		try {
 			fr = new FileReader(source);
 			br = new BufferedReader(fr);
@@ -700,6 +731,9 @@ public class FileUtils {
 			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(br);
+			closeQuietly(pw);
 		}
 	}
 
@@ -762,11 +796,13 @@ public class FileUtils {
 	 * */
 	public static void copyFileStreamed(File fIn, File fOut) {
 
+		BufferedInputStream bin = null;
+		BufferedOutputStream bout = null;
 		try {
 			// input and output streams
-			BufferedInputStream bin = new BufferedInputStream(
+			bin = new BufferedInputStream(
 					new FileInputStream(fIn));
-			BufferedOutputStream bout = new BufferedOutputStream(
+			bout = new BufferedOutputStream(
 					new FileOutputStream(fOut));
 
 			// loop to read and write bytes
@@ -782,6 +818,9 @@ public class FileUtils {
 			bout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(bin);
+			closeQuietly(bout);
 		}
 	}
 	
@@ -798,7 +837,8 @@ public class FileUtils {
 	 * 获取无后缀文件名
 	 * */
 	public static String getFileNameWithoutExtension(String filePath) {
-		return TextUtils.isEmpty(filePath)?"":filePath.substring(filePath.lastIndexOf(File.separator)+1, filePath.lastIndexOf('.'));
+		String name = getFileName(filePath);
+		return name.lastIndexOf('.') == -1 ? name : name.substring(0, name.lastIndexOf('.'));
 	}
 	
 	/**
