@@ -62,7 +62,7 @@ public class ListPopup<T> {
 		list_pHolder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		list_pHolder.setOrientation(LinearLayout.VERTICAL);
-		list_pHolder.setBackgroundColor(R.color.black);
+		list_pHolder.setBackgroundColor(context.getResources().getColor(R.color.black));
 		// Dividers go between buttons, with none after the last. An empty list gives an empty
 		// layout.
 		for (int i = 0; i < list.size(); i++) {
