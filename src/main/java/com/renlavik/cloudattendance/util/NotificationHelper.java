@@ -38,10 +38,19 @@ public class NotificationHelper {
 
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
+		boolean audio = SharedPrefsHelper.getBoolean(context, "push_audio_swith", true);
+		boolean sound = audio && SharedPrefsHelper.getBoolean(context, "push_ring_swith", true);
+		boolean vibrate = audio && SharedPrefsHelper.getBoolean(context, "push_vibration_swith", true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(context, CHANNEL_ID);
+			String channelId = sound && vibrate ? CHANNEL_ID : CHANNEL_ID + "_" + (sound ? 1 : 0) + (vibrate ? 1 : 0);
+			NotificationChannel channel = new NotificationChannel(channelId,
+					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+			if (!sound) {
+				channel.setSound(null, null);
+			}
+			channel.enableVibration(vibrate);
+			manager.createNotificationChannel(channel);
+			builder = new Notification.Builder(context, channelId);
 		} else {
 			builder = new Notification.Builder(context);
 		}
