@@ -14,6 +14,7 @@ import com.renlavik.cloudattendance.UxinApplication;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -119,7 +120,9 @@ public class PictureUtil {
 			}
 		} catch (Exception e) {
 			Logger.logException(e);
+			file = null;
 		} finally {
+			closeStream(baos);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
@@ -163,6 +166,8 @@ public class PictureUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(baos);
 		}
 		return file;
 	}
@@ -283,6 +288,7 @@ public class PictureUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			closeStream(baos);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
@@ -317,6 +323,7 @@ public class PictureUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			closeStream(baos);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
@@ -339,22 +346,33 @@ public class PictureUtil {
 	 */
 	private static Bitmap decodeSampledBitmap(String filePath, int width, int height) {
 		Bitmap mBitmap = null;
+		FileInputStream boundsStream = null;
+		FileInputStream decodeStream = null;
 		try {
 			// 第一步，只读取图片的尺寸参数
 			BitmapFactory.Options options = createDecodeOptions();
-			BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+			boundsStream = new FileInputStream(filePath);
+			BitmapFactory.decodeStream(boundsStream, null, options);
 			// 第二步，进行采样局，也就是对原图的压缩。设置合适的压缩，可以有效的防止OOM
 			options.inSampleSize = calculateInSampleSize(options, width, height);
 			Logger.logDebug("采样率： " + options.inSampleSize);
 			// Without resetting this flag, the second decode would return no pixels.
 			options.inJustDecodeBounds = false;
-			mBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);// 以指定长宽读取bitmap对象
+			decodeStream = new FileInputStream(filePath);
+			mBitmap = BitmapFactory.decodeStream(decodeStream, null, options);// 以指定长宽读取bitmap对象
 			// 第三步，读取EXIF信息，修改图片方向与拍摄时一致
 			int rotate = readExifRotation(filePath);
-			mBitmap = rotateBitmap(rotate, mBitmap);
+			Bitmap rotated = rotateBitmap(rotate, mBitmap);
+			if (rotated != mBitmap) {
+				mBitmap.recycle();
+			}
+			mBitmap = rotated;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeStream(boundsStream);
+			closeStream(decodeStream);
 		}
 		return mBitmap;
 	}
@@ -367,7 +385,7 @@ public class PictureUtil {
 			try {
 				// The path is lower-cased so upper-case extensions also match.
 				filePath = filePath.toLowerCase();
-				String exclusive = "(.png|.jpg|.gif|.jpeg|.bmp)";
+				String exclusive = "(\\.png|\\.jpg|\\.gif|\\.jpeg|\\.bmp)$";
 				String singContain = DateUtil.findFirstMatch(filePath, exclusive);
 				if (singContain != null && singContain.length() > 3) {
 					return true;
@@ -387,6 +405,16 @@ public class PictureUtil {
 		File file = new File(filePath);
 		if (file.exists()) {
 			file.delete();
+		}
+	}
+
+	private static void closeStream(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
