@@ -83,6 +83,20 @@ public class SlideShowView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler == null || scheduler.isShutdown()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
     /*
      * 初始化dots并开启异步任务
      */
@@ -101,8 +115,10 @@ public class SlideShowView extends FrameLayout {
     final void initViews(Context context) {
         if (adapter != null) {
             // 加载布局
-            LayoutInflater mInflater = LayoutInflater.from(context);
-            mInflater.inflate(R.layout.layout_slideshow, this, true);
+            if (viewPager == null) {
+                LayoutInflater mInflater = LayoutInflater.from(context);
+                mInflater.inflate(R.layout.layout_slideshow, this, true);
+            }
             // 设置dots
             LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
             dotLayout.removeAllViews();
@@ -122,7 +138,9 @@ public class SlideShowView extends FrameLayout {
             viewPager = (ViewPager) findViewById(R.id.viewPager);
             viewPager.setFocusable(true);
             viewPager.setAdapter(adapter);
-            viewPager.setOnPageChangeListener(new SlideShowPageChangeListener(this));
+            SlideShowPageChangeListener pageChangeListener = new SlideShowPageChangeListener(this);
+            viewPager.setOnPageChangeListener(pageChangeListener);
+            pageChangeListener.onPageSelected(viewPager.getCurrentItem());
         }
     }
 
