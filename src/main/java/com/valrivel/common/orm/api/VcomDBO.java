@@ -90,7 +90,7 @@ public class VcomDBO {
 		try {
 			TableUtils.createTableIfNotExists(databaseHelper.getConnectionSource(), clazz);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not create table for " + clazz.getName(), e);
 		}
 	}
 
