@@ -74,9 +74,9 @@ public class FanSheTool {
 			try {
 				Class ownerClass = owner.getClass();
 				Field field = ownerClass.getField(filedName);
-				Method method = ownerClass.getDeclaredMethod(filedName,
-						field.getType());
-				method.invoke(ownerClass, fieldValue);
+				Method method = ownerClass.getMethod("set" + filedName.substring(0, 1).toUpperCase()
+						+ filedName.substring(1), field.getType());
+				method.invoke(owner, fieldValue);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
