@@ -56,6 +56,7 @@ public class AdsView extends FrameLayout {
 		// With no adapter yet, as when called from the constructors, nothing is inflated.
 		if (mAdapter == null)
 			return;
+		removeAllViews();
 		View view = LayoutInflater.from(context).inflate(R.layout.ads_view,
 				this, true);
 		LinearLayout dotLayout = (LinearLayout) view
@@ -65,6 +66,8 @@ public class AdsView extends FrameLayout {
 		// 热点个数与图片特殊相等
 		for (int i = 0; i < mAdapter.getCount(); i++) {
 			ImageView dotView = new ImageView(context);
+			dotView.setBackgroundResource(i == 0 ? R.drawable.ads_dot_pressed
+					: R.drawable.ads_dot_normal);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -97,6 +100,18 @@ public class AdsView extends FrameLayout {
 			// shutdown lets a tick already running finish but schedules no further ones.
 			scheduledExecutorService.shutdown();
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startPlay();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopPlay();
+		super.onDetachedFromWindow();
 	}
 
 	/**
