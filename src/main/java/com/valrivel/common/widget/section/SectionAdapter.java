@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,6 +61,8 @@ public abstract class SectionAdapter<T extends SectionItem> extends BaseAdapter 
 	public void setData(List<T> data) {
 		if (sectionData != null) {
 			sectionData.clear();
+		} else {
+			sectionData = new ArrayList<T>();
 		}
 		sectionData.addAll(data);
 		notifyDataSetChanged();
