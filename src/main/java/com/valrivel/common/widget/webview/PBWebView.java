@@ -50,8 +50,8 @@ public class PBWebView extends WebView implements WebStatuListener {
 	}
 
 	/**
-	 * Both shorter constructors end here with android.R.attr.webViewStyle as defStyle. The same
-	 * attribute is handed on to the ProgressBar.
+	 * Both shorter constructors end here with android.R.attr.webViewStyle as defStyle. The
+	 * ProgressBar uses the horizontal progress bar style instead.
 	 */
 	public PBWebView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -193,8 +193,8 @@ public class PBWebView extends WebView implements WebStatuListener {
 	 * false, progressbar stays null and progress updates are ignored.
 	 */
 	private void initProgressBar(Context context, int defStyle) {
-		if (showProgressBar()) {
-			progressbar = new ProgressBar(context, null, defStyle);
+		if (showProgressBar && showProgressBar()) {
+			progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 			if (pbBackground != null) {
 				progressbar.setBackgroundDrawable(pbBackground);
 			} else {
@@ -273,7 +273,7 @@ public class PBWebView extends WebView implements WebStatuListener {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.startsWith("http:") || url.startsWith("https:")) {
 			view.loadUrl(url);
-			return false;
+			return true;
 		} else if (url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			getContext().startActivity(intent);
