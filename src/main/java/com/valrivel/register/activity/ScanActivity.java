@@ -148,6 +148,8 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "扫描结果无效，请重试", Toast.LENGTH_LONG).show();
+            restartPreviewDelayed();
         }
     }
 
@@ -206,11 +208,13 @@ public final class ScanActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     /**
-     * Restarts after 5000 ms (5 s). captureHandler must be non-null, which holds only between
-     * initCamera2 and onPause.
+     * Restarts after 5000 ms (5 s). Does nothing while captureHandler is null, that is before
+     * initCamera2 or after onPause (as when the number was typed with no camera open).
      */
     final void restartPreviewDelayed() {
-        captureHandler.sendEmptyMessageDelayed(68, 5000);
+        if (captureHandler != null) {
+            captureHandler.sendEmptyMessageDelayed(68, 5000);
+        }
     }
 
     private void skipFlow() {
