@@ -100,6 +100,7 @@ public class SelectCityActivity extends BaseActivity implements
         cityAdapter.setSelectedPosition(position);
         cityAdapter.notifyDataSetInvalidated();
         selectedCity = (City) cityAdapter.getItem(position);
+        selectedArea = null;
 
         // An empty or failed area result leaves the previous city's area list on screen.
         RegisterApi.queryArea(getContext(), selectedCity.areaId, areaListener, getErrorListener());
