@@ -155,6 +155,11 @@ public class SelectClassActivity extends BaseActivity implements
             case R.id.lv_parent:
                 gradeAdapter.setSelectedPosition(position);
                 gradeAdapter.notifyDataSetChanged();
+                if (lastCheckedClass != null) {
+                    lastCheckedClass.isChecked = false;
+                }
+                selectedClass = null;
+                lastCheckedClass = null;
                 selectedGrade = (GradeInfo) parent.getItemAtPosition(position);
                 classAdapter.setList(selectedGrade.shoolClasses);
                 classList.setOnItemClickListener(this);
