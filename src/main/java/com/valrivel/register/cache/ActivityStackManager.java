@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.valrivel.register.entity.SNInfo;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -18,17 +19,24 @@ public class ActivityStackManager implements ActivityStack {
 	}
 
 	/**
-	 * finishAll finishes every activity added so far but leaves the list as it is.
+	 * finishAll finishes every activity still in the list and then empties it; addActivity first
+	 * drops the ones the user already left.
 	 */
 	@Override
 	public void finishAll() {
 		for (Activity activity : activities) {
 			activity.finish();
 		}
+		activities.clear();
 	}
 
 	@Override
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		activities.add(activity);
 	}
 
