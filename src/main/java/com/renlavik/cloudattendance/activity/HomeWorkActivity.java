@@ -260,6 +260,7 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 	protected void reloadData() {
 		// Cleared first so the reload starts at offset 0.
 		messages.clear();
+		messageAdapter.notifyDataSetChanged();
 		HomeWorkLoader task = new HomeWorkLoader(this);
 		task.execute(messageType, messages.size(), 10);
 	}

@@ -247,6 +247,7 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 	protected void reloadData() {
 		// Clearing first makes the offset 0, so the whole list is reloaded from the start.
 		noticeList.clear();
+		noticesAdapter.notifyDataSetChanged();
 		new NoticesLoadTask(this).execute(messageType, 
 				noticeList.size(), 
 				10);

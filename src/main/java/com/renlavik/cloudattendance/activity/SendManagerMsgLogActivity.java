@@ -97,6 +97,7 @@ public class SendManagerMsgLogActivity  extends BaseActivity implements PullToRe
 		super.onResume();
 
 		messages.clear();
+		adapter.notifyDataSetChanged();
 		loadMessages();
 	}
 

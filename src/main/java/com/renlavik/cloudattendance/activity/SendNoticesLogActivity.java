@@ -102,6 +102,7 @@ public class SendNoticesLogActivity  extends BaseActivity implements PullToRefre
 		super.onResume();
 
 		notices.clear();
+		adapter.notifyDataSetChanged();
 		loadNotices();
 	}
 

@@ -55,6 +55,7 @@ public class TeacherRecommand extends BaseActivity implements OnRefreshListener<
     	// Clearing first makes items.size() 0, so the task below gets 0 and 10 as its second and
     	// third arguments.
     	this.items.clear();
+    	if (adapter != null) adapter.notifyDataSetChanged();
     	new RecommendLoadTask(this).execute(messageType,items.size(),10);
     }
 
