@@ -91,6 +91,8 @@ class HomeWorkLoader extends FixedAsyncTask<Object,Integer,Group<XiTongTuiJian>>
 				activity.listView.setVisibility(View.GONE);
 			}
 		}else{
+			activity.findViewById(R.id.nothing).setVisibility(View.GONE);
+			activity.listView.setVisibility(View.VISIBLE);
 		    activity.appendMessages(result);
 			processMessages(result);
 		}

@@ -90,6 +90,8 @@ class NoticesLoadTask extends FixedAsyncTask {
         // Stopped first, so the refresh indicator ends even when nothing was loaded.
         activity.listView.onRefreshComplete();
         if (noticesList != null && noticesList.size() != 0) {
+            activity.findViewById(R.id.nothing).setVisibility(View.GONE);
+            activity.listViewInner.setVisibility(View.VISIBLE);
             appendNoticesAndMark(noticesList);
         } else {
             // Only an empty first page shows the "nothing" view.

@@ -27,6 +27,8 @@ class SendManagerLogLoadTask extends FixedAsyncTask {
 	private void appendLog(Group<XiTongTuiJian> list){
 		// Records the old size so the list can scroll to the first newly added row.
 		int lastSize = activity.messages.size();
+		activity.findViewById(R.id.nothing).setVisibility(View.GONE);
+		activity.listView.setVisibility(View.VISIBLE);
 		activity.messages.addAll(list);
 		activity.adapter.notifyDataSetChanged();
 		activity.listView.setSelection(lastSize);
