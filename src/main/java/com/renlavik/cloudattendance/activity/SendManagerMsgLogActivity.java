@@ -33,11 +33,16 @@ public class SendManagerMsgLogActivity  extends BaseActivity implements PullToRe
 
 	private XiTongTuiJian selectedMessage;
 	private String titleText;
+	private SendManagerLogLoadTask loadTask;
 
 	private void loadMessages() {
 		try {
 			// message type, offset, page size
-			new SendManagerLogLoadTask(this).execute(messageType,messages.size(),10);
+			if (loadTask != null) {
+				loadTask.cancel(true);
+			}
+			loadTask = new SendManagerLogLoadTask(this);
+			loadTask.execute(messageType,messages.size(),10);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
