@@ -328,10 +328,12 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
          this.mediaPlayer.setLooping(false);
       } catch (Exception e) {
          e.printStackTrace();
+         this.mediaPlayer.release();
+         this.mediaPlayer = null;
+         // VoicePlaybackThread sets the button idle when this throws.
+         throw new RuntimeException(e);
       }
 
-      // Listeners are attached even if prepare or start failed above, because such errors are only
-      // printed.
       PlaybackErrorListener errorListener = new PlaybackErrorListener(this, button);
       this.mediaPlayer.setOnErrorListener(errorListener);
       PlaybackCompletionListener completionListener = new PlaybackCompletionListener(this, button);
