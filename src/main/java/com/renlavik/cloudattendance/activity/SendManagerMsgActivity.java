@@ -749,6 +749,7 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        recorderInstance.release();
         // Detaching the adapter stops the grid from holding it after the activity is gone.
         attachGridView.setAdapter(null);
         attachmentAdapter = null;

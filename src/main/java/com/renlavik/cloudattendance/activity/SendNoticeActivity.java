@@ -772,6 +772,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
    @Override
    protected void onDestroy() {
       super.onDestroy();
+      this.initialRecorder.release();
       this.mediaGrid.setAdapter(null);
       this.attachAdapter = null;
       Logger.logDebug("send notice onDestroy");
