@@ -32,6 +32,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 this.activity.handler.sendEmptyMessageDelayed(0, 500L);
                 return false;
 
+            case MotionEvent.ACTION_CANCEL:
+                // An aborted gesture stops the recording and discards it.
+                this.cancelled = true;
             case MotionEvent.ACTION_UP:
                 // Always posts finish with the current cancel flag, and the handler decides
                 // whether to send.

@@ -52,6 +52,9 @@ class VoiceTouchListener implements View.OnTouchListener {
 				
 				break;
 				
+			case MotionEvent.ACTION_CANCEL:
+				// An aborted gesture stops the recording and discards it.
+				cancelPending = true;
 			case MotionEvent.ACTION_UP: 
 				
 				if(!activity.canAddAttachment()){
