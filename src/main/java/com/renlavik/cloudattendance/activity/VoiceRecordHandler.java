@@ -68,6 +68,11 @@ class VoiceRecordHandler extends Handler {
 			}
 
 			if (this.activity.voiceFile == null) {
+				// Already sent when the maximum time was reached; nothing more to report.
+				if (this.activity.isRecording) {
+					this.activity.isRecording = false;
+					return;
+				}
 				this.activity.showTip(R.string.record_time_too_short);
 				return;
 			}

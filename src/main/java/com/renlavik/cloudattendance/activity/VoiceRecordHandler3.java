@@ -54,8 +54,13 @@ class VoiceRecordHandler3 extends Handler {
 			if(cancel){
 				return;
 			}
-			// No file means nothing was recorded, so the user is told the recording is too short.
+			// No file means nothing was recorded, so the user is told the recording is too short,
+			// unless it was already attached when the maximum time was reached.
 			if(activity.audioFile == null){
+				if(activity.isRecording){
+					activity.isRecording = false;
+					return;
+				}
 				activity.showToast(R.string.record_time_too_short);
 				return;
 			}
