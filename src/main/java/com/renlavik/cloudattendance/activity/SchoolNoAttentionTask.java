@@ -28,8 +28,8 @@ class SchoolNoAttentionTask extends FixedAsyncTask {
 	protected HttpResult requestAttentionChange(String... params) {
 		HttpResult result = null;
 		try {
-			// Any exception leaves result null; the handler then only dismisses the progress
-			// dialog.
+			// Any exception leaves result null; the handler then dismisses the progress dialog and
+			// shows an error toast.
 			result = SchoolParser.getInstance().requestAttention(activity,
 					activity.school.getSchoolId(), action);
 		} catch (Exception e) {
@@ -42,7 +42,9 @@ class SchoolNoAttentionTask extends FixedAsyncTask {
 		try {
 			DialogHelper.getInstance().dismissProgress();
 
-			if (result.isSuccess()) {
+			if (result == null) {
+				Toast.makeText(activity, R.string.unknow_error, Toast.LENGTH_SHORT).show();
+			} else if (result.isSuccess()) {
 				// Success replies carry JSON whose "message" field is shown as a toast.
 				JSONObject json = new JSONObject(result.getMessage());
 				if (action == 1) {
