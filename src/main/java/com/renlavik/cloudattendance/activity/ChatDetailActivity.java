@@ -1037,7 +1037,7 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 			Cursor cursor = this.getContentResolver().query(selectedImage,filePathColumn, null, null, null);
 			// moveToNext on a fresh cursor lands on the first row, so false means the query
 			// returned nothing.
-			if (cursor.moveToNext())
+			if (cursor != null && cursor.moveToNext())
 			{
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -1060,7 +1060,10 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 			}
 			else
 			{
-				cursor.close();
+				if (cursor != null)
+				{
+					cursor.close();
+				}
 				DialogHelper.showAlert(this, "暂不支持!");
 			}
 		}

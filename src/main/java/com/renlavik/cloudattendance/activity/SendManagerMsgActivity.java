@@ -636,8 +636,10 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
             // A cursor with no row means the picked item has no file path.
-            if (!c.moveToNext()) {
-                c.close();
+            if (c == null || !c.moveToNext()) {
+                if (c != null) {
+                    c.close();
+                }
                 DialogHelper.showAlert(getContext(), "暂不支持!");
             } else {
                 c.moveToFirst();

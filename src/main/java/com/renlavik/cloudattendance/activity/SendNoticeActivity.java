@@ -666,7 +666,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                String[] projection = new String[]{"_data"};
                ContentResolver resolver = this.getContentResolver();
                Cursor cursor = resolver.query(imageUri, projection, (String)null, (String[])null, (String)null);
-               if(cursor.moveToNext()) {
+               if(cursor != null && cursor.moveToNext()) {
                   cursor.moveToFirst();
                   int columnIndex = cursor.getColumnIndex(projection[0]);
                   String picturePath = cursor.getString(columnIndex);
@@ -685,7 +685,9 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                      this.showToast("照片保存失败");
                   }
                } else {
-                  cursor.close();
+                  if(cursor != null) {
+                     cursor.close();
+                  }
                   DialogHelper.showAlert(this.getContext(), "暂不支持!");
                }
             }
