@@ -444,6 +444,7 @@ public class MessageListAdapter extends EntityListAdapter<MessageLatest> impleme
 							holder.avatar, resultsOptions);
 					return v;
 				}else if(realName2 == null || realName2.equals("")) {
+					holder.nameText.setText("");
 					FriendNameLoadTask task = new FriendNameLoadTask(this, context, messageLastest.getCOLUMN_SENDER_ID(), holder.nameText);
 					task.execute();
 				}else {
