@@ -380,8 +380,7 @@ public class GroupTreeActivity extends BaseActivity implements OnClickListener, 
 			return;
 		}
 		currentNode = node;
-		currentPosition = position; 
-		((NodeTreeAdapter) parent.getAdapter()).toggleExpand(sideBar, position);
+		currentPosition = ((NodeTreeAdapter) parent.getAdapter()).toggleExpand(sideBar, position);
     }
 
 	@Override
