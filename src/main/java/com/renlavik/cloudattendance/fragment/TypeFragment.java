@@ -37,6 +37,10 @@ public class TypeFragment extends BaseListFragment implements
     RecommandDao dao2;
     RecommendItemAdapter adapter2;
 
+    public TypeFragment() {
+        items2 = new Group<XiTongTuiJian>();
+    }
+
     public TypeFragment(Categorys categorys, Group<XiTongTuiJian> items2,
                         int position2) {
         this.categorys = categorys;
