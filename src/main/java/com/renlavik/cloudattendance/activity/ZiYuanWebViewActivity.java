@@ -392,7 +392,7 @@ public class ZiYuanWebViewActivity extends BaseWebActivity {
             ret = handleSpecialUrl(this, url);
             if (!ret) {
                 view.loadUrl(url);
-                ret = false;
+                ret = true;
             }
         }
         return ret;

@@ -2,7 +2,6 @@ package com.renlavik.cloudattendance.activity;
 
 import static com.renlavik.cloudattendance.StandIn.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +55,7 @@ public class ZiYuanWebViewActivityTest {
 		assertEquals(WebSettings.LOAD_NO_CACHE, activity.webView.getSettings().getCacheMode());
 
 		String next = "http://pat.portal.example:8887/JobSearch/Detail?id=1";
-		assertFalse(follow(activity, next));
+		assertTrue(follow(activity, next));
 		assertEquals(next, shadowOf(activity.webView).getLastLoadedUrl());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
@@ -76,7 +75,7 @@ public class ZiYuanWebViewActivityTest {
 	public void anUnlimitedPageFollowsAnyLink() {
 		ZiYuanWebViewActivity activity = open(new Intent().putExtra("url", JOBS).putExtra("nolimit", true));
 		String other = "http://www.other-site.example:8080/page";
-		assertFalse(follow(activity, other));
+		assertTrue(follow(activity, other));
 		assertEquals(other, shadowOf(activity.webView).getLastLoadedUrl());
 	}
 
