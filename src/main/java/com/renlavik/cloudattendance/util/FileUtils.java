@@ -330,6 +330,9 @@ public class FileUtils {
 		FileInputStream ins = null;
 		FileOutputStream outs = null;
 		File[] dirs = sourceDir.listFiles(); // 源路径文件数和目录
+		if (dirs == null) {
+			return false;
+		}
 		for (int i = 0; i < dirs.length; i++) {
 			if (dirs[i].isFile()) {
 				try {
@@ -355,6 +358,8 @@ public class FileUtils {
 				outs.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(ins);
+				closeQuietly(outs);
 				return false;
 			}
 		}
@@ -963,8 +968,7 @@ public class FileUtils {
 		checker.checkDelete(filename);
 		if (f.isFile()) {
 			Logger.logInfo(filename);
-			f.delete();
-			result = true;
+			result = f.delete();
 		}
 		return result;
 	}
@@ -978,8 +982,9 @@ public class FileUtils {
 		SecurityManager checker = new SecurityManager();
 		File myDir = new File(directorypath);
 		checker.checkRead(directorypath);
-		if (myDir.isDirectory()) {
-			for (File subDir : myDir.listFiles()) {
+		File[] subDirs = myDir.listFiles();
+		if (myDir.isDirectory() && subDirs != null) {
+			for (File subDir : subDirs) {
 				if (subDir.isDirectory()) {
 					if (!subDir.getName().startsWith(".")) {
 						result.add(subDir.getAbsolutePath());
@@ -1007,6 +1012,9 @@ public class FileUtils {
 		File file = new File(filepath);
 		if (file.isDirectory()) {
 			File[] index = file.listFiles();
+			if (index == null) {
+				return result;
+			}
 			for (int i = 0; i < index.length; i++) {
 				if (index[i].isDirectory())
 					doc.add(index[i]);
@@ -1059,6 +1067,9 @@ public class FileUtils {
 	 */
 	public long countFiles(File directory) {
 		File[] fileList = directory.listFiles();
+		if (fileList == null) {
+			return 0;
+		}
 		long result = fileList.length;
 		for (File file : fileList) {
 			if (file.isDirectory()) {
