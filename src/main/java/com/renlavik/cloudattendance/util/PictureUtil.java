@@ -154,7 +154,11 @@ public class PictureUtil {
 				float sHeight = (float) height / bitmapHeight;
 				Matrix matrix = new Matrix();
 				matrix.postScale(sWidth, sHeight); // 长和宽放大缩小的比例
-				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
+				Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
+				if (scaled != bitmap) {
+					bitmap.recycle();
+				}
+				bitmap = scaled;
 
 				file = getThumbnailFile("thumbnail_" + fileOriginal.getName());
 				baos = new FileOutputStream(file);
@@ -166,6 +170,7 @@ public class PictureUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			closeStream(baos);
 		}
@@ -256,8 +261,11 @@ public class PictureUtil {
 	public static Bitmap decodeScaledBitmap(String filePath, int width, int height) {
 		Bitmap mBitmap = null;
 		mBitmap = BitmapFactory.decodeFile(filePath);
-		mBitmap = Bitmap.createScaledBitmap(mBitmap, width, height, true);
-		return mBitmap;
+		Bitmap scaled = Bitmap.createScaledBitmap(mBitmap, width, height, true);
+		if (scaled != mBitmap) {
+			mBitmap.recycle();
+		}
+		return scaled;
 	}
 
 	/**
@@ -287,6 +295,7 @@ public class PictureUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			closeStream(baos);
 			if (bitmap != null && !bitmap.isRecycled()) {
@@ -322,6 +331,7 @@ public class PictureUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			closeStream(baos);
 			if (bitmap != null && !bitmap.isRecycled()) {
