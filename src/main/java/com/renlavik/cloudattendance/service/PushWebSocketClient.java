@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class PushWebSocketClient extends WebSocketClient {
 
-    private boolean stopReconnect=false;
+    private volatile boolean stopReconnect=false;
 
     /**
      * Set at construction and reset in onOpen; heartbeats are skipped for 10 s after this time.
