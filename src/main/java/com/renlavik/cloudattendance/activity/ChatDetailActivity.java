@@ -1079,8 +1079,22 @@ public class ChatDetailActivity extends BaseActivity implements OnRefreshListene
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (tempPhotoFile != null)
+		{
+			outState.putString("tempPhotoFile", tempPhotoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("tempPhotoFile") != null)
+		{
+			tempPhotoFile = new File(savedInstanceState.getString("tempPhotoFile"));
+		}
 		
 		try
 		{
