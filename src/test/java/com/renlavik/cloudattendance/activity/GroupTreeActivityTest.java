@@ -142,6 +142,14 @@ public class GroupTreeActivityTest {
 	}
 
 	@Test
+	public void theEndLetterBeforeAnyGroupIsOpenedLeavesTheTreeAsItIs() {
+		signIn("teacher01");
+		GroupTreeActivity tree = openTree(new Intent().putExtra("message_type", "9"));
+		tree.onResult("#", 0);
+		assertFalse(tree.isFinishing());
+	}
+
+	@Test
 	public void pickerRowsShowBesideANarrowLetterBar() {
 		signIn("teacher01");
 		GroupTreeActivity tree = openTree(new Intent().putExtra("message_type", "9"));

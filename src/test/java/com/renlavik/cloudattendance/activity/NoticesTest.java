@@ -73,6 +73,14 @@ public class NoticesTest {
 		assertEquals(View.GONE, notices.listViewInner.getVisibility());
 	}
 
+	@Test
+	public void leavingTheNoticesWithNoVoicePlayedStopsCleanly() {
+		StandIn.signIn("parent02");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), NoticesActivity.class).putExtra("message_type", "6");
+		// stopping resets the last playing button, which is none here
+		Robolectric.buildActivity(NoticesActivity.class, start).setup().pause().stop().destroy();
+	}
+
 	// ---- shared steps of the notice tests: sign in for real, compose, sync, open
 
 	/** Opens a compose screen, picks one group in the recipient tree and types the text. */

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,21 @@ public class SendLogsTest {
 		XiTongTuiJian opened = tapFirst(log, log.listView);
 		assertEquals(id, opened.getMessage_id());
 		assertTrue(opened.getMessage().getText().contains("周五下午停课"));
+	}
+
+	@Test
+	public void aLogOpenedEmptyListsTheNoticeSentMeanwhileWhenItComesBack() throws Exception {
+		StandIn.signIn("teacher01");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), SendNoticesLogActivity.class).putExtra("message_type", "6");
+		ActivityController<SendNoticesLogActivity> screen = Robolectric.buildActivity(SendNoticesLogActivity.class, start).setup();
+		SendNoticesLogActivity log = screen.get();
+		StandIn.await(() -> log.findViewById(R.id.nothing).getVisibility() == View.VISIBLE);
+
+		NoticesTest.sendToClass(SendNoticeActivity.class, 6, "周五下午停课。");
+		screen.pause().resume();
+		StandIn.await(() -> log.notices.size() == 1);
+		assertEquals(View.VISIBLE, log.listView.getVisibility());
+		assertEquals(View.GONE, log.findViewById(R.id.nothing).getVisibility());
 	}
 
 	@Test

@@ -77,6 +77,19 @@ public class WoSchoolActivityTest {
 	}
 
 	@Test
+	public void pullingUpAddsTheNextPageBelowTheFirst() {
+		signIn("teacher01");
+		for (int id = 1; id <= 12; id++) {
+			received(id, 8, "活动" + id);
+		}
+		WoSchoolActivity activity = Robolectric.buildActivity(WoSchoolActivity.class).setup().get();
+		StandIn.await(() -> activity.messageList != null && activity.messageList.size() == 10);
+		activity.onRefresh(activity.refreshListView);
+		StandIn.await(() -> activity.messageList.size() == 12);
+		assertEquals(View.VISIBLE, activity.refreshListView.getVisibility());
+	}
+
+	@Test
 	public void noActivityShowsTheTip() {
 		signIn("teacher01");
 		received(1, 8, "网上营业厅活动");
