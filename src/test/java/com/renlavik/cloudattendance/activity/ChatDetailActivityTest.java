@@ -114,7 +114,7 @@ public class ChatDetailActivityTest {
 		return false;
 	}
 
-	// ---- J25 read history and drafts
+	// ---- read history and drafts
 
 	@Test
 	public void historyShowsTheNewestTenThenOlderOnPullAndIsMarkedRead() {
@@ -148,7 +148,7 @@ public class ChatDetailActivityTest {
 		assertTrue(again.messages.isEmpty());
 	}
 
-	// ---- J26 send text, voice, photo
+	// ---- send text, voice, photo
 
 	@Test
 	public void textSentReachesTheOtherUser() {
@@ -253,7 +253,7 @@ public class ChatDetailActivityTest {
 		assertEquals("照片收到了吗", text.getText().toString());
 	}
 
-	// ---- J27 message actions
+	// ---- message actions
 
 	@Test
 	public void ownTextCanBeCopiedForwardedAndDeleted() {
@@ -325,7 +325,7 @@ public class ChatDetailActivityTest {
 		assertEquals("/cache/msg/1_s.jpg", ((Message) big.getSerializableExtra("msg")).getCOLUMN_MSG_SOURCE_IMAGE());
 	}
 
-	// ---- J28 opener: the title bar button opens the chat settings
+	// ---- opener: the title bar button opens the chat settings
 
 	@Test
 	public void titleButtonOpensGroupSettingsForAGroupChat() {

@@ -94,7 +94,7 @@ public class ChatListActivityTest {
 		assertTrue(new LatestMessageDao().saveLatest(RuntimeEnvironment.getApplication(), m));
 	}
 
-	// ---- J19 conversation list, J20 open item
+	// ---- conversation list, open item
 
 	@Test
 	public void messageFromAnotherUserIsListedAfterSyncAndOpensItsChat() {
@@ -192,7 +192,7 @@ public class ChatListActivityTest {
 		assertEquals(View.GONE, banner.getVisibility());
 	}
 
-	// ---- J21 delete conversation
+	// ---- delete conversation
 
 	@Test
 	public void longPressDeletesTheConversationAfterConfirming() {
@@ -239,7 +239,7 @@ public class ChatListActivityTest {
 		assertEquals(3, new LatestMessageDao().queryLatestList(list).size());
 	}
 
-	// ---- J22 header shortcuts
+	// ---- header shortcuts
 
 	@Test
 	public void teacherHeaderShortcutsOpenComposeAndLogs() {
@@ -274,7 +274,7 @@ public class ChatListActivityTest {
 		assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("url").contains("/cjgl/mobilecj!initPage.action"));
 	}
 
-	// ---- J23 school picker
+	// ---- school picker
 
 	@Test
 	public void teacherTitleShowsTheSchoolPicker() {
@@ -289,7 +289,7 @@ public class ChatListActivityTest {
 		assertEquals("100", list.schoolId);
 	}
 
-	// ---- J24 "+" menu
+	// ---- "+" menu
 
 	@Test
 	public void addMenuStartsGroupChatPickerAndScanner() {

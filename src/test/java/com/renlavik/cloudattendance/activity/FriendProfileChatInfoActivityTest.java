@@ -26,7 +26,7 @@ public class FriendProfileChatInfoActivityTest {
 		StandIn.restart();
 	}
 
-	// ---- J28 chat settings of a one-to-one chat, opened from the chat's title button
+	// ---- chat settings of a one-to-one chat, opened from the chat's title button
 
 	@Test
 	public void showsTheStoredNameAndOpensTheProfile() {

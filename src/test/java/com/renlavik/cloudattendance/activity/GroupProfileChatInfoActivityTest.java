@@ -66,7 +66,7 @@ public class GroupProfileChatInfoActivityTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 
-	// ---- J28 group settings
+	// ---- group settings
 
 	@Test
 	public void membersShowAndRenamingReachesTheChatTitle() {

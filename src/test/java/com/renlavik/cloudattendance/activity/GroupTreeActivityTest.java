@@ -73,7 +73,7 @@ public class GroupTreeActivityTest {
 		}
 	}
 
-	// ---- J29 start a chat, pick recipients, forward
+	// ---- start a chat, pick recipients, forward
 
 	@Test
 	public void pickingOneFriendOpensTheChatWithHim() {

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import de.greenrobot.event.EventBus;
 import stubs.server.StubServer;
 
-/** J15 tabs/badges/tips, J16 notification routing, J17 app update, J18 purchase reminder. */
+/** Tabs, badges and tips; notification routing; app update; purchase reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -99,7 +99,7 @@ public class MainActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	// ---- J15
+	// ---- tabs, badges and tips
 
 	@Test
 	public void tabsSwitchThroughTheRadioGroup() {
@@ -177,7 +177,7 @@ public class MainActivityTest {
 		assertEquals("联系人", main.getTabHost().getCurrentTabTag());
 	}
 
-	// ---- J16
+	// ---- notification routing
 
 	/** Taps the newest notification the app posted: its intent reaches the running main screen. */
 	private static Intent tapNotification(ActivityController<MainActivity> main) {
@@ -206,7 +206,7 @@ public class MainActivityTest {
 		assertEquals("5", daily.getStringExtra("message_type"));
 	}
 
-	// ---- J17
+	// ---- app update
 
 	/** Restarts the stand-in with the platform holding a release newer than the app's version code. */
 	private static void newerReleaseOnServer() throws Exception {
@@ -242,7 +242,7 @@ public class MainActivityTest {
 		assertEquals("apk package stand-in", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
 	}
 
-	// ---- J18
+	// ---- purchase reminder
 
 	@Test
 	public void unpaidUserGetsTheBuyDialog() {

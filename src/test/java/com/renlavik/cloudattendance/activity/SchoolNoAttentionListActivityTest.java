@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.StubServer;
 
-/** J62: the school numbers the user follows, from the publish host, with the local cache behind them. */
+/** The school numbers the user follows, from the publish host, with the local cache behind them. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolNoAttentionListActivityTest {
 

@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J63: a school number's detail -- follow, unfollow, clear, history and description pages. */
+/** A school number's detail -- follow, unfollow, clear, history and description pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolNoDetailActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J64: a followed school number's messages -- list, detail, clear, unfollow. */
+/** A followed school number's messages -- list, detail, clear, unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolNoMessageListActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** J48 change password (SettingMore); role switch and logout are in SettingMoreActivityTest. */
+/** Change password (SettingMore); role switch and logout are in SettingMoreActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMoreChangePasswordTest {
 

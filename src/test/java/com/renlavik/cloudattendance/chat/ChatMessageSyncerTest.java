@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
-/** J72 message sync, and the issue-5 check: sign in, contacts, send, push, the other user's sync. */
+/** Message sync: sign in, contacts, send, push, the other user's sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageSyncerTest {
 

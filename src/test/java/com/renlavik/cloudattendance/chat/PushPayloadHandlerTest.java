@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J71: system notifications pushed as "pat_notify" frames are stored, acknowledged and announced. */
+/** System notifications pushed as "pat_notify" frames are stored, acknowledged and announced. */
 @RunWith(RobolectricTestRunner.class)
 public class PushPayloadHandlerTest {
 

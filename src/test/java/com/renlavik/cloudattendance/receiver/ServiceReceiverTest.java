@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J70: the manifest receiver of "kaiguanstate" keeps the reminder switches in the preferences. */
+/** The manifest receiver of "kaiguanstate" keeps the reminder switches in the preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceReceiverTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubs.server.StubServer;
 
-/** J68 push service and J69 its keep-alive timers, against the stand-in's push WebSocket. */
+/** The push service and its keep-alive timers, against the stand-in's push WebSocket. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgPushServiceTest {
 
@@ -93,7 +93,7 @@ public class MsgPushServiceTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	// ---- J68
+	// ---- push service
 
 	@Test
 	public void serviceConnectsLogsInAndArmsItsTimers() {
@@ -121,7 +121,7 @@ public class MsgPushServiceTest {
 		assertNull(ConnectionManager.getInstance().getClient());
 	}
 
-	// ---- J69
+	// ---- keep-alive timers
 
 	@Test
 	public void bootStartsThePushServiceForASignedInUser() {

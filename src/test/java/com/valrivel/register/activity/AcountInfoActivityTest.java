@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J12: account form, SMS code from the platform, mobile check, then the city choice. */
+/** Account form, SMS code from the platform, mobile check, then the city choice. */
 @RunWith(RobolectricTestRunner.class)
 public class AcountInfoActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J10: area grid from the domain list, then the register grant for the chosen business type. */
+/** Area grid from the domain list, then the register grant for the chosen business type. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoseAreaActivityTest {
 

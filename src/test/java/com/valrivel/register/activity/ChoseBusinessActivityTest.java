@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the register entry screen (SignIn "register" opens it). */
+/** The register entry screen (SignIn "register" opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class ChoseBusinessActivityTest {
 

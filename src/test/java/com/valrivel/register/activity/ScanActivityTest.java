@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11: the card number typed under the scanner, checked by the platform, kept for the register request. */
+/** The card number typed under the scanner, checked by the platform, kept for the register request. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 

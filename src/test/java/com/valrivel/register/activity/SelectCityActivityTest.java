@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J13: city and district, then school (by stage tab), then grade and class, for the review screen. */
+/** City and district, then school (by stage tab), then grade and class, for the review screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J14 (+J3): review, register with the platform, then sign in with the new account. */
+/** Review, register with the platform, then sign in with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowAllInputInfoActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J65: the class circle -- topics of a class, like, comment, reply, delete a comment, switch class. */
+/** The class circle -- topics of a class, like, comment, reply, delete a comment, switch class. */
 @RunWith(RobolectricTestRunner.class)
 public class BJQActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 /**
- * J67: my topics. Nothing in the app opens this screen; it is started after the class circle (which
+ * My topics. Nothing in the app opens this screen; it is started after the class circle (which
  * stores the SSO cookie), with the extras the circle hands to its next screen.
  */
 @RunWith(RobolectricTestRunner.class)

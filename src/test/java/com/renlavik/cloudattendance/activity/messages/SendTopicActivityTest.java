@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66: posting a topic from the class circle's add button. */
+/** Posting a topic from the class circle's add button. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTopicActivityTest {
 

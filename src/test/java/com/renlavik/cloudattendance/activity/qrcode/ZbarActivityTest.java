@@ -55,7 +55,7 @@ public class ZbarActivityTest {
 		return shadowOf(zbar).getNextStartedActivity();
 	}
 
-	// ---- J24 "+" menu: scan -> result page
+	// ---- "+" menu: scan -> result page
 
 	@Test
 	public void scannedLinkOpensInTheResultPage() throws Exception {
