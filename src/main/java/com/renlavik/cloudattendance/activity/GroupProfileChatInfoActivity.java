@@ -64,7 +64,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
     private FriendDao friendDao;
     FriendGroup friendGroup;
     // 切换是否需要触发保存事件的判断标志位
-    boolean suppressSaveEvents = true;
+    boolean saveOnToggle = true;
 
     private BroadcastReceiver groupNotifyReceiver = new GroupNotifyReceiver(this);
 
@@ -280,7 +280,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
             // does not fire a save. It is attached again afterwards.
             saveSwitch.setOnCheckedChangeListener(null);
             saveSwitch.setChecked(sb);
-            this.suppressSaveEvents = true;
+            this.saveOnToggle = true;
             saveSwitch.setOnCheckedChangeListener(new SaveCheckedListener(this));
 
         }catch(Exception ex){

@@ -13,11 +13,11 @@ class SaveCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     /**
-     * Saves only while suppressSaveEvents says a toggle should trigger the save.
+     * Saves only while saveOnToggle says a toggle should trigger the save.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (activity.suppressSaveEvents && activity.friendGroup != null) {
+        if (activity.saveOnToggle && activity.friendGroup != null) {
             activity.setSaveFlag(isChecked);
             activity.showToast(isChecked ? "已保存到通讯录" : "已从通讯录移除");
         }
