@@ -47,7 +47,7 @@ public class UxinApplication extends BaseApp {
             // A null domain is left alone; only a domain whose hasNull() is true leads to
             // clearing.
             if (domain!=null && domain.hasNull()) {
-                Logger.logInfo((Object) "对应业务升级，部分域名缺失，重新登录");
+                Logger.logInfo("对应业务升级，部分域名缺失，重新登录");
                 UserProviderHelper.clearUserIds(getContext());
             }
         }
@@ -59,10 +59,10 @@ public class UxinApplication extends BaseApp {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE); //可用单个应用申请的堆内存大小
         long vmMemorySize = Runtime.getRuntime().maxMemory();  //虚拟机最大堆内存大小
         // getMemoryClass is already in megabytes, so it is printed without conversion.
-        Logger.logInfo((Object) ("当前应用可用堆大小为："+am.getMemoryClass() +"M"));
+        Logger.logInfo("当前应用可用堆大小为："+am.getMemoryClass() +"M");
         // maxMemory is in bytes, and integer division truncates: 268435456 logs 256M, 268435455
         // logs 255M.
-        Logger.logInfo((Object) ("当前应用可用内存大小为："+vmMemorySize/(1024*1024)+"M"));
+        Logger.logInfo("当前应用可用内存大小为："+vmMemorySize/(1024*1024)+"M");
 
     }
 

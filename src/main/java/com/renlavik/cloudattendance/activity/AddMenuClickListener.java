@@ -30,10 +30,10 @@ class AddMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Logger.logInfo((Object) ("add menu onclick! view: " + v.toString()));
+		Logger.logInfo("add menu onclick! view: " + v.toString());
 		switch (v.getId()) {
 			case R.id.photo_share:
-			    Logger.logInfo((Object) "photo shared...");
+			    Logger.logInfo("photo shared...");
 
 			    // The camera app writes the full-size photo to the EXTRA_OUTPUT file instead of
 			    // returning it in the result.
@@ -51,7 +51,7 @@ class AddMenuClickListener implements View.OnClickListener {
 				((Activity) popup.context).startActivityForResult(intent, 1);
 				break;
 			case R.id.group_chat:
-			    Logger.logInfo((Object) "group chat...");
+			    Logger.logInfo("group chat...");
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "发消息");
                 // The message type is passed as the string "9", not as an int extra.
@@ -62,7 +62,7 @@ class AddMenuClickListener implements View.OnClickListener {
                 popup.context.startActivity(intent3);
 				break;
 			case R.id.saoyisao:
-			    Logger.logInfo((Object) "sao yi sao...");
+			    Logger.logInfo("sao yi sao...");
 				Intent intent2 = new Intent(popup.context,
 						ZbarActivity.class);
 				popup.context.startActivity(intent2);

@@ -65,7 +65,7 @@ class ChatMessageActionListener implements ChatActionListener {
 	@Override
 	public void onVideoClick(Message message, ImageButton button,
 			ImageView imageButton) {
-		Logger.logInfo((Object) "start play music................");
+		Logger.logInfo("start play music................");
 		this.activity.playVoice(message, button,
 				imageButton);
 	}
@@ -74,7 +74,7 @@ class ChatMessageActionListener implements ChatActionListener {
 	public void onVoiceClick(Message message) {
 		String url = AppConfig.getInstance().getSecondaryEndpoint()
 				+ message.getCOLUMN_MSG_AUDIO();
-		Logger.logInfo((Object) "start play music................");
+		Logger.logInfo("start play music................");
 		this.activity.playVoice(message, null, null);
 	}
 

@@ -260,7 +260,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
 
             // Without local member rows, the members are fetched from the server and the save
             // switch is left untouched.
-            if ((Object) friendGroup == null) {
+            if (friendGroup == null) {
                 //从服务器加载成员列表
                 this.loadMembersFromServer();
                 return;
@@ -439,7 +439,7 @@ public class GroupProfileChatInfoActivity extends BaseActivity {
 
             groupName = this.getIntent().getExtras().getString("group_name");
 
-            Logger.logInfo((Object) ("groupId=" + groupId + ";groupName=" + groupName));
+            Logger.logInfo("groupId=" + groupId + ";groupName=" + groupName);
 
             groupChatDao = new MessageDao();
             groupDao = new GroupDao();

@@ -131,7 +131,7 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 			mediaPlayer = null;
 		}
 		mediaPlayer = new MediaPlayer();
-		Logger.logInfo((Object) ("url:" + path));
+		Logger.logInfo("url:" + path);
 		try {
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(path);
@@ -252,7 +252,7 @@ public class HomeWorkActivity extends BaseActivity implements OnRefreshListener<
 			}
 			mediaPlayer.release();
 			mediaPlayer = null;
-			Logger.logInfo((Object) "stop play...");
+			Logger.logInfo("stop play...");
 		}
 	}
 	

@@ -20,8 +20,8 @@ class ImageResampleTask extends FixedAsyncTask<File, Void, String[]> {
 	 */
 	protected void showResampledResult(String[] params) {
 		super.onPostExecute(params);
-		Logger.logInfo((Object) ("完成图片重采样:"
-				+ DateFormatter.format(System.currentTimeMillis())));
+		Logger.logInfo("完成图片重采样:"
+				+ DateFormatter.format(System.currentTimeMillis()));
 		if ((params == null) || (params.length != 2)) {
 			this.activity.showTip("图片重采样失败");
 		} else if (TextUtils.isEmpty(params[0]) || TextUtils.isEmpty(params[1])) {
@@ -36,8 +36,8 @@ class ImageResampleTask extends FixedAsyncTask<File, Void, String[]> {
 	 * Returns {thumbnail, image} paths, or null on any error.
 	 */
 	protected String[] resampleImages(File... params) {
-		Logger.logInfo((Object) ("开始图片重采样:"
-				+ DateFormatter.format(System.currentTimeMillis())));
+		Logger.logInfo("开始图片重采样:"
+				+ DateFormatter.format(System.currentTimeMillis()));
 		try {
 			File imageFile = params[0];
 

@@ -29,7 +29,7 @@ class ImageResampleTask2 extends FixedAsyncTask {
 		// Dismissed on every path, success or failure.
 		activity.dismissProgress();
 		
-		Logger.logInfo((Object) ("完成图片重采样:" + DateFormatter.formatDateTime(System.currentTimeMillis())));
+		Logger.logInfo("完成图片重采样:" + DateFormatter.formatDateTime(System.currentTimeMillis()));
 		
 		// Success needs exactly two non-empty paths (thumbnail, source). A null result means
 		// compression threw.
@@ -52,7 +52,7 @@ class ImageResampleTask2 extends FixedAsyncTask {
 	}
 
 	protected String[] resampleImage(File... params) {
-		Logger.logInfo((Object) ("开始图片重采样:" + DateFormatter.formatDateTime(System.currentTimeMillis())));
+		Logger.logInfo("开始图片重采样:" + DateFormatter.formatDateTime(System.currentTimeMillis()));
 		try {
 			File compressedImage = PictureUtil.compressImage(params[0].getAbsolutePath());
 			// Thumbnail and source both use the same compressed file path.

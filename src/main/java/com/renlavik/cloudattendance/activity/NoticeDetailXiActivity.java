@@ -99,7 +99,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
             audioPlayer = null;
         }
         audioPlayer = new MediaPlayer();
-        Logger.logInfo((Object) ("url:" + url));
+        Logger.logInfo("url:" + url);
         // prepare() is synchronous and blocks until the source is ready. A failure releases the
         // player and is rethrown, so VoicePlayThread2 resets the button and no listener or
         // playingButton is set.
@@ -216,7 +216,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
 //		获得消息已读人列表
         if (notice != null) {
             // No status request for a negative message id
-            if (DateUtil.toLong((Object) notice.getMessage_id()) <0 ){
+            if (DateUtil.toLong(notice.getMessage_id()) <0 ){
                 staticInfoLayout.setVisibility(View.GONE);
                 readInfoLayout.setVisibility(View.GONE);
                 sendInfoLayout.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class NoticeDetailXiActivity extends BaseActivity implements OnClickListe
             }
             audioPlayer.release();
             audioPlayer = null;
-            Logger.logInfo((Object) "stop play...");
+            Logger.logInfo("stop play...");
         }
     }
 

@@ -94,7 +94,7 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 			audioPlayer = null;
 		}
 		audioPlayer = new MediaPlayer();
-		Logger.logInfo((Object) ("url:" + url));
+		Logger.logInfo("url:" + url);
 		// prepare() blocks until ready. A failure releases the player and is rethrown, so
 		// VoicePlayThread3 resets the button and no listener or playingButton is set.
 		try {
@@ -214,7 +214,7 @@ public class NoticesActivity extends BaseActivity implements OnRefreshListener<L
 			}
 			audioPlayer.release();
 			audioPlayer = null;
-			Logger.logInfo((Object) "stop play...");
+			Logger.logInfo("stop play...");
 		}
 	}
 

@@ -27,7 +27,7 @@ class PhotoResampleTask extends
 	@Override
 	protected void onPostExecute(String[] path) {
 		super.onPostExecute(path);
-		Logger.logInfo((Object) ("完成图片重采样:" +DateFormatter.format(System.currentTimeMillis())));
+		Logger.logInfo("完成图片重采样:" +DateFormatter.format(System.currentTimeMillis()));
 		// Expects exactly [thumbnail, source]; a null result means doInBackground failed.
 		if (path != null && path.length == 2) {
 			if (!TextUtils.isEmpty(path[0])
@@ -45,7 +45,7 @@ class PhotoResampleTask extends
 
 	@Override
 	protected String[] doInBackground(File... params) {
-		Logger.logInfo((Object) ("开始图片重采样:" +DateFormatter.format(System.currentTimeMillis())));
+		Logger.logInfo("开始图片重采样:" +DateFormatter.format(System.currentTimeMillis()));
 		String[] path = null;
 		try {
 			File file = params[0];

@@ -37,7 +37,7 @@ class SendImageTask extends FixedAsyncTask<File, Void, String[]> {
 	protected void onPostExecute(String[] path) {
 		super.onPostExecute(path);
 		activity.dismissProgressDialog();
-		Logger.logInfo((Object) ("完成图片重采样:" +DateFormatter.format(System.currentTimeMillis())));
+		Logger.logInfo("完成图片重采样:" +DateFormatter.format(System.currentTimeMillis()));
 		// Expects exactly [thumbnail, source]; null means compression failed.
 		if (path != null && path.length == 2) {
 			if (!TextUtils.isEmpty(path[0])
@@ -58,7 +58,7 @@ class SendImageTask extends FixedAsyncTask<File, Void, String[]> {
 
 	@Override
 	protected String[] doInBackground(File... params) {
-		Logger.logInfo((Object) ("开始图片重采样:" +DateFormatter.format(System.currentTimeMillis())));
+		Logger.logInfo("开始图片重采样:" +DateFormatter.format(System.currentTimeMillis()));
 		String[] path = null;
 		try {
 			File file = params[0];

@@ -35,7 +35,7 @@ class SendMessageErrorListener implements Response.ErrorListener {
 			this.original.setCOLUMN_MSG_SEND_STATE("2");
 			activity.updateMessageAfterSend(this.original, this.original.getCOLUMN_MSG_ID());
 			activity.messageDao.updateSendState(activity, DateUtil
-					.toLong((Object) this.original.getCOLUMN_MSG_ID()), "2");
+					.toLong(this.original.getCOLUMN_MSG_ID()), "2");
 		}
 	}
 

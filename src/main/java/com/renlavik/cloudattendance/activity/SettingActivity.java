@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         user = UserProviderHelper.getCurrentUser(this);
         
 if(user!=null) {
-		Logger.logInfo((Object) ("header url:" + user.getHeader_image_url()));
+		Logger.logInfo("header url:" + user.getHeader_image_url());
 		
 		String imageUri = AppConfig.getInstance().getSecondaryEndpoint()
 				+ user.getHeader_image_url();

@@ -42,7 +42,7 @@ class SignInSaveProcessor implements LocalProcessor {
         rememberRelationAccount(user);
         // Logs the register name and the process id, so log lines from different processes can be
         // told apart.
-        Logger.logInfo((Object) ("登录用户名:" + user.getRegisterName() + "当前进程:" + Process.myPid()));
+        Logger.logInfo("登录用户名:" + user.getRegisterName() + "当前进程:" + Process.myPid());
         user.setDomain(activity.domain);
         // The domain has to be set on the user before it is saved, or the stored user lacks it.
         UserProviderHelper.saveUser(activity.getContext(), user);

@@ -49,7 +49,7 @@ class VersionDownloadThread extends Thread {
             	int len = 0;
             	while ((len = is.read(buffer)) != -1) {
             		fos.write(buffer, 0, len);
-            		int persent = DateUtil.toInt((Object) item.getColorId());
+            		int persent = DateUtil.toInt(item.getColorId());
             		item.setColorId(persent + len);               		
             		item.setIconId(1);
             		this.activity.notifyDownloadResult(item);

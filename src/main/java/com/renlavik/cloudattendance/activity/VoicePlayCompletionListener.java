@@ -21,7 +21,7 @@ class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListener {
 	 * reset through VoicePlayErrorListener.
 	 */
 	public void onCompletion(MediaPlayer mediaPlayer) {
-		Logger.logInfo((Object) "mfok");
+		Logger.logInfo("mfok");
 		System.out.println("播放完成voiceButton：" + this.button);
 		this.activity.showStoppedIcon(button, voicePath);
 	}

@@ -21,7 +21,7 @@ class VoicePlayErrorListener implements MediaPlayer.OnErrorListener {
 	 * MediaPlayer does not also call the completion listener.
 	 */
 	public boolean onError(MediaPlayer mediaPlayer, int what, int what2) {
-		Logger.logInfo((Object) "mferror");
+		Logger.logInfo("mferror");
 
 		this.activity.showStoppedIcon(button, voicePath);
 		return true;

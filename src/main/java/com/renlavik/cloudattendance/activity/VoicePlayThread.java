@@ -32,7 +32,7 @@ class VoicePlayThread extends Thread {
 					this.activity.playingIsComing);
 			if (this.activity.player != null) {
 				this.activity.player.reset();
-				Logger.logInfo((Object) ("url:" + voicePath));
+				Logger.logInfo("url:" + voicePath);
 				this.activity.player.setDataSource(this.voicePath);
 				this.activity.player.prepare();
 				this.activity.player.start();

@@ -30,7 +30,7 @@ class RecommendClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(context,
                     RecommendDetail.class);
-            Logger.log((Object) ("url:" + url));
+            Logger.log("url:" + url);
             intent.putExtra("url", url);
             intent.putExtra("subject", subject);
             intent.putExtra("message_type", "5");

@@ -86,7 +86,7 @@ public class SendLogAdapter extends EntityListAdapter<XiTongTuiJian> {
         }
 
         // A negative message id marks a draft. Drafts show their body and the "[草稿]" label.
-        if (DateUtil.toLong((Object) entity.getMessage_id()) < 0) {
+        if (DateUtil.toLong(entity.getMessage_id()) < 0) {
             tvContent.setText(content);
 
             btnFeedback.setText("[草稿]");
@@ -136,7 +136,7 @@ public class SendLogAdapter extends EntityListAdapter<XiTongTuiJian> {
         // Runs after the block above, so for type "10" it wins: a draft gets a blue "[草稿]" button
         // and a sent message hides the button.
         if ("10".equals(msgtype)) {
-            if (DateUtil.toLong((Object) entity.getMessage_id()) < 0) {// 草稿
+            if (DateUtil.toLong(entity.getMessage_id()) < 0) {// 草稿
                 btnFeedback.setText("[草稿]");
 
                 btnFeedback.setBackgroundResource(R.drawable.btn_blue);

@@ -68,7 +68,7 @@ public abstract class BaseHttpClient implements HttpApi {
 		for (int i = 0; i < pairs.length; i++) {
 			NameValuePair pair = pairs[i];
 			if (pair.getValue() != null) {
-				Logger.logInfo((Object) ("Param: " + pair.getName()));
+				Logger.logInfo("Param: " + pair.getName());
 				urlParams.add(pair);
 			}
 		}
@@ -115,31 +115,31 @@ public abstract class BaseHttpClient implements HttpApi {
 	public ApplicationEntity executeRequest(final HttpRequestBase httpRequest, EntityParser<? extends ApplicationEntity> parser) throws IOException, AppException {
 		final HttpResponse response = this.doExecute(httpRequest);
 		if (debugEnabled) {
-			Logger.logInfo((Object) ("executed HttpRequest for: " + httpRequest.getURI().toString()));
+			Logger.logInfo("executed HttpRequest for: " + httpRequest.getURI().toString());
 		}
 
 		switch (response.getStatusLine().getStatusCode()) {
 		case 401: {
 			// 未授权/授权失败
 			response.getEntity().consumeContent();
-			Logger.logInfo((Object) "HTTP Code: 401");
+			Logger.logInfo("HTTP Code: 401");
 			throw new AppException(response.getStatusLine().toString());
 		}
 		case 404: {
 			response.getEntity().consumeContent();
-			Logger.logInfo((Object) "HTTP Code: 404");
+			Logger.logInfo("HTTP Code: 404");
 			throw new AppException(
 					response.getStatusLine().toString());
 		}
 		case 400: {
 			response.getEntity().consumeContent();
-			Logger.logInfo((Object) "HTTP Code: 400");
+			Logger.logInfo("HTTP Code: 400");
 			throw new AppException(
 					response.getStatusLine().toString());
 		}
 		case 500: {
 			response.getEntity().consumeContent();
-			Logger.logInfo((Object) "HTTP Code: 500");
+			Logger.logInfo("HTTP Code: 500");
 			throw new AppException("请稍候重试");
 		}
 		case 200: {
@@ -147,7 +147,7 @@ public abstract class BaseHttpClient implements HttpApi {
 			return ResponseParser.parseResponse(parser, content);
 		}
 		default: {
-			Logger.logInfo((Object) ("Default case for status code reached: " + response.getStatusLine().toString()));
+			Logger.logInfo("Default case for status code reached: " + response.getStatusLine().toString());
 			response.getEntity().consumeContent();
 			throw new AppException("连接到服务器失败: " + response.getStatusLine().getStatusCode() + ".请稍候重试");
 		}
@@ -180,7 +180,7 @@ public abstract class BaseHttpClient implements HttpApi {
 	 */
 	public HttpResponse doExecute(final HttpRequestBase httpRequest) throws IOException {
 		if (debugEnabled) {
-			Logger.logInfo((Object) ("executing HttpRequest for: " + httpRequest.getURI().toString()));
+			Logger.logInfo("executing HttpRequest for: " + httpRequest.getURI().toString());
 		}
 		try {
 			this.httpClient.getConnectionManager().closeExpiredConnections();

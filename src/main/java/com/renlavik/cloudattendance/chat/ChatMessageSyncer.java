@@ -64,7 +64,7 @@ public class ChatMessageSyncer {
                 String str = "收到" + CategoryTitles.getTitle(snSendmessagelog.getType()) + "消息";
                 Message message = new Message();
                 // Uses the same DateUtil.toStr(17) value that getMessageTypeName labels 学校号.
-                message.setCOLUMN_MSG_TYPE(DateUtil.toStr((Object) 17));
+                message.setCOLUMN_MSG_TYPE(DateUtil.toStr(17));
                 message.setCOLUMN_CHAT_TYPE(snSendmessagelog.getType() + "");
                 message.setCOLUMN_GROUP_ID(snSendmessagelog.getSubType() + "");
                 message.setCOLUMN_MSG_TXT(str);

@@ -32,7 +32,7 @@ public class MessageTypes {
             str2 = "平安通";
         } else if (str.equals("13")) {
             str2 = "消息提醒";
-        } else if (str.equals(DateUtil.toStr((Object) 17))) {
+        } else if (str.equals(DateUtil.toStr(17))) {
             str2 = "学校号";
         } else if (str.equals("16")) {
             str2 = "班级圈";

@@ -234,7 +234,7 @@ public class FriendTreeManager {
 		try {
 			
 			((UxinApplication)ctx.getApplicationContext()).getCacheMap().put(cacheKey, node); 
-			Logger.logInfo((Object) "通讯录数据缓存成功");
+			Logger.logInfo("通讯录数据缓存成功");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ class DownloadTask implements Runnable {
     public DownloadTask(Downloader downloader, String url) {
         this.downloader = downloader;
         this.url = url;
-        Logger.logInfo((Object) ("url:" + url));
+        Logger.logInfo("url:" + url);
     }
 
     @Override
