@@ -175,7 +175,7 @@ public class RoleSwitchActivity extends Activity {
 			this);
 
 	protected void openAction(String s1) {
-		openAction(s1, (Bundle) null);
+		openAction(s1, null);
 	}
 
 	/**

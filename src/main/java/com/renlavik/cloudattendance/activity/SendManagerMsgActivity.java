@@ -22,6 +22,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -481,10 +483,9 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
 
     void showRecordDialog() {
         recordDialog = new Dialog(this, R.style.DialogStyle);
-        // requestWindowFeature must run before setContentView. 1 is Window.FEATURE_NO_TITLE and
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        recordDialog.requestWindowFeature(1);
-        recordDialog.getWindow().setFlags(1024, 1024);
+        // requestWindowFeature must run before setContentView.
+        recordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View dialogView = View.inflate(getContext(), R.layout.my_dialog, null);
         voiceTipView = (TextView) dialogView.findViewById(R.id.voicetip);

@@ -22,6 +22,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -480,11 +482,10 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
    void showRecordDialog() {
       this.recordDialog = new Dialog(this, R.style.DialogStyle);
-      // Window features must be requested before setContentView. 1 is FEATURE_NO_TITLE and 1024 is
-      // FLAG_FULLSCREEN.
-      this.recordDialog.requestWindowFeature(1);
-      this.recordDialog.getWindow().setFlags(1024, 1024);
-      View dialogView = View.inflate(this.getContext(), R.layout.my_dialog, (ViewGroup)null);
+      // Window features must be requested before setContentView.
+      this.recordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.recordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+      View dialogView = View.inflate(this.getContext(), R.layout.my_dialog, null);
       this.voiceTipView = (TextView)dialogView.findViewById(R.id.voicetip);
       this.recordDialog.setContentView(dialogView);
       this.recordDialog.setCanceledOnTouchOutside(false);
@@ -665,7 +666,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                // row is reported as unsupported.
                String[] projection = new String[]{"_data"};
                ContentResolver resolver = this.getContentResolver();
-               Cursor cursor = resolver.query(imageUri, projection, (String)null, (String[])null, (String)null);
+               Cursor cursor = resolver.query(imageUri, projection, null, null, null);
                if(cursor != null && cursor.moveToNext()) {
                   cursor.moveToFirst();
                   int columnIndex = cursor.getColumnIndex(projection[0]);

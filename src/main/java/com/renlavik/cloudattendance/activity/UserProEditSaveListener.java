@@ -13,7 +13,7 @@ class UserProEditSaveListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (TextUtils.isEmpty(this.activity.nameEdit.getText()))
-			Toast.makeText(this.activity, "不能为空", 0).show();
+			Toast.makeText(this.activity, "不能为空", Toast.LENGTH_SHORT).show();
 		else
 			this.activity.saveProfile(this.activity.nameEdit.getText().toString());
 	}

@@ -15,7 +15,7 @@ class VersionUpdateCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (this.activity.version == null) {
-			Toast.makeText(this.activity, "检查失败，请稍候重试...", 0).show();
+			Toast.makeText(this.activity, "检查失败，请稍候重试...", Toast.LENGTH_SHORT).show();
 		}
 		
 		else {

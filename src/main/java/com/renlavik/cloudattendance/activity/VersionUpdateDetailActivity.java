@@ -108,7 +108,7 @@ public class VersionUpdateDetailActivity extends BaseActivity {
                 this.startActivity(intent);
                 return;
             } else {
-                Toast.makeText(this, "请下载", 0).show();
+                Toast.makeText(this, "请下载", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

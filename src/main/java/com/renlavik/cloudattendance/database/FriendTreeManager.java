@@ -185,7 +185,7 @@ public class FriendTreeManager {
 		List<Node> ggnodelist=new ArrayList<Node>();
 		try {
 			 FriendDao dao=new FriendDao();
-			 Group<Friend> friendlist=dao.queryFriends(ctx, (String) null);
+			 Group<Friend> friendlist=dao.queryFriends(ctx, null);
 			 
 			 int fcount=friendlist.size();
 			 for (int j = 0; j < fcount; j++) {
