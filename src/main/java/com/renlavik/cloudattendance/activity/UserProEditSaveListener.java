@@ -12,7 +12,7 @@ class UserProEditSaveListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (TextUtils.isEmpty(this.activity.nameEdit.getText()))
+		if (TextUtils.isEmpty(this.activity.nameEdit.getText().toString().trim()))
 			Toast.makeText(this.activity, "不能为空", Toast.LENGTH_SHORT).show();
 		else
 			this.activity.saveProfile(this.activity.nameEdit.getText().toString());
