@@ -113,13 +113,7 @@ class DownloadTask implements Runnable {
                     e.printStackTrace();
                 }
             }
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.closeQuietly(input);
             if (conn != null) {
                 conn.disconnect();
             }

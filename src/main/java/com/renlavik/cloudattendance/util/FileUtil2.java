@@ -99,12 +99,7 @@ public class FileUtil2 {
 
 		} catch (Exception e) {
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (Exception e) {
-				}
-			}
+			FileUtils.closeQuietly(reader);
 		}
 
 		return filecontent;
@@ -123,13 +118,7 @@ public class FileUtil2 {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            if (fw != null) {
-                try {
-                    fw.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.closeQuietly(fw);
         }
     }
 
@@ -167,13 +156,7 @@ public class FileUtil2 {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            if (fw != null) {
-                try {
-                    fw.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils.closeQuietly(fw);
         }
     }
 

@@ -170,7 +170,7 @@ public class FileUtils {
 		return md5str.toString();
 	}
 
-	private static void closeQuietly(Closeable c) {
+	static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

@@ -14,7 +14,6 @@ import com.renlavik.cloudattendance.UxinApplication;
 import com.renlavik.cloudattendance.activity.base.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -122,7 +121,7 @@ public class PictureUtil {
 			Logger.logException(e);
 			file = null;
 		} finally {
-			closeStream(baos);
+			FileUtils.closeQuietly(baos);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
@@ -172,7 +171,7 @@ public class PictureUtil {
 			e.printStackTrace();
 			file = null;
 		} finally {
-			closeStream(baos);
+			FileUtils.closeQuietly(baos);
 		}
 		return file;
 	}
@@ -297,7 +296,7 @@ public class PictureUtil {
 			e.printStackTrace();
 			file = null;
 		} finally {
-			closeStream(baos);
+			FileUtils.closeQuietly(baos);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
@@ -333,7 +332,7 @@ public class PictureUtil {
 			e.printStackTrace();
 			file = null;
 		} finally {
-			closeStream(baos);
+			FileUtils.closeQuietly(baos);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
@@ -381,8 +380,8 @@ public class PictureUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeStream(boundsStream);
-			closeStream(decodeStream);
+			FileUtils.closeQuietly(boundsStream);
+			FileUtils.closeQuietly(decodeStream);
 		}
 		return mBitmap;
 	}
@@ -415,16 +414,6 @@ public class PictureUtil {
 		File file = new File(filePath);
 		if (file.exists()) {
 			file.delete();
-		}
-	}
-
-	private static void closeStream(Closeable stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 
