@@ -74,16 +74,22 @@ public class CacheManagerActivity extends BaseActivity {
 
 	/**
 	 * Deletes the given files from storage and from the list. Runs off the UI thread
-	 * (CacheDeleteTask), which redraws the list afterwards.
+	 * (CacheDeleteTask), so the list the adapter shows is changed on the UI thread, before the
+	 * task redraws it.
 	 */
 	void removeFiles(List<FileItem> list) {
-		List<FileItem> toDelete = new ArrayList<FileItem>(list);
+		final List<FileItem> toDelete = new ArrayList<FileItem>(list);
 		for (FileItem item : toDelete) {
 			FileUtils.deleteFile(item.getPath());
-			files.remove(item);
 		}
-		selectedFiles.clear();
-		allSelected = false;
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				files.removeAll(toDelete);
+				selectedFiles.clear();
+				allSelected = false;
+			}
+		});
 	}
 
 	/** Called with the size of the checked files whenever the selection changes. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -124,8 +125,12 @@ public class MainActivity extends TabActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("showtabtip");
         // The receiver is registered before the broadcast below is sent, so that first check is
-        // received here.
-        registerReceiver(tipReceiver, filter);
+        // received here. Only this app's own broadcasts reach it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(tipReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(tipReceiver, filter, getPackageName() + ".permission.TAB_TIP", null);
+        }
 
         Intent intent = new Intent("showtabtip");
         intent.putExtra("info", "main_tab_chat");//默认检查消息列表是否有新消息

@@ -19,8 +19,8 @@ class SchoolNoMessageActionListener implements OnClickListener {
 		int action = (Integer) v.getTag();
 		switch (action) {
 		case 0:
-			// Deletes the whole message log table, not just this school's rows.
-			AppDbo.getInstance(activity).sqlExecSQL("delete from snsendmessagelog");
+			// Deletes this school's rows of the message log; other schools' messages stay.
+			AppDbo.getInstance(activity).sqlDelete("snsendmessagelog", "schoolId=?", new String[]{activity.school.getSchoolId()});
 			Toast.makeText(activity, R.string.school_no_cleansuccesstip,Toast.LENGTH_LONG).show();
 			// Reloads so the list shows the cleared state.
 			new SchoolNoMessageListLoadTask(activity, true).execute(new String[0]);

@@ -434,6 +434,9 @@ public class SendManagerMsgActivity extends BaseActivity implements View.OnClick
         contentEdit = (EditText) findViewById(R.id.et_edit_message);
         contentEdit.addTextChangedListener(textWatcher);
         contentEdit.setHint(R.string.hint_managermsg_send);
+        receiverNameView = (TextView) findViewById(R.id.tv_select_contacts_name);
+        receiverCountView = (TextView) findViewById(R.id.tv_select_contacts_num);
+        templateContentView = (TextView) findViewById(R.id.tv_select_template_info);
 
         Button rightButton = (Button) findViewById(R.id.btn_right);
         rightButton.setText(R.string.send);

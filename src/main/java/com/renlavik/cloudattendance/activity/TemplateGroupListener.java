@@ -12,6 +12,7 @@ class TemplateGroupListener implements Response.Listener {
 	{this.activity=activity;}
 
 	public void updateGroups(List<TemplateGroup> groups) {
+		this.activity.dismissLoading();
 		this.activity.groups.addAll(groups);
 		this.activity.adapter.notifyDataSetChanged();
 		this.activity.initList();

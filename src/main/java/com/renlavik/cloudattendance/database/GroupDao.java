@@ -285,7 +285,7 @@ public class GroupDao {
 	public ArrayMap<String, String> findGroupRow(Context context, String groupId) {
 		ArrayMap<String, String> row = null;
 		try {
-			String filter = null;
+			String filter = " where g_id=" + toSqlLiteral(groupId);
 			int id = DateUtil.toInt(groupId);
 			if (id > 0)
 				filter = " where g_id=" + toSqlLiteral(groupId);

@@ -1,6 +1,8 @@
 package com.renlavik.cloudattendance.entity;
 
-public class VcomResourse {
+import java.io.Serializable;
+
+public class VcomResourse implements Serializable {
 
 	public String file_type; 
 	public String path;

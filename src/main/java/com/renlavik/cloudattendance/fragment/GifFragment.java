@@ -34,14 +34,18 @@ public class GifFragment extends Fragment {
 	private DisplayImageOptions displayOptions;
 
 	public GifFragment() {
-	}
-
-	// onCreateView reads resource.path and uses imageLoader and displayOptions, and only this
-	// constructor sets them.
-	public GifFragment(VcomResourse resource) {
-		this.resource = resource;
 		imageLoader = ImageLoader.getInstance();
 		displayOptions = ImageOptions.getNoMemoryCacheImageOptions();
+	}
+
+	// The resource also goes into the arguments, so a fragment the system recreates through the
+	// constructor above reads it back in onCreateView.
+	public GifFragment(VcomResourse resource) {
+		this();
+		this.resource = resource;
+		Bundle args = new Bundle();
+		args.putSerializable("resource", resource);
+		setArguments(args);
 	}
 
 	@Override
@@ -49,6 +53,7 @@ public class GifFragment extends Fragment {
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		contentView = inflater.inflate(R.layout.item_gif, null);
+		resource = (VcomResourse) getArguments().getSerializable("resource");
 		String path = resource.path;
 		// The suffix picks the branch: GIF paths go to GifView, and all others go through
 		// ImageLoader with a loading spinner.

@@ -13,6 +13,7 @@ import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.chat.ChatMessageSyncer;
 import com.renlavik.cloudattendance.chat.SchoolParser;
+import com.renlavik.cloudattendance.database.SendMessageLogDao;
 import com.renlavik.cloudattendance.entity.SnSchool;
 
 import org.junit.Before;
@@ -70,15 +71,19 @@ public class SchoolNoMessageListActivityTest {
 	}
 
 	@Test
-	public void clearingLeavesTheNoMessageTip() {
+	public void clearingLeavesTheNoMessageTipAndKeepsOtherSchoolsMessages() throws Exception {
+		SchoolParser.getInstance().requestAttention(signIn, "200", 1);
 		new ChatMessageSyncer().syncSendLog(signIn, "117");
 		SchoolNoMessageListActivity messages = openMessages();
 		TextView tip = messages.findViewById(R.id.tip);
 		StandIn.await(() -> messages.messages != null && tip.getVisibility() == View.GONE);
+		String other = "100".equals(messages.school.getSchoolId()) ? "200" : "100";
+		assertEquals(1, new SendMessageLogDao().queryMessages(signIn, other, 1, 0, 0).size());
 		menu(messages, 0);
 		StandIn.await(() -> tip.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, tip.getVisibility());
 		assertEquals(messages.getString(R.string.school_no_messagetip), tip.getText().toString());
+		assertEquals(1, new SendMessageLogDao().queryMessages(signIn, other, 1, 0, 0).size());
 	}
 
 	@Test

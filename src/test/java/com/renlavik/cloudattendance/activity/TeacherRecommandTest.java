@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -127,12 +128,17 @@ public class TeacherRecommandTest {
 
 		Intent gif = tapTask(screen, "R4");
 		assertEquals(GifActivity.class.getName(), gif.getComponent().getClassName());
-		GifActivity gifs = Robolectric.buildActivity(GifActivity.class, gif).setup().get();
+		ActivityController<GifActivity> gifPage = Robolectric.buildActivity(GifActivity.class, gif).setup();
+		GifActivity gifs = gifPage.get();
 		View root = StandIn.layOut(gifs);
 		// the page takes the GIF branch for the stand-in's file (Robolectric's Movie decodes no frames)
 		assertEquals(1, ((ViewPager) gifs.findViewById(R.id.view_pager)).getAdapter().getCount());
 		assertTrue(StandIn.onScreen(root.findViewById(R.id.gif_view)));
 		assertEquals("http://api.eduportal.example/cache/res/r4.gif", root.findViewById(R.id.gif_view).getTag());
 		assertEquals(View.GONE, root.findViewById(R.id.pic_view).getVisibility());
+
+		// turned, the page is rebuilt and still shows the GIF
+		gifPage.recreate();
+		assertTrue(StandIn.onScreen(StandIn.layOut(gifPage.get()).findViewById(R.id.gif_view)));
 	}
 }

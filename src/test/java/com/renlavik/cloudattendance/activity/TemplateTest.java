@@ -1,6 +1,7 @@
 package com.renlavik.cloudattendance.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class TemplateTest {
 
 		TemplateGroupActivity groups = Robolectric.buildActivity(TemplateGroupActivity.class, pickGroup.intent).setup().get();
 		StandIn.await(() -> groups.groups.size() == 2);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("节日问候", groups.groups.get(0).type_name);
 		ExpandableListView list = groups.listView;
 		list.expandGroup(0);

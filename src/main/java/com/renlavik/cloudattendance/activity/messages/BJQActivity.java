@@ -400,17 +400,16 @@ public class BJQActivity extends  BaseActivity implements
 	}
 	
 	/**
-	 * Pages hold 10 topics. UP resets the offset to 0; DOWN advances it by the number of topics in
+	 * Pages hold 10 topics. UP resets the offset to 0; DOWN starts after the topics already in
 	 * the adapter.
 	 */
 	final void loadTopicPage() {
 		if (LoadMode.UP.equals(refreshMode)) {
 			pageOffset = 0;
 		} else if (LoadMode.DOWN.equals(refreshMode)) {
-			pageOffset += topicAdapter.getGroupCount();
-			// At or past the total, the end footer shows and the addition is undone, so the offset
-			// is unchanged. Example: offset 0, 20 topics, total 20 gives 20 ≥ 20, then back to 0
-			// with no request.
+			pageOffset = topicAdapter.getGroupCount();
+			// At or past the total, the end footer shows, the offset drops back by the topics shown
+			// and no request is sent. Example: 20 topics, total 20 gives 20 ≥ 20, then 0.
 			if (pageOffset >= totalCount) {
 				refreshView.setFootState(FootState.TheEnd);
 				pageOffset -= topicAdapter.getGroupCount();

@@ -265,6 +265,7 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 
 		// 设置参数
 		sendButton.setTag(R.id.tag_bjq_comment, topic);
+		sendButton.setTag(R.id.tag_bjq_reply, null);
 		sendButton.setOnClickListener(this);
 	}
 

@@ -11,7 +11,9 @@ import android.view.View;
 import com.renlavik.cloudattendance.R;
 import com.renlavik.cloudattendance.StandIn;
 import com.renlavik.cloudattendance.chat.sync.SyncManager;
+import com.renlavik.cloudattendance.api.topic.TopicApi;
 import com.renlavik.cloudattendance.entity.SSOAuthInfo;
+import com.renlavik.cloudattendance.entity.TopicAttach;
 import com.renlavik.cloudattendance.entity.Topic;
 import com.renlavik.cloudattendance.entity.TopicComment;
 import com.valrivel.common.utils.GsonUtil;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import kankan.wheel.widget.WheelView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The class circle -- topics of a class, like, comment, reply, delete a comment, switch class. */
@@ -85,6 +90,23 @@ public class BJQActivityTest {
 		assertEquals(1, stored.likenum);
 		assertEquals("赵老师", stored.plList.get(0).truename);
 		assertEquals("赞一个", ((TopicComment) bjq.topicAdapter.getChild(0, 0)).content);
+	}
+
+	@Test
+	public void pullingUpTwiceBringsTheThirdPage() {
+		BJQActivity bjq = open(circleIntent("teacher02"));
+		AtomicInteger posted = new AtomicInteger();
+		for (int i = 1; i <= 24; i++) {
+			TopicApi.sendTopic(bjq, "话题" + i, List.of(bjq.currentClass), new ArrayList<TopicAttach>(), sent -> posted.incrementAndGet(), null);
+		}
+		StandIn.await(() -> posted.get() == 24);
+		bjq.onRefresh();
+		StandIn.await(() -> bjq.topics.size() == 10);
+		bjq.onLoadMore();
+		StandIn.await(() -> bjq.topics.size() == 20);
+		bjq.onLoadMore();
+		StandIn.await(() -> bjq.topics.size() == 25);
+		assertEquals("今天的手工课大家都很棒！", bjq.topics.get(24).content);
 	}
 
 	@Test

@@ -62,6 +62,24 @@ public class MyTopicActivityTest {
 	}
 
 	@Test
+	public void aCommentAfterAReplyIsNotPostedAsAReply() throws Exception {
+		BJQActivity other = BJQActivityTest.open(BJQActivityTest.circleIntent("teacher02"));
+		other.onCommentClick(other.listView, null, other.topics.get(0), 0);
+		other.commentInput.setText("谢谢老师");
+		other.editView.findViewById(R.id.btn_send).performClick();
+		StandIn.await(() -> other.topics.get(0).replynum == 1);
+
+		MyTopicActivity mine = open("teacher01");
+		Topic topic = (Topic) mine.topicAdapter.getGroup(0);
+		mine.onChildClick(mine.listView, mine.listView, 0, 0, 0);
+		mine.onCommentClick(mine.listView, null, topic, 0);
+		mine.commentInput.setText("大家好");
+		mine.inputView.findViewById(R.id.btn_send).performClick();
+		StandIn.await(() -> topic.replynum == 2);
+		assertEquals("", topic.getTotalComment().get(1).pid);
+	}
+
+	@Test
 	public void othersTopicsAreNotListed() throws Exception {
 		MyTopicActivity mine = open("teacher02");
 		assertEquals(0, mine.topicAdapter.getGroupCount());
