@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.renlavik.cloudattendance.R;
-import com.renlavik.cloudattendance.database.AppDbo;
+import com.renlavik.cloudattendance.database.SendMessageLogDao;
 
 class SchoolNoMessageActionListener implements OnClickListener {
 	final SchoolNoMessageListActivity activity;
@@ -20,7 +20,7 @@ class SchoolNoMessageActionListener implements OnClickListener {
 		switch (action) {
 		case 0:
 			// Deletes this school's rows of the message log; other schools' messages stay.
-			AppDbo.getInstance(activity).sqlDelete("snsendmessagelog", "schoolId=?", new String[]{activity.school.getSchoolId()});
+			new SendMessageLogDao().deleteBySchool(activity, activity.school.getSchoolId());
 			Toast.makeText(activity, R.string.school_no_cleansuccesstip,Toast.LENGTH_LONG).show();
 			// Reloads so the list shows the cleared state.
 			new SchoolNoMessageListLoadTask(activity, true).execute(new String[0]);
