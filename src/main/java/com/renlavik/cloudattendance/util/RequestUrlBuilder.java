@@ -53,12 +53,12 @@ public class RequestUrlBuilder {
             case 2:
                 requestUrl = domain.getGl_url()
                         + PathConstants.pkglPath + "?data="
-                        + nullToEmpty(buildEncryptedParam(context, requestType, null));
+                        + DateUtil.nullToEmpty(buildEncryptedParam(context, requestType, null));
                 break;
             case 3:
                 requestUrl = domain.getGl_url()
                         + PathConstants.cjglPath + "?data="
-                        + nullToEmpty(buildEncryptedParam(context, requestType, null));
+                        + DateUtil.nullToEmpty(buildEncryptedParam(context, requestType, null));
                 break;
             case 5:
                 requestUrl = HostConstants.patServerUrl
@@ -75,10 +75,6 @@ public class RequestUrlBuilder {
         }
 
         return requestUrl;
-    }
-
-    private static String nullToEmpty(String value) {
-        return value == null ? "" : value;
     }
 
     /**
